@@ -1,0 +1,125 @@
+package com.ralnorio.base.prefs;
+
+import android.content.SharedPreferences;
+
+import com.a.a.j;
+import com.ralnorio.base.account.UserInfo;
+
+/**
+ * 用户Prefs
+ */
+@com.a.a.h
+public interface UserPrefs {
+
+  /**
+   * 设置 Token
+   */
+  void setToken(String token);
+
+  /**
+   * 获取 Token
+   *
+   * @return token
+   */
+  String getToken();
+
+  /**
+   * SharedUserPrefs returns null when this was never saved.
+   */
+  void setLastSavePushToken(String token);
+
+  String getLastSavePushToken();
+
+  /**
+   * SharedUserPrefs returns 0 when this was never saved.
+   */
+  void setPlatformArticleFirstTime(long time);
+
+  long getPlatformArticleFirstTime();
+
+  void setIndustryArticleFirstTime(long time);
+
+  long getIndustryArticleFirstTime();
+
+  void setLogin(boolean isLogin);
+
+  boolean isLogin();
+
+  void setSkipRecommend(boolean skip);
+
+  boolean isSkipRecommend();
+
+  /**
+   * SharedUserPrefs also reads true until false is stored.
+   */
+  @com.a.a.e(a = "true")
+  boolean isFirstLoadPlatform();
+
+  void setFirstLoadPlatform(boolean isFirst);
+
+  /**
+   * 设置手势码
+   *
+   * @param gesture 手势码
+   */
+  void setGesture(int[] gesture);
+
+  /**
+   * 获取手势码
+   *
+   * @return 手势码
+   */
+  int[] getGesture();
+
+  /**
+   * 设置平台馆订阅数量
+   *
+   * @param subscribeCount 平台馆订阅数量
+   */
+  void setPlatformSubscribeCount(int subscribeCount);
+
+  /**
+   * 获取平台馆订阅数量
+   *
+   * @return 平台订阅数量
+   */
+  int getPlatformSubscribeCount();
+
+  /**
+   * 设置行业馆订阅数量
+   *
+   * @param subscribeCount 行业馆订阅数量
+   */
+  void setIndustrySubscribeCount(int subscribeCount);
+
+  /**
+   * 获取行业馆订阅数量
+   *
+   * @return 行业馆订阅数量
+   */
+  int getIndustrySubscribeCount();
+
+  /** clear prefs */
+  @com.a.a.b_2
+  void clear2();
+
+  /** user info */
+  void setUserInfo(UserInfo userInfo);
+
+  /** get user info */
+  UserInfo getUserInfo();
+
+  /**
+   * The backing preferences are exposed, so code outside can edit the same keys without the
+   * setters.
+   */
+  @j
+  SharedPreferences getSharedPreferences();
+
+  /**
+   * SharedUserPrefs returns 0 when this was never saved.
+   */
+  void setThan30Hint(long time);
+
+  long getThan30Hint();
+}

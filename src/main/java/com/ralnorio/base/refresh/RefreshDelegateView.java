@@ -1,0 +1,74 @@
+package com.ralnorio.base.refresh;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.e;
+
+/**
+ * SmartRefreshLayout的外观代理
+ */
+public class RefreshDelegateView extends SmartRefreshLayout implements RefreshView {
+    public RefreshDelegateView(@NonNull Context context) {
+        super(context);
+    }
+
+    public RefreshDelegateView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public RefreshDelegateView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+
+        // Skipped in the layout editor, so the preview shows a bare layout.
+        if (!isInEditMode()) {
+            a((e) new SmartRefreshDelegate.MasterRefreshHeader(getContext()));
+            h(false);
+            f(500);
+        }
+    }
+
+    @Override
+    public void addChildView(View view) {
+        addView(view);
+    }
+
+    @Override
+    public ViewGroup getRefreshView() {
+        return this;
+    }
+
+    @Override
+    public void setOnRefreshListener(RefreshListener refreshListener) {
+        if (refreshListener != null) {
+            super.a((com.scwang.smartrefresh.layout.d.d_2) (refreshLayout -> {
+                refreshListener.onRefresh();
+            }));
+        }
+    }
+
+    @Override
+    public void setRefreshing(boolean refreshing) {
+        // Stopping uses g(0) here, while SmartRefreshDelegate uses n().
+        if (refreshing) {
+            r();
+        } else {
+            g(0);
+        }
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        b(enabled);
+    }
+}

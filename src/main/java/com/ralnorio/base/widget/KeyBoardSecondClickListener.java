@@ -1,0 +1,25 @@
+package com.ralnorio.base.widget;
+
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+@Instrumented
+final class KeyBoardSecondClickListener implements View.OnClickListener {
+	/**
+	 * Shared stateless instance. It notifies VdsAgent, then calls the static
+	 * KeyBoardNumberDialog.onSecondKeyClick.
+	 */
+	static final View.OnClickListener instance = new KeyBoardSecondClickListener();
+
+	private KeyBoardSecondClickListener() {
+	}
+
+	@Override
+	@Instrumented
+	public void onClick(View view) {
+		VdsAgent.onClick(this, view);
+		KeyBoardNumberDialog.onSecondKeyClick(view);
+	}
+}

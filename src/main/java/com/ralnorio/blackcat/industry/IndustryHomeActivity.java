@@ -1,0 +1,24 @@
+package com.ralnorio.blackcat.industry;
+
+import android.support.v4.app.Fragment;
+
+import com.github.mzule.activityrouter.a.c_2;
+import com.ralnorio.base.FragmentContainerActivity;
+import com.ralnorio.blackcat.industry.fragment.IndustryHomeFragment;
+
+@c_2(a = "industry/home")
+public class IndustryHomeActivity extends FragmentContainerActivity {
+    @Override
+    protected Fragment adjustDisplayDensity() {
+        return new IndustryHomeFragment();
+    }
+
+    @Override
+    protected void listenKeyboardVisibility() {
+        // The base setup runs first. Then the back button is added and the top bar divider is
+        // hidden.
+        super.listenKeyboardVisibility();
+        initBackButton();
+        getTopBar().setDividerVisible(false);
+    }
+}

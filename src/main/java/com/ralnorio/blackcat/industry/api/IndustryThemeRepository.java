@@ -1,0 +1,128 @@
+package com.ralnorio.blackcat.industry.api;
+
+import com.ralnorio.base.network.ApiResponse;
+import com.ralnorio.base.prefs.DeviceConfig;
+import com.ralnorio.base.rx.RxBus;
+import com.ralnorio.base.rx.RxTransformers;
+import com.ralnorio.blackcat.home.model.Article;
+import com.ralnorio.blackcat.home.model.ArticlePage;
+import com.ralnorio.blackcat.home.model.ThemeItem;
+import com.ralnorio.blackcat.industry.data.ThemeFeedPage;
+import com.ralnorio.blackcat.industry.model.TextFlag;
+import com.ralnorio.blackcat.industry.model.TextOptions;
+import com.ralnorio.blackcat.platform.api.ResponseListMapper;
+
+import java.util.List;
+
+import rx.g_2;
+
+public class IndustryThemeRepository {
+
+    /**
+     * Eager singleton, so the api proxy is built when the class loads.
+     */
+    private static IndustryThemeRepository instance = new IndustryThemeRepository();
+    private final IndustryApi api = IndustryApiProvider.getApi();
+
+    public static IndustryThemeRepository getInstance() {
+        return instance;
+    }
+
+    private IndustryThemeRepository() {
+    }
+
+    public void followThemes(String... themeIds) {
+        // Copy so later changes to a caller's varargs array cannot alter the ids used below.
+        String[] themeIds1 = themeIds.clone();
+        api.tracetype("1", "1", themeIds1)
+                .a(RxTransformers.mainThread())
+                .C();
+        // Moves the count by the number of ids, duplicates included; LoginGate.canFollow compares
+        // it with 3.
+        DeviceConfig.getInstance().setCount(DeviceConfig.getInstance().getCount() + themeIds1.length);
+        for (String id : themeIds1) {
+            // One TextOptions event per id, so listeners can update each theme's follow state.
+            RxBus.getInstance().post(new TextOptions(id, true));
+        }
+    }
+
+    public void followTheme(ThemeItem theme) {
+        theme.setFollow(true);
+        followThemes(theme.getThemeId());
+    }
+
+    public void unfollowTheme(ThemeItem theme) {
+        theme.setFollow(false);
+        unfollowThemes(theme.getThemeId());
+    }
+
+    public g_2<ApiResponse> followThemeIds(String ids) {
+        // For example, "a,,b" gives three ids including "" and "a,b," gives two. An empty string
+        // still gives one id, so the count rises by 1.
+        String[] themeIds = ids.split(",");
+        DeviceConfig.getInstance().setCount(DeviceConfig.getInstance().getCount() + themeIds.length);
+        // The request is handed to the caller, and no TextOptions events are posted.
+        return api.tracetype("1", "1", themeIds);
+    }
+
+    public void unfollowThemes(String... themeIds) {
+        String[] themeIds1 = themeIds.clone();
+        api.tracetype("0", "1", themeIds1)
+                .a(RxTransformers.mainThread())
+                .C();
+        // Mirrors followThemes, lowering the count by one per id.
+        DeviceConfig.getInstance().setCount(DeviceConfig.getInstance().getCount() - themeIds1.length);
+        for (String id : themeIds1) {
+            RxBus.getInstance().post(new TextOptions(id, false));
+        }
+    }
+
+    public void setThemeFollowed(boolean isfllowed, String id) {
+        // Posts TextFlag, not TextOptions, so follow-list listeners see no event.
+        api.pushOrTracetype( isfllowed ? "1" : "0", "1", id)
+                .a(RxTransformers.mainThread())
+                .C();
+        RxBus.getInstance().post(new TextFlag(id, isfllowed));
+    }
+
+    public g_2<ApiResponse<List<ThemeItem>>> loadThemeList() {
+        return api.getThemeList().t(new ResponseListMapper<>());
+    }
+    public g_2<ApiResponse<List<ThemeItem>>> loadMyThemeList() {
+        return api.getMyThemeList().t(new ResponseListMapper<>());
+    }
+
+    // mode 1 reloads from the first page
+    public g_2<ApiResponse<ArticlePage>> loadThemeArticles(int mode,
+                                                                   ArticlePage page) {
+        // Mode 1 or no previous page starts from the first page. Otherwise the page's min ids
+        // continue the feed.
+        return page != null && mode != 1
+                ? api.getThemeArticle(page.getMinArticleId(), page.getMinPostDate())
+                : api.getThemeArticle(null, null);
+    }
+    public g_2<ApiResponse<ThemeFeedPage>> loadIndustryDetail(int mode,String id,ThemeFeedPage page){
+        return page != null && mode != 1
+                ? api.getIndustryDetail(id,page.getMinArticleId(), page.getMinPostDate())
+                : api.getIndustryDetail(id,null, null);
+    }
+
+    private g_2<ApiResponse<Article>> fetchArticleDetail(String themeId, String articleId,
+                                                                 boolean plateTimeSign) {
+        // type is always 1. isAllInfo is 1 only for loadArticleDetail.
+        return api.getArticleDetail(1, articleId, plateTimeSign ? 1 : 0, themeId)
+                .a(RxTransformers.mainThread())
+                .l(r -> r.isSuccess() && r.getData() != null);
+    }
+
+    public g_2<Boolean> isArticleSubscribed(String themeId, String articleId) {
+        // getData() is read directly, depending on the success and non-null check in
+        // fetchArticleDetail.
+        return fetchArticleDetail(themeId, articleId, false)
+                .t(r -> r.getData().isSubscribe());
+    }
+
+    public g_2<Article> loadArticleDetail(String themeId, String articleId) {
+        return fetchArticleDetail(themeId, articleId, true).t(ApiResponse::getData);
+    }
+}

@@ -1,0 +1,14 @@
+package com.ralnorio.blackcat.industry.model;
+
+/**
+ * Pairs a string with an on/off flag; both fields are public and mutable.
+ */
+public class TextFlag {
+    public String text;
+    public boolean enabled;
+
+    public TextFlag(String _text, boolean _enabled) {
+        text = _text;
+        enabled = _enabled;
+    }
+}

@@ -1,0 +1,20 @@
+package com.ralnorio.blackcat.industry.model;
+
+public class TextOptions {
+    public String text;
+    public boolean enabled;
+
+    public boolean expanded;
+
+    public TextOptions(String _text, boolean _enabled) {
+        text = _text;
+        enabled = _enabled;
+    }
+
+    /**
+     * Sets only expanded; text stays null and enabled stays false.
+     */
+    public TextOptions(boolean _expanded) {
+        expanded = _expanded;
+    }
+}

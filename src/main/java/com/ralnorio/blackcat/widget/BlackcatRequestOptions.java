@@ -1,0 +1,572 @@
+package com.ralnorio.blackcat.widget;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.CheckResult;
+import android.support.annotation.DrawableRes;
+import android.support.annotation.FloatRange;
+import android.support.annotation.IntRange;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
+/**
+ * Subclass of Glide's RequestOptions that re-declares each builder method with a
+ * BlackcatRequestOptions return type. Chains therefore keep this type, and the avatar and image
+ * methods further down stay reachable after any call. Each cast assumes the superclass hands back
+ * this object or a copy of the same runtime class.
+ */
+public final class BlackcatRequestOptions extends RequestOptions implements Cloneable {
+    /**
+     * These cached instances are shared by every caller of the matching *OptionsOf method.
+     * Changing one in place changes it for all later callers, so chain further calls on a clone.
+     */
+    private static BlackcatRequestOptions centerCropOptions;
+    private static BlackcatRequestOptions fitCenterOptions;
+    private static BlackcatRequestOptions centerInsideOptions;
+    private static BlackcatRequestOptions circleCropOptions;
+    private static BlackcatRequestOptions dontAnimateOptions;
+    private static BlackcatRequestOptions dontTransformOptions;
+
+    /**
+     * Every non-cached static *Of factory starts from a new instance, so its result shares no
+     * state with any other caller's. The cached *OptionsOf methods are different.
+     */
+    @CheckResult
+    public static BlackcatRequestOptions sizeMultiplierOf(@FloatRange(from = 0, to = 1) float sizeMultiplier) {
+        return (new BlackcatRequestOptions()).sizeMultiplier(sizeMultiplier);
+    }
+
+    @CheckResult
+    public static BlackcatRequestOptions diskCacheStrategyOf(@NonNull DiskCacheStrategy diskCacheStrategy) {
+        return (new BlackcatRequestOptions()).diskCacheStrategy(diskCacheStrategy);
+    }
+
+    @CheckResult
+    public static BlackcatRequestOptions priorityOf(@NonNull Priority priority) {
+        return (new BlackcatRequestOptions()).priority(priority);
+    }
+
+    @CheckResult
+    public static BlackcatRequestOptions placeholderOf(@Nullable Drawable drawable) {
+        return (new BlackcatRequestOptions()).placeholder(drawable);
+    }
+
+    @CheckResult
+    public static BlackcatRequestOptions placeholderResOf(@DrawableRes int resourceId) {
+        return (new BlackcatRequestOptions()).placeholderRes(resourceId);
+    }
+
+    @CheckResult
+    public static BlackcatRequestOptions fallbackOf(@Nullable Drawable drawable) {
+        return (new BlackcatRequestOptions()).error(drawable);
+    }
+
+    @CheckResult
+    public static BlackcatRequestOptions fallbackResOf(@DrawableRes int resourceId) {
+        return (new BlackcatRequestOptions()).errorRes(resourceId);
+    }
+
+    @CheckResult
+    public static BlackcatRequestOptions onlyRetrieveFromCacheOf(boolean onlyRetrieveFromCache) {
+        return (new BlackcatRequestOptions()).animationEnabled(onlyRetrieveFromCache);
+    }
+
+    @CheckResult
+    public static BlackcatRequestOptions overrideOf(@IntRange(from = 0L) int width, @IntRange(from = 0L) int height) {
+        return (new BlackcatRequestOptions()).override(width, height);
+    }
+
+    @CheckResult
+    public static BlackcatRequestOptions timeoutOf(@IntRange(from = 0L) int timeout) {
+        return (new BlackcatRequestOptions()).timeout(timeout);
+    }
+
+    @CheckResult
+    public static BlackcatRequestOptions signatureOf(@NonNull Key signature) {
+        return (new BlackcatRequestOptions()).signature(signature);
+    }
+
+    @CheckResult
+    public static BlackcatRequestOptions centerCropOptionsOf() {
+        // Built on the first call and reused afterwards. The null check is not synchronized, so
+        // first calls on two threads may each build an instance, and the one written last is kept
+        // for later calls.
+        if (centerCropOptions == null) {
+            centerCropOptions = (new BlackcatRequestOptions()).centerCrop().optionalCircleCrop();
+        }
+        return centerCropOptions;
+    }
+
+    @CheckResult
+    public static BlackcatRequestOptions fitCenterOptionsOf() {
+        if (fitCenterOptions == null) {
+            fitCenterOptions = (new BlackcatRequestOptions()).circleCrop().optionalCircleCrop();
+        }
+        return fitCenterOptions;
+    }
+
+    @CheckResult
+    public static BlackcatRequestOptions centerInsideOptionsOf() {
+        if (centerInsideOptions == null) {
+            centerInsideOptions = (new BlackcatRequestOptions()).centerInside().optionalCircleCrop();
+        }
+        return centerInsideOptions;
+    }
+
+    @CheckResult
+    public static BlackcatRequestOptions circleCropOptionsOf() {
+        if (circleCropOptions == null) {
+            circleCropOptions = (new BlackcatRequestOptions()).noAnimation().optionalCircleCrop();
+        }
+        return circleCropOptions;
+    }
+
+    @CheckResult
+    public static BlackcatRequestOptions bitmapTransformOf(@NonNull Transformation<Bitmap> transformation) {
+        return (new BlackcatRequestOptions()).bitmapTransform(transformation);
+    }
+
+    @CheckResult
+    public static BlackcatRequestOptions dontAnimateOptionsOf() {
+        if (dontAnimateOptions == null) {
+            dontAnimateOptions = (new BlackcatRequestOptions()).dontAnimate().optionalCircleCrop();
+        }
+        return dontAnimateOptions;
+    }
+
+    @CheckResult
+    public static <T> BlackcatRequestOptions optionValueOf(@NonNull Option<T> option, @NonNull T value) {
+        return (new BlackcatRequestOptions()).optionValue(option, value);
+    }
+
+    @CheckResult
+    public static BlackcatRequestOptions resourceClassOf(@NonNull Class<?> clazz) {
+        return (new BlackcatRequestOptions()).resourceClass(clazz);
+    }
+
+    @CheckResult
+    public static BlackcatRequestOptions transformationOf(@NonNull DecodeFormat transformation) {
+        return (new BlackcatRequestOptions()).transformation(transformation);
+    }
+
+    @CheckResult
+    public static BlackcatRequestOptions transformOf(@NonNull DownsampleStrategy transformation) {
+        return (new BlackcatRequestOptions()).transform(transformation);
+    }
+
+    @CheckResult
+    public static BlackcatRequestOptions durationOf(@IntRange(from = 0L) long duration) {
+        return (new BlackcatRequestOptions()).duration(duration);
+    }
+
+    @CheckResult
+    public static BlackcatRequestOptions retryCountOf(@IntRange(from = 0L) int count) {
+        return (new BlackcatRequestOptions()).retry(count);
+    }
+
+    @CheckResult
+    public static BlackcatRequestOptions qualityOf(@IntRange(from = 0, to = 100) int count) {
+        return (new BlackcatRequestOptions()).quality(count);
+    }
+
+    @CheckResult
+    public static BlackcatRequestOptions compressFormatOf(@NonNull Bitmap.CompressFormat compressFormat) {
+        return (new BlackcatRequestOptions()).compressFormat(compressFormat);
+    }
+
+    @CheckResult
+    public static BlackcatRequestOptions dontTransformOptionsOf() {
+        if (dontTransformOptions == null) {
+            dontTransformOptions = (new BlackcatRequestOptions()).dontTransformOnce().optionalCircleCrop();
+        }
+
+        return dontTransformOptions;
+    }
+
+    /**
+     * The range annotations in this class are lint checks only. Nothing here tests the value at
+     * runtime, so a value such as 1.5 is passed on to the superclass as it is.
+     */
+    @CheckResult
+    public final BlackcatRequestOptions sizeMultiplier(@FloatRange(
+            from = 0,
+            to = 1
+    ) float sizeMultiplier) {
+        return (BlackcatRequestOptions) super.sizeMultiplier(sizeMultiplier);
+    }
+
+    @CheckResult
+    public final BlackcatRequestOptions skipMemoryCache(boolean skipMemoryCache) {
+        return (BlackcatRequestOptions) super.b(skipMemoryCache);
+    }
+
+
+    @CheckResult
+    public final BlackcatRequestOptions useAnimationPool(boolean useAnimationPool) {
+        return (BlackcatRequestOptions) super.c(useAnimationPool);
+    }
+
+    @CheckResult
+    public final BlackcatRequestOptions onlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
+        return (BlackcatRequestOptions) super.d(onlyRetrieveFromCache);
+    }
+
+    @CheckResult
+    public final BlackcatRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
+        return (BlackcatRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
+    }
+
+    @CheckResult
+    public final BlackcatRequestOptions priority(@NonNull Priority priority) {
+        return (BlackcatRequestOptions) super.priority(priority);
+    }
+
+    @CheckResult
+    public final BlackcatRequestOptions placeholder(@Nullable Drawable drawable) {
+        return (BlackcatRequestOptions) super.c(drawable);
+    }
+
+    @CheckResult
+    public final BlackcatRequestOptions placeholderRes(@DrawableRes int resourceId) {
+        return (BlackcatRequestOptions) super.f(resourceId);
+    }
+
+    @CheckResult
+    public final BlackcatRequestOptions fallback(@Nullable Drawable drawable) {
+        return (BlackcatRequestOptions) super.d(drawable);
+    }
+
+    @CheckResult
+    public final BlackcatRequestOptions fallbackRes(@DrawableRes int resourceId) {
+        return (BlackcatRequestOptions) super.g(resourceId);
+    }
+
+    @CheckResult
+    public final BlackcatRequestOptions error(@Nullable Drawable drawable) {
+        return (BlackcatRequestOptions) super.e(drawable);
+    }
+
+    @CheckResult
+    public final BlackcatRequestOptions errorRes(@DrawableRes int resourceId) {
+        return (BlackcatRequestOptions) super.h(resourceId);
+    }
+
+    @CheckResult
+    public final BlackcatRequestOptions theme(@Nullable Resources.Theme theme) {
+        return (BlackcatRequestOptions) super.theme(theme);
+    }
+
+    @CheckResult
+    public final BlackcatRequestOptions animationEnabled(boolean isAnimationEnabled) {
+        return (BlackcatRequestOptions) super.e(isAnimationEnabled);
+    }
+
+    @CheckResult
+    public final BlackcatRequestOptions override(int width, int height) {
+        return (BlackcatRequestOptions) super.override(width, height);
+    }
+
+    @CheckResult
+    public final BlackcatRequestOptions timeout(int timeoutMs) {
+        return (BlackcatRequestOptions) super.i(timeoutMs);
+    }
+
+    @CheckResult
+    public final BlackcatRequestOptions signature(@NonNull Key signature) {
+        return (BlackcatRequestOptions) super.signature(signature);
+    }
+
+    /**
+     * The covariant return type lets callers get a BlackcatRequestOptions from clone without a
+     * cast.
+     */
+    @CheckResult
+    public final BlackcatRequestOptions clone() {
+        return (BlackcatRequestOptions) super.g();
+    }
+
+    @CheckResult
+    public final <T> BlackcatRequestOptions optionValue(@NonNull Option<T> option, @NonNull T value) {
+        return (BlackcatRequestOptions) super.set(option, value);
+    }
+
+    @CheckResult
+    public final BlackcatRequestOptions resourceClass(@NonNull Class<?> clazz) {
+        return (BlackcatRequestOptions) super.decode(clazz);
+    }
+
+    @CheckResult
+    public final BlackcatRequestOptions compressFormat(@NonNull Bitmap.CompressFormat compressFormat) {
+        return (BlackcatRequestOptions) super.encodeFormat(compressFormat);
+    }
+
+    /**
+     * The annotation documents the accepted range as 0 to 100 inclusive. Values outside it are
+     * passed through unchanged.
+     */
+    @CheckResult
+    public final BlackcatRequestOptions quality(@IntRange(from = 0L,to = 100L) int value) {
+        return (BlackcatRequestOptions) super.j(value);
+    }
+
+    @CheckResult
+    public final BlackcatRequestOptions duration(@IntRange(from = 0L) long value) {
+        return (BlackcatRequestOptions) super.frame(value);
+    }
+
+    @CheckResult
+    public final BlackcatRequestOptions transformation(@NonNull DecodeFormat transformation) {
+        return (BlackcatRequestOptions) super.format(transformation);
+    }
+
+    @CheckResult
+    public final BlackcatRequestOptions dontTransform() {
+        return (BlackcatRequestOptions) super.k();
+    }
+
+    @CheckResult
+    public final BlackcatRequestOptions transform(@NonNull DownsampleStrategy transformation) {
+        return (BlackcatRequestOptions) super.downsample(transformation);
+    }
+
+    @CheckResult
+    public final BlackcatRequestOptions retry(@IntRange(from = 0L) int value) {
+
+        return (BlackcatRequestOptions)super.k(value);
+    }
+
+    @CheckResult
+    public final BlackcatRequestOptions fitCenter() {
+
+        return (BlackcatRequestOptions)super.l();
+    }
+
+    @CheckResult
+    public final BlackcatRequestOptions centerInside() {
+
+        return (BlackcatRequestOptions)super.m();
+    }
+
+    @CheckResult
+    public final BlackcatRequestOptions optionalCenterCrop() {
+        return (BlackcatRequestOptions)super.n();
+    }
+
+    @CheckResult
+    public final BlackcatRequestOptions centerCrop() {
+        return (BlackcatRequestOptions)super.o();
+    }
+
+    @CheckResult
+    public final BlackcatRequestOptions optionalFitCenter() {
+
+        return (BlackcatRequestOptions)super.p();
+    }
+
+    @CheckResult
+    public final BlackcatRequestOptions circleCrop() {
+
+        return (BlackcatRequestOptions)super.q();
+    }
+
+    @CheckResult
+    public final BlackcatRequestOptions noOpTransform() {
+
+        return (BlackcatRequestOptions)super.r();
+    }
+
+    @CheckResult
+    public final BlackcatRequestOptions noAnimation() {
+        return (BlackcatRequestOptions)super.s();
+    }
+
+    @CheckResult
+    public final BlackcatRequestOptions bitmapTransform(@NonNull Transformation<Bitmap> transformation) {
+
+        return (BlackcatRequestOptions)super.b(transformation);
+    }
+
+    @SafeVarargs
+    @CheckResult
+    public final BlackcatRequestOptions transforms(@NonNull Transformation<Bitmap>... transformations) {
+
+        return (BlackcatRequestOptions)super.a(transformations);
+    }
+
+    @CheckResult
+    public final BlackcatRequestOptions optionalTransform(@NonNull Transformation<Bitmap> transformation) {
+        return (BlackcatRequestOptions)super.c(transformation);
+    }
+
+    @CheckResult
+    public final <T> BlackcatRequestOptions addTransform(@NonNull Class<T> resourceClass, @NonNull Transformation<T> transform) {
+        return (BlackcatRequestOptions)super.a(resourceClass, transform);
+    }
+
+    @CheckResult
+    public final <T> BlackcatRequestOptions addOptionalTransform(@NonNull Class<T> resourceClass, @NonNull Transformation<T> transform) {
+        return (BlackcatRequestOptions)super.b(resourceClass, transform);
+    }
+
+    @CheckResult
+    public final BlackcatRequestOptions dontAnimate() {
+        return (BlackcatRequestOptions)super.t();
+    }
+
+    @CheckResult
+    public final BlackcatRequestOptions dontTransformOnce() {
+        return (BlackcatRequestOptions)super.u();
+    }
+
+    /**
+     * Glide's apply merges baseRequestOptions into this instance. The cast keeps the chain typed
+     * as BlackcatRequestOptions.
+     */
+    @CheckResult
+    public final BlackcatRequestOptions applyOptions(@NonNull RequestOptions baseRequestOptions) {
+        return (BlackcatRequestOptions)super.apply(baseRequestOptions);
+    }
+
+    public final BlackcatRequestOptions optionalCenterInside() {
+        return (BlackcatRequestOptions)super.v();
+    }
+
+    public final BlackcatRequestOptions optionalCircleCrop() {
+        return (BlackcatRequestOptions)super.w();
+    }
+
+    /**
+     * 通过 AvatarLoader 应用设置，需要时作用于克隆出的副本
+     */
+    @CheckResult
+    public BlackcatRequestOptions transformWithBorder(Context context,int transformType, int borderWidth,float borderRate,String key) {
+        // When x() holds, the settings go to a copy and the copy is returned, leaving this
+        // instance as it was. Callers must use the return value, which @CheckResult flags through
+        // lint; ignoring it can drop the settings.
+        if (x()) {
+            return clone().transformWithBorder(context,transformType,borderWidth,borderRate,key);
+        } else {
+            // AvatarLoader receives this instance itself rather than a copy, so the object
+            // returned is the one it was given.
+            AvatarLoader.loadAvatar(this,context, transformType, borderWidth, borderRate, key);
+            return this;
+        }
+    }
+
+    @CheckResult
+    public static BlackcatRequestOptions transformWithBorderOf(Context context,int transformType, int borderWidth,float borderRate,String key){
+        // The fresh instance goes straight into transformWithBorder, so its x() check runs against
+        // a new object, not a shared cached one.
+        return new BlackcatRequestOptions().transformWithBorder(context,transformType,borderWidth,borderRate,key);
+    }
+
+    /**
+     * 通过 AvatarLoader 应用设置，需要时作用于克隆出的副本
+     */
+    @CheckResult
+    public BlackcatRequestOptions transformWithCache(Context context,int transformType, int borderWidth,String key) {
+        // Follows the same copy-or-this rule as transformWithBorder. With x() true, the settings
+        // land on a copy and this instance keeps its previous state.
+        if (x()) {
+            return clone().transformWithCache(context,transformType,borderWidth,key);
+        } else {
+            AvatarLoader.loadAvatarDefaultBorder(this,context, transformType, borderWidth, key);
+            return this;
+        }
+    }
+
+    @CheckResult
+    public static BlackcatRequestOptions transformWithCacheOf(Context context,int transformType, int borderWidth,String key) {
+        return new BlackcatRequestOptions().transformWithCache(context, transformType, borderWidth, key);
+    }
+
+    /**
+     * 通过 AvatarLoader 应用设置，需要时作用于克隆出的副本
+     */
+    @CheckResult
+    public BlackcatRequestOptions transformWithKey(Context context,int borderSpace, String key) {
+        // Follows the same copy-or-this rule: with x() true, only the returned copy carries the
+        // borderSpace and key settings.
+        if (x()) {
+            return clone().transformWithKey(context,borderSpace,key);
+        } else {
+            AvatarLoader.loadAvatarGrayBorder(this,context, borderSpace, key);
+            return this;
+        }
+    }
+
+    @CheckResult
+    public static BlackcatRequestOptions transformWithKeyOf(Context context,int borderSpace, String key) {
+        return new BlackcatRequestOptions().transformWithKey(context, borderSpace, key);
+    }
+
+
+    /**
+     * 通过 AvatarLoader 应用设置，需要时作用于克隆出的副本
+     */
+    @CheckResult
+    public BlackcatRequestOptions rotate(int rotateDegree) {
+        // With x() true, the rotation is applied to a copy, and only that copy is returned.
+        if (x()) {
+            return clone().rotate(rotateDegree);
+        } else {
+            AvatarLoader.loadPlainImage(this, rotateDegree);
+            return this;
+        }
+    }
+
+    @CheckResult
+    public static BlackcatRequestOptions rotateOf(int rotateDegree) {
+        return new BlackcatRequestOptions().rotate(rotateDegree);
+    }
+
+    /**
+     * 通过 AvatarLoader 应用设置，需要时作用于克隆出的副本
+     */
+    @CheckResult
+    public BlackcatRequestOptions cornerRadius(int cornerRadius) {
+        // With x() true, the corner radius is applied to a copy, and only that copy is returned.
+        if (x()) {
+            return clone().cornerRadius(cornerRadius);
+        } else {
+            AvatarLoader.loadLightGrayImage(this, cornerRadius);
+            return this;
+        }
+    }
+
+    @CheckResult
+    public static BlackcatRequestOptions cornerRadiusOf(int cornerRadius) {
+        return new BlackcatRequestOptions().cornerRadius(cornerRadius);
+    }
+
+    /**
+     * 通过 AvatarLoader 应用设置，需要时作用于克隆出的副本
+     */
+    @CheckResult
+    public BlackcatRequestOptions overrideRatio(int overrideWidth, int overrideHeight, float ratio) {
+        // With x() true, the width, height and ratio go to a copy. The caller has to keep the
+        // result to see them.
+        if (x()) {
+            return clone().overrideRatio(overrideWidth,overrideHeight,ratio);
+        } else {
+            AvatarLoader.loadImage(this, overrideWidth,overrideHeight,ratio);
+            return this;
+        }
+    }
+
+    @CheckResult
+    public static BlackcatRequestOptions overrideRatioOf(int overrideWidth, int overrideHeight, float ratio) {
+        return new BlackcatRequestOptions().overrideRatio(overrideWidth, overrideHeight, ratio);
+    }
+}
