@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.bugtags.library.Bugtags;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -39,21 +40,25 @@ import com.ralnorio.base.widget.progressbar.LoadingDialog;
 import com.ralnorio.share.ShareHelper;
 
 import me.imid.swipebacklayout.lib.SwipeBackLayout;
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
 
-import net.yslibrary.android.keyboardvisibilityevent.c_2;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
+
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 
 /**
  * A base activity that defines common functionality for app activities.
  */
 @Instrumented
-public class BaseActivity extends me.imid.swipebacklayout.lib.a.a_2 implements SubscriptionHolder, LoadingView {
+public class BaseActivity extends SwipeBackActivity implements SubscriptionHolder, LoadingView {
 
     /**
      * This is set in onCreate. Toasts, dialogs, routing and setStatusBarBackground read it, so
      * they need onCreate to have run.
      */
     protected BaseActivity activity;
-    protected rx.j.b_2 subscriptions;
+    protected CompositeSubscription subscriptions;
 
     @Override
     public void release() {
@@ -65,18 +70,18 @@ public class BaseActivity extends me.imid.swipebacklayout.lib.a.a_2 implements S
     }
 
     @Override
-    public void addSubscription(rx.o subscription) {
+    public void addSubscription(Subscription subscription) {
         // A released or unsubscribed container is replaced, so subscriptions can be added again
         // after release.
         if (subscriptions == null || subscriptions.isUnsubscribed()) {
-            subscriptions = new rx.j.b_2();
+            subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public boolean isReleased() {
-        return subscriptions != null && subscriptions.isUnsubscribed() == false;
+        return subscriptions == null || subscriptions.isUnsubscribed();
     }
 
     @Override
@@ -103,7 +108,7 @@ public class BaseActivity extends me.imid.swipebacklayout.lib.a.a_2 implements S
             // that to add its fragment into the inflated container.
             listenKeyboardVisibility();
 
-            swipeBackLayout = z();
+            swipeBackLayout = getSwipeBackLayout();
             swipeBackLayout.setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
             swipeBackLayout.setEnableGesture(isSwipeBackEnabled());
 
@@ -117,7 +122,7 @@ public class BaseActivity extends me.imid.swipebacklayout.lib.a.a_2 implements S
         // subscription is dropped by release in onDestroy.
         addSubscription(RxBus.getInstance()
                 .toObservable(FinishEvent.class)
-                .g(e -> finish()));
+                .subscribe(e -> finish()));
 
 
     }
@@ -267,7 +272,7 @@ public class BaseActivity extends me.imid.swipebacklayout.lib.a.a_2 implements S
      * 监听键盘弹出收起，键盘收起时隐藏键盘并移走焦点
      */
     protected void listenKeyboardVisibility() {
-        c_2.a(this, visible -> {
+        KeyboardVisibilityEvent.setEventListener(this, visible -> {
             if (!visible) {
                 hideKeyboard();
             }
@@ -347,7 +352,7 @@ public class BaseActivity extends me.imid.swipebacklayout.lib.a.a_2 implements S
                 // The reference is cleared only if dismiss did not throw.
                 progressDialog = null;
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }
@@ -410,7 +415,7 @@ public class BaseActivity extends me.imid.swipebacklayout.lib.a.a_2 implements S
             // A null name with the inclusive flag pops every back stack entry.
             getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

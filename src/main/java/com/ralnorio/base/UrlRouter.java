@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.EncodeUtils;
 import com.github.mzule.activityrouter.router.Routers;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ralnorio.base.ui.WebActivity;
 
 import java.util.HashMap;
@@ -52,7 +53,7 @@ public class UrlRouter {
                 context.startActivity(intent);
                 return true;
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
         return false;

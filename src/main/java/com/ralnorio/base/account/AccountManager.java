@@ -2,7 +2,7 @@ package com.ralnorio.base.account;
 
 import android.support.annotation.NonNull;
 
-import com.a.a.m;
+import com.baoyz.treasure.Treasure;
 import com.qiyukf.unicorn.api.Unicorn;
 import com.ralnorio.base.AppConfig;
 import com.ralnorio.base.network.ResponseCacheTransformer;
@@ -16,7 +16,7 @@ import com.ralnorio.push.core.PushManager;
  */
 public class AccountManager {
     private static AccountManager instance = new AccountManager();
-    private final UserPrefs userService = m.a(AppConfig.getContext(), UserPrefs.class);
+    private final UserPrefs userService = Treasure.get(AppConfig.getContext(), UserPrefs.class);
 
     public static AccountManager getInstance() {
         return instance;
@@ -110,8 +110,11 @@ public class AccountManager {
      */
     public void logout() {
         // Push is unbound with the stored user code before clear2 wipes the prefs that hold it.
-        // Reversing the order would lose the code.
-        PushManager.unbindAccount(userService.getUserInfo().getUserCode());
+        // Reversing the order would lose the code. Without a stored user nothing is bound.
+        UserInfo userInfo = userService.getUserInfo();
+        if (userInfo != null) {
+            PushManager.unbindAccount(userInfo.getUserCode());
+        }
         userService.clear2();
         DeviceConfig.getInstance().clear();
         //清空缓存

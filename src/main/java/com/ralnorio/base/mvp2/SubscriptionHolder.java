@@ -1,6 +1,6 @@
 package com.ralnorio.base.mvp2;
 
-import rx.o;
+import rx.Subscription;
 
 /**
  * 指示持有订阅关系的对象
@@ -12,7 +12,7 @@ public interface SubscriptionHolder {
      *
      * @param subscription 添加的订阅关系
      */
-    void addSubscription(o subscription);
+    void addSubscription(Subscription subscription);
 
     /**
      * 释放所有订阅的对象处理

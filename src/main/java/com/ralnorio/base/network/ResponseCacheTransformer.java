@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.blankj.utilcode.util.EncryptUtils;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.ralnorio.base.AppConfig;
 import com.ralnorio.base.util.CacheDirUtils;
 import com.ralnorio.base.util.ViewFocusUtils;
@@ -33,7 +34,7 @@ public class ResponseCacheTransformer<T> implements Observable.Transformer<T, T>
      * Shared by all instances and opened lazily by openDiskCache. clearDiskCache resets it to
      * null.
      */
-    private static com.c.a.a_2 diskCache;
+    private static DiskLruCache diskCache;
     private static final HashMap<String, Object> memoryKeys = new HashMap<>();
     private final Request request;
     private final String cacheKey;
@@ -60,29 +61,29 @@ public class ResponseCacheTransformer<T> implements Observable.Transformer<T, T>
     public Observable<T> call(Observable<T> upstream) {
         if (shouldUseCache() && !TextUtils.isEmpty(cacheKey)) {
             // 先发出磁盘缓存中的有效数据，再发出网络数据，并把网络数据写入缓存
-            upstream = Observable.b(Observable.a(new Observable.OnSubscribe() {
+            upstream = Observable.concat(Observable.create(new Observable.OnSubscribe() {
                         @Override
                         public void call(Object o) {
                             emitCached((Subscriber<? super T>) o);
                         }
 
                         public void emitCached(Subscriber<? super T> subscriber) {
-                            com.c.a.a_2 cache = openDiskCache();
+                            DiskLruCache cache = openDiskCache();
                             if (cache != null) {
                                 try {
                                     // Slot 0 holds the response JSON and slot 1 the save time in
                                     // ms as text. With 60000 ms validity and a save at t, a read
                                     // at t+60000 emits and one at t+60001 does not. Zero or less
                                     // means no expiry.
-                                    if (cache.a(cacheKey) != null) {
+                                    if (cache.get(cacheKey) != null) {
                                         boolean hasEffect = true;
                                         if (policy.getValidMillis() > 0) {
-                                            long cachedTime = Long.parseLong(cache.a(cacheKey).b(1));
+                                            long cachedTime = Long.parseLong(cache.get(cacheKey).getString(1));
                                             hasEffect =
                                                     (System.currentTimeMillis() - cachedTime) <= policy.getValidMillis();
                                         }
                                         if (hasEffect) {
-                                            String cachedStr = cache.a(cacheKey).b(0);
+                                            String cachedStr = cache.get(cacheKey).getString(0);
                                             subscriber.onNext(new Gson().fromJson(cachedStr, responseType));
                                         }
                                     }
@@ -93,21 +94,21 @@ public class ResponseCacheTransformer<T> implements Observable.Transformer<T, T>
                             subscriber.onCompleted();
                         }
                     })
-                            .l(o ->
+                            .filter(o ->
                                     o != null
 
                             ),
-                    upstream.c(o -> {
+                    upstream.doOnNext(o -> {
                         // Runs for each network item and writes the same slot layout that is read
                         // above. A write error is printed and never fails the stream.
                         try {
-                            com.c.a.a_2 cache = openDiskCache();
+                            DiskLruCache cache = openDiskCache();
                             if (cache != null) {
-                                com.c.a.a_2.a_3 editor = cache.b(cacheKey);
+                                DiskLruCache.Editor editor = cache.edit(cacheKey);
                                 if (editor != null) {
-                                    editor.a(0, new Gson().toJson(o));
-                                    editor.a(1, String.valueOf(System.currentTimeMillis()));
-                                    editor.a();
+                                    editor.set(0, new Gson().toJson(o));
+                                    editor.set(1, String.valueOf(System.currentTimeMillis()));
+                                    editor.commit();
                                 }
                             }
                         } catch (Exception e) {
@@ -118,7 +119,7 @@ public class ResponseCacheTransformer<T> implements Observable.Transformer<T, T>
             // This flag gates only this last step. Reading and writing the cache above happen
             // either way.
             if (policy.isEnabled()) {
-                upstream = upstream.m();
+                upstream = upstream.first();
             }
         }
         return upstream;
@@ -211,11 +212,11 @@ public class ResponseCacheTransformer<T> implements Observable.Transformer<T, T>
      * Opened with the "response" cache dir, the app version, 2 and 10 * 1024 * 1024 = 10485760.
      * Returns null if opening fails, and callers then skip caching.
      */
-    private static com.c.a.a_2 openDiskCache() {
-        com.c.a.a_2 cache = null;
-        if (diskCache == null || diskCache.d()) {
+    private static DiskLruCache openDiskCache() {
+        DiskLruCache cache = null;
+        if (diskCache == null || diskCache.isClosed()) {
             try {
-                diskCache = com.c.a.a_2.a(CacheDirUtils.getCacheFile(AppConfig.getContext(), "response"),
+                diskCache = DiskLruCache.open(CacheDirUtils.getCacheFile(AppConfig.getContext(), "response"),
                         ViewFocusUtils.getAppVersion(AppConfig.getContext()), 2, 10 * 1024 * 1024);
                 cache = diskCache;
             } catch (Exception e) {
@@ -233,7 +234,7 @@ public class ResponseCacheTransformer<T> implements Observable.Transformer<T, T>
      */
     public static void clearDiskCache() {
         try {
-            openDiskCache().f();
+            openDiskCache().delete();
             diskCache = null;
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);

@@ -1,5 +1,7 @@
 package com.ralnorio.base.prefs;
 
+import com.baoyz.treasure.Converter;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -10,7 +12,7 @@ import com.ralnorio.base.data.StaticText;
  * the disk write happens in the background.
  */
 public class AppPreferences implements AppSettings {
-  private com.a.a.d_2.a_2 converterFactory;
+  private Converter.Factory converterFactory;
   private SharedPreferences prefs;
 
   /**
@@ -18,7 +20,7 @@ public class AppPreferences implements AppSettings {
    *
    * @param context 上下文环境
    */
-  public AppPreferences(Context context, com.a.a.d_2.a_2 converterFactory) {
+  public AppPreferences(Context context, Converter.Factory converterFactory) {
     this.prefs = context.getSharedPreferences("apppreferences", Context.MODE_PRIVATE);
     this.converterFactory = converterFactory;
   }
@@ -27,7 +29,7 @@ public class AppPreferences implements AppSettings {
    * Each sufix gets its own file, e.g. "abc" gives "apppreferences_abc". The same keys stay
    * separate per file.
    */
-  public AppPreferences(Context context, com.a.a.d_2.a_2 converterFactory, String sufix) {
+  public AppPreferences(Context context, Converter.Factory converterFactory, String sufix) {
     this.converterFactory = converterFactory;
     this.prefs = context.getSharedPreferences("apppreferences_" + sufix, Context.MODE_PRIVATE);
   }
@@ -80,7 +82,7 @@ public class AppPreferences implements AppSettings {
     if (converterFactory == null) {
       throw new NullPointerException("You need set ConverterFactory Object. :D");
     }
-    String s = (String) converterFactory.a(StaticText.class).a(staticText);
+    String s = (String) converterFactory.fromType(StaticText.class).convert(staticText);
     prefs.edit().putString("statictext", s).apply();
   }
 
@@ -132,7 +134,7 @@ public class AppPreferences implements AppSettings {
     }
     // When nothing is stored, null goes to the converter. GsonConverterFactory2 turns that into a
     // null result.
-    return (StaticText) converterFactory.b(StaticText.class).a(prefs.getString("statictext", null));
+    return (StaticText) converterFactory.toType(StaticText.class).convert(prefs.getString("statictext", null));
   }
 
 }

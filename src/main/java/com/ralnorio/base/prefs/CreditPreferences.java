@@ -1,5 +1,7 @@
 package com.ralnorio.base.prefs;
 
+import com.baoyz.treasure.Converter;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -7,19 +9,19 @@ import android.content.SharedPreferences;
  * Credit flow flags, kept in "creditpreferences" or in "creditpreferences_" plus the sufix.
  */
 public class CreditPreferences implements CreditSettings {
-  private com.a.a.d_2.a_2 converterFactory;
+  private Converter.Factory converterFactory;
   private SharedPreferences prefs;
 
   /**
    * 默认构造函数
    * @param context 上下文环境
    */
-  public CreditPreferences(Context context, com.a.a.d_2.a_2 converterFactory) {
+  public CreditPreferences(Context context, Converter.Factory converterFactory) {
     this.prefs = context.getSharedPreferences("creditpreferences", Context.MODE_PRIVATE);
     this.converterFactory = converterFactory;
   }
 
-  public CreditPreferences(Context context, com.a.a.d_2.a_2 converterFactory, String sufix) {
+  public CreditPreferences(Context context, Converter.Factory converterFactory, String sufix) {
     this.converterFactory = converterFactory;
     this.prefs = context.getSharedPreferences("creditpreferences_" + sufix, Context.MODE_PRIVATE);
   }

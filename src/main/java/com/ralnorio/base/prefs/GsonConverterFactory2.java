@@ -1,16 +1,18 @@
 package com.ralnorio.base.prefs;
 
+import com.baoyz.treasure.Converter;
+
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 
-public class GsonConverterFactory2 implements com.a.a.d_2.a_2 {
+public class GsonConverterFactory2 implements Converter.Factory {
   @Override
-  public <F> com.a.a.d_2<F, String> a(Type type) {
+  public <F> Converter<F, String> fromType(Type type) {
     // Turns any value into JSON text. A new Gson per call means no state is shared between calls.
-    return new com.a.a.d_2<F, String>() {
+    return new Converter<F, String>() {
       @Override
-      public String a(F object) {
+      public String convert(F object) {
         return toJson(object);
       }
 
@@ -22,9 +24,9 @@ public class GsonConverterFactory2 implements com.a.a.d_2.a_2 {
   }
 
   @Override
-  public <T> com.a.a.d_2<String, T> b(final Type type) {
-    return new com.a.a.d_2<String, T>() {
-      @Override public T a(String json) {
+  public <T> Converter<String, T> toType(final Type type) {
+    return new Converter<String, T>() {
+      @Override public T convert(String json) {
         Gson gson = new Gson();
         return gson.fromJson(json, type);
       }

@@ -1,5 +1,7 @@
 package com.ralnorio.base.prefs;
 
+import com.baoyz.treasure.Converter;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -12,7 +14,7 @@ public class SharedUserPrefs implements UserPrefs {
   /**
    * Only gesture and user info go through converterFactory; every other key is stored directly.
    */
-  private com.a.a.d_2.a_2 converterFactory;
+  private Converter.Factory converterFactory;
   private SharedPreferences prefs;
 
   /**
@@ -20,7 +22,7 @@ public class SharedUserPrefs implements UserPrefs {
    *
    * @param context 上下文环境
    */
-  public SharedUserPrefs(Context context, com.a.a.d_2.a_2 converterFactory) {
+  public SharedUserPrefs(Context context, Converter.Factory converterFactory) {
     // The file is private to the app. apply updates memory at once and writes to disk in the
     // background.
     this.prefs = context.getSharedPreferences("userpreferences", Context.MODE_PRIVATE);
@@ -31,7 +33,7 @@ public class SharedUserPrefs implements UserPrefs {
    * Each sufix gets its own file, e.g. "42" gives "userpreferences_42", with the same key names
    * inside.
    */
-  public SharedUserPrefs(Context context, com.a.a.d_2.a_2 converterFactory, String sufix) {
+  public SharedUserPrefs(Context context, Converter.Factory converterFactory, String sufix) {
     this.converterFactory = converterFactory;
     this.prefs = context.getSharedPreferences("userpreferences_" + sufix, Context.MODE_PRIVATE);
   }
@@ -128,7 +130,7 @@ public class SharedUserPrefs implements UserPrefs {
       throw new NullPointerException("You need set ConverterFactory Object. :D");
     }
     // SharedPreferences has no int array type, so the converter's string form is stored instead.
-    String s = (String) converterFactory.a(int[].class).a(gesture);
+    String s = (String) converterFactory.fromType(int[].class).convert(gesture);
     prefs.edit().putString("gesture", s).apply();
   }
 
@@ -143,7 +145,7 @@ public class SharedUserPrefs implements UserPrefs {
       throw new NullPointerException("You need set ConverterFactory Object. :D");
     }
     // Nothing stored passes null to the converter. GsonConverterFactory2 returns null for that.
-    return (int[]) converterFactory.b(int[].class).a(prefs.getString("gesture", null));
+    return (int[]) converterFactory.toType(int[].class).convert(prefs.getString("gesture", null));
   }
 
   /**
@@ -200,7 +202,7 @@ public class SharedUserPrefs implements UserPrefs {
     }
     // Stored as the converter's string form under "userinfo". A converter that fails here leaves
     // the old value in place.
-    String s = (String) converterFactory.a(UserInfo.class).a(userInfo);
+    String s = (String) converterFactory.fromType(UserInfo.class).convert(userInfo);
     prefs.edit().putString("userinfo", s).apply();
   }
 
@@ -208,7 +210,7 @@ public class SharedUserPrefs implements UserPrefs {
     if (converterFactory == null) {
       throw new NullPointerException("You need set ConverterFactory Object. :D");
     }
-    return (UserInfo) converterFactory.b(UserInfo.class).a(prefs.getString("userinfo", null));
+    return (UserInfo) converterFactory.toType(UserInfo.class).convert(prefs.getString("userinfo", null));
   }
 
   /**

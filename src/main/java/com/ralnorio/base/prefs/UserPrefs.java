@@ -2,13 +2,16 @@ package com.ralnorio.base.prefs;
 
 import android.content.SharedPreferences;
 
-import com.a.a.j;
+import com.baoyz.treasure.Clear;
+import com.baoyz.treasure.Default;
+import com.baoyz.treasure.Preferences;
+import com.baoyz.treasure.Prototype;
 import com.ralnorio.base.account.UserInfo;
 
 /**
  * 用户Prefs
  */
-@com.a.a.h
+@Preferences
 public interface UserPrefs {
 
   /**
@@ -52,7 +55,7 @@ public interface UserPrefs {
   /**
    * SharedUserPrefs also reads true until false is stored.
    */
-  @com.a.a.e(a = "true")
+  @Default("true")
   boolean isFirstLoadPlatform();
 
   void setFirstLoadPlatform(boolean isFirst);
@@ -100,7 +103,7 @@ public interface UserPrefs {
   int getIndustrySubscribeCount();
 
   /** clear prefs */
-  @com.a.a.b_2
+  @Clear
   void clear2();
 
   /** user info */
@@ -113,7 +116,7 @@ public interface UserPrefs {
    * The backing preferences are exposed, so code outside can edit the same keys without the
    * setters.
    */
-  @j
+  @Prototype
   SharedPreferences getSharedPreferences();
 
   /**

@@ -106,7 +106,7 @@ public class WebActivity extends TopBarActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (UrlRouter.canHandle(url)) {
+                if (UrlRouter.isAppLink(url)) {
                     UrlRouter.open(activity, url);
                     return true;
                 } else {

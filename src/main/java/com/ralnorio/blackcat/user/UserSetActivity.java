@@ -17,7 +17,6 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.qiyukf.unicorn.api.Unicorn;
 import com.ralnorio.base.account.AccountManager;
 import com.ralnorio.base.account.UserInfo;
-import com.ralnorio.base.prefs.DeviceConfig;
 import com.ralnorio.base.ui.TopBarActivity;
 import com.ralnorio.base.ui.WebActivity;
 import com.ralnorio.base.util.CacheUtils;
@@ -71,7 +70,7 @@ public class UserSetActivity extends TopBarActivity {
     }
 
     private void loadUserInfo() {
-        refreshUserInfo(DeviceConfig.getInstance().getUserInfo());
+        refreshUserInfo(AccountManager.getInstance().getUserInfo());
     }
 
     private void refreshUserInfo(UserInfo userInfo) {

@@ -181,7 +181,7 @@ public class PlatformFragment extends BaseLoadFragment<Article2> {
         // If the no-platform header is showing but platforms now exist, everything is reloaded.
         // Otherwise only the row is refreshed, and only after a toggle-on. needRefresh is cleared
         // in every case, since a full reload also covers the row.
-        if (emptyPlatformView.getVisibility() == View.VISIBLE && DeviceConfig.getInstance().getPlatformCount() > 0) {
+        if (emptyPlatformView.getVisibility() == View.VISIBLE && DeviceConfig.getInstance().getSubscribeCount() > 0) {
             loadPage(false);
         } else if (needRefresh) {
             refreshPlatforms();
@@ -278,11 +278,11 @@ public class PlatformFragment extends BaseLoadFragment<Article2> {
         // the platform count is positive. It also applies whenever the industry count is positive,
         // even when logged in. Example: a refresh 31 days ago gives days = 31, so LoginActivity
         // starts with 4.
-        long lastRefreshTime = DeviceConfig.getInstance().getLastRefreshTime();
+        long lastRefreshTime = DeviceConfig.getInstance().getLoginTime();
         if ((EmptyUtils.isNotEmpty(lastRefreshTime)
                 && !AccountManager.getInstance().isLoggedIn()
-                && DeviceConfig.getInstance().getPlatformCount() > 0)
-                || DeviceConfig.getInstance().getIndustryCount() > 0) {
+                && DeviceConfig.getInstance().getSubscribeCount() > 0)
+                || DeviceConfig.getInstance().getCount() > 0) {
             long days = TimeUtils.getTimeSpan(TimeUtils.getNowMills(), lastRefreshTime, TimeConstants.DAY);
             if (days >= 30) {
                 LoginActivity.start(activity, 4);

@@ -57,7 +57,7 @@ public class PlatformFollow {
     public static boolean isLoggedIn() {
         // True when the account is logged in, or when the login count is below 3 even without an
         // account.
-        return AccountManager.getInstance().isLoggedIn() || DeviceConfig.getInstance().getLoginCount() < 3;
+        return AccountManager.getInstance().isLoggedIn() || DeviceConfig.getInstance().getSubscribeCount() < 3;
     }
 
     public static void openPlatformArticle(BaseFragment fragment, Article2 article) {

@@ -1,0 +1,60 @@
+package com.ralnorio.base.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import com.ralnorio.base.AppConfig;
+import com.ralnorio.base.prefs.AppSettings;
+import com.baoyz.treasure.Treasure;
+
+import java.util.UUID;
+
+public class ViewFocusUtils {
+
+    /**
+     * An intent for the class; outside an activity it starts a new task.
+     */
+    public static Intent createIntent(Context context, Class<?> cls) {
+        Intent intent = new Intent(context, cls);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        return intent;
+    }
+
+    /**
+     * The install's id, made once and kept in the app settings.
+     */
+    public static String getUuid() {
+        AppSettings settings = Treasure.get(AppConfig.getContext(), AppSettings.class);
+        String uuid = settings.getUuid();
+        if (uuid == null) {
+            uuid = UUID.randomUUID().toString();
+            settings.setUuid(uuid);
+        }
+        return uuid;
+    }
+
+    public static int getAppVersion(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 1;
+        }
+    }
+
+    public static void hideSoftInput(View view) {
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    public static void clearFocus(EditText editText) {
+        editText.clearFocus();
+        hideSoftInput(editText);
+    }
+}

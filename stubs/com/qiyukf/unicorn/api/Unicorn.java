@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the qiyukf Unicorn customer-service SDK (not served): it keeps the user profile it
+ * is given; the service itself is not rebuilt.
+ */
+package com.qiyukf.unicorn.api;
+
+public final class Unicorn {
+
+    private static YSFUserInfo userInfo;
+
+    private Unicorn() {
+    }
+
+    public static boolean setUserInfo(YSFUserInfo info) {
+        userInfo = info;
+        return true;
+    }
+}
