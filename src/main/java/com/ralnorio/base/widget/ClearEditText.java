@@ -29,6 +29,7 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher, Vie
     private boolean clearIconShown;
 
     private OnFocusChangeListener focusListener;
+    private int basePaddingRight;
     private OnTouchListener touchListener;
 
     public ClearEditText(Context context) {
@@ -47,6 +48,7 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher, Vie
     }
 
     private void init(Context context) {
+        basePaddingRight = getPaddingRight();
         passwordShowIcon = ContextCompat.getDrawable(context, R.drawable.ic_input_password_show);
         passwordHideIcon = ContextCompat.getDrawable(context, R.drawable.ic_input_password_hide);
         // Icons are made square from their intrinsic height and start at (0,0). The hide icon gets
@@ -76,14 +78,13 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher, Vie
 
         int x = w - clearIcon.getIntrinsicWidth() - margin;
         int y = (h - clearIcon.getIntrinsicHeight()) / 2;
-        // Bounds start at the origin, so the offset puts the icon margin px from the right edge,
-        // centred vertically.
-        clearIcon.getBounds().offset(x, y);
+        // The icon is put margin px from the right edge, centred vertically.
+        clearIcon.getBounds().offsetTo(x, y);
 
         int paddingRight = clearIcon.getIntrinsicWidth() + margin;
 
         if (passwordMode) {
-            passwordShowIcon.getBounds().offset(x, y);
+            passwordShowIcon.getBounds().offsetTo(x, y);
             passwordHideIcon.setBounds(passwordShowIcon.getBounds());
 
             // In password mode the toggle takes the rightmost slot and the clear icon moves one
@@ -93,7 +94,7 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher, Vie
         }
 
         //增加右边距的宽度
-        setPadding(getPaddingLeft(), getPaddingTop(), paddingRight + getPaddingRight(), getPaddingBottom());
+        setPadding(getPaddingLeft(), getPaddingTop(), paddingRight + basePaddingRight, getPaddingBottom());
     }
 
     private int dpToPx(float dp) {

@@ -10,6 +10,7 @@ import android.text.method.DigitsKeyListener;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
+import com.elvishew.xlog.XLog;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ralnorio.base.util.MoneyUtils;
@@ -42,6 +43,7 @@ public class MoneyEditText extends android.widget.EditText{
       addTextChangedListener(new MoneyTextWatcher(this));
       // Only digits and '.' can be typed; commas come only from formatting.
       setKeyListener(DigitsKeyListener.getInstance("0123456789."));
+      setFilters(new InputFilter[]{moneyFilter});
     }
 
 
@@ -76,10 +78,11 @@ public class MoneyEditText extends android.widget.EditText{
                 if (!text.matches("^\\d{1,3}(,\\d{3})*?(\\.(\\d)*)?$")){
                     text = text.replace(",", "");
                     String _text = MoneyUtils.formatThousands(text);
-                    // Each setText re-enters this watcher.
+                    // Each setText re-enters this watcher, which may trim the decimals, so the
+                    // caret goes to the end of the text that is left.
                     setText("");
                     setText(_text);
-                    setSelection(_text.length());
+                    setSelection(VdsAgent.trackEditTextSilent(editText).length());
                 }
             }
             int index = text.indexOf('.');
@@ -135,7 +138,7 @@ public class MoneyEditText extends android.widget.EditText{
                             setSelection(VdsAgent.trackEditTextSilent(MoneyEditText.this).length());
                         }
                     }
-                    com.elvishew.xlog.g.f(VdsAgent.trackEditTextSilent(MoneyEditText.this).toString());
+                    XLog.d(VdsAgent.trackEditTextSilent(MoneyEditText.this).toString());
                 }
 
             }
