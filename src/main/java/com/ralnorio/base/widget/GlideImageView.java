@@ -7,7 +7,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 import com.blankj.utilcode.util.EmptyUtils;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.ralnorio.base.R;
 
 public class GlideImageView extends AppCompatImageView {
@@ -23,13 +23,13 @@ public class GlideImageView extends AppCompatImageView {
         super(context, attrs, defStyleAttr);
 
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.GlideImageView );
-        // android:src, or ic_loading when it is missing, is loaded through the e_2 chain rather
+        // android:src, or ic_loading when it is missing, is loaded through Glide as a GIF rather
         // than set directly.
         int resId = a.getResourceId(R.styleable.GlideImageView_android_src, R.drawable.ic_loading);
         a.recycle() ;
 
         if (EmptyUtils.isNotEmpty(resId)) {
-            e_2.c(context).k().a(Integer.valueOf(resId)).a(this);
+            Glide.with(context).asGif().load(Integer.valueOf(resId)).into(this);
         }
     }
 }

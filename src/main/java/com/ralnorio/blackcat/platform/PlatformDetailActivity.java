@@ -332,7 +332,7 @@ public class PlatformDetailActivity extends FragmentContainerActivity {
                 platform = bean;
                 GlideHelper.with(DetailFragment.this)
                         .load(bean.getAvatar())
-                        .placeholder(getContext(), getSpanCount(), bean.getNameFirstChar())
+                        .applyCustomSignature(getContext(), getSpanCount(), bean.getNameFirstChar())
                         .into(avatar);
 
                 name.setText(bean.getName());

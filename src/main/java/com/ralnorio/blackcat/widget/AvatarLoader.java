@@ -3,6 +3,8 @@ package com.ralnorio.blackcat.widget;
 import android.content.Context;
 import android.graphics.Color;
 
+import com.bumptech.glide.annotation.GlideOption;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralnorio.base.image.transform.AvatarTransformation;
 import com.ralnorio.blackcat.R;
 
@@ -20,8 +22,8 @@ public class AvatarLoader {
     /*通过hashmap缓存*/
     private static final Map<CacheKey, AvatarTransformation> cache = new HashMap<>();
 
-    @com.bumptech.glide.a.d_2
-    public static void loadAvatar(com.bumptech.glide.g.g builder, Context context,
+    @GlideOption
+    public static void loadAvatar(RequestOptions builder, Context context,
                                   int size, int borderColor, float borderWidth, String text) {
         // A fresh drawable per call because the text differs per avatar. The corner radius is
         // size, taken as dp.
@@ -38,7 +40,7 @@ public class AvatarLoader {
             cache.put(cacheKey, avatarTransformation);
         }
 
-        builder.b(avatarTransformation).c(placeHolder).e(avatar);
+        builder.transform(avatarTransformation).placeholder(placeHolder).error(avatar);
     }
 
     /****
@@ -46,31 +48,31 @@ public class AvatarLoader {
      * @param size        尺寸大小
      * @param borderColor 边框颜色
      */
-    @com.bumptech.glide.a.d_2
-    public static void loadAvatarDefaultBorder(com.bumptech.glide.g.g builder, Context context, int size,
+    @GlideOption
+    public static void loadAvatarDefaultBorder(RequestOptions builder, Context context, int size,
                                                int borderColor, String text) {
         // 0.5 is the border width in dp.
         loadAvatar(builder, context, size, borderColor, 0.5f, text);
     }
 
-    @com.bumptech.glide.a.d_2
-    public static void loadAvatarGrayBorder(com.bumptech.glide.g.g builder, Context context, int size, String text) {
+    @GlideOption
+    public static void loadAvatarGrayBorder(RequestOptions builder, Context context, int size, String text) {
         loadAvatarDefaultBorder(builder, context, size, context.getResources().getColor(R.color.color_dcdcdc), text);
     }
 
-    @com.bumptech.glide.a.d_2
-    public static void loadPlainImage(com.bumptech.glide.g.g builder, int size) {
+    @GlideOption
+    public static void loadPlainImage(RequestOptions builder, int size) {
         // A width of -1 takes the no-border branch, so the color then only forms part of the key.
         loadImage(builder, size, -1, -1);
     }
 
-    @com.bumptech.glide.a.d_2
-    public static void loadLightGrayImage(com.bumptech.glide.g.g builder, int size) {
+    @GlideOption
+    public static void loadLightGrayImage(RequestOptions builder, int size) {
         loadImage(builder, size, Color.parseColor("#ececec"), 0.5f);
     }
 
-    @com.bumptech.glide.a.d_2
-    public static void loadImage(com.bumptech.glide.g.g builder, int size, int borderColor, float borderWidth) {
+    @GlideOption
+    public static void loadImage(RequestOptions builder, int size, int borderColor, float borderWidth) {
         CacheKey cacheKey = new CacheKey(size, borderColor, borderWidth);
         AvatarTransformation avatarTransformation = cache.get(cacheKey);
         if (avatarTransformation == null) {
@@ -82,7 +84,7 @@ public class AvatarLoader {
             }
             cache.put(cacheKey, avatarTransformation);
         }
-        builder.b(avatarTransformation);
+        builder.transform(avatarTransformation);
     }
 
     /**

@@ -29,7 +29,7 @@ import com.bumptech.glide.request.RequestOptions;
 public final class BlackcatRequestOptions extends RequestOptions implements Cloneable {
     /**
      * These cached instances are shared by every caller of the matching *OptionsOf method.
-     * Changing one in place changes it for all later callers, so chain further calls on a clone.
+     * They are auto-cloned, so a further call on one changes a copy, not the shared instance.
      */
     private static BlackcatRequestOptions centerCropOptions;
     private static BlackcatRequestOptions fitCenterOptions;
@@ -69,17 +69,17 @@ public final class BlackcatRequestOptions extends RequestOptions implements Clon
 
     @CheckResult
     public static BlackcatRequestOptions fallbackOf(@Nullable Drawable drawable) {
-        return (new BlackcatRequestOptions()).error(drawable);
+        return (new BlackcatRequestOptions()).fallback(drawable);
     }
 
     @CheckResult
     public static BlackcatRequestOptions fallbackResOf(@DrawableRes int resourceId) {
-        return (new BlackcatRequestOptions()).errorRes(resourceId);
+        return (new BlackcatRequestOptions()).fallbackRes(resourceId);
     }
 
     @CheckResult
     public static BlackcatRequestOptions onlyRetrieveFromCacheOf(boolean onlyRetrieveFromCache) {
-        return (new BlackcatRequestOptions()).animationEnabled(onlyRetrieveFromCache);
+        return (new BlackcatRequestOptions()).onlyRetrieveFromCache(onlyRetrieveFromCache);
     }
 
     @CheckResult
@@ -103,7 +103,7 @@ public final class BlackcatRequestOptions extends RequestOptions implements Clon
         // first calls on two threads may each build an instance, and the one written last is kept
         // for later calls.
         if (centerCropOptions == null) {
-            centerCropOptions = (new BlackcatRequestOptions()).centerCrop().optionalCircleCrop();
+            centerCropOptions = (BlackcatRequestOptions) (new BlackcatRequestOptions()).centerCrop().autoClone();
         }
         return centerCropOptions;
     }
@@ -111,7 +111,7 @@ public final class BlackcatRequestOptions extends RequestOptions implements Clon
     @CheckResult
     public static BlackcatRequestOptions fitCenterOptionsOf() {
         if (fitCenterOptions == null) {
-            fitCenterOptions = (new BlackcatRequestOptions()).circleCrop().optionalCircleCrop();
+            fitCenterOptions = (BlackcatRequestOptions) (new BlackcatRequestOptions()).fitCenter().autoClone();
         }
         return fitCenterOptions;
     }
@@ -119,7 +119,7 @@ public final class BlackcatRequestOptions extends RequestOptions implements Clon
     @CheckResult
     public static BlackcatRequestOptions centerInsideOptionsOf() {
         if (centerInsideOptions == null) {
-            centerInsideOptions = (new BlackcatRequestOptions()).centerInside().optionalCircleCrop();
+            centerInsideOptions = (BlackcatRequestOptions) (new BlackcatRequestOptions()).centerInside().autoClone();
         }
         return centerInsideOptions;
     }
@@ -127,20 +127,20 @@ public final class BlackcatRequestOptions extends RequestOptions implements Clon
     @CheckResult
     public static BlackcatRequestOptions circleCropOptionsOf() {
         if (circleCropOptions == null) {
-            circleCropOptions = (new BlackcatRequestOptions()).noAnimation().optionalCircleCrop();
+            circleCropOptions = (BlackcatRequestOptions) (new BlackcatRequestOptions()).circleCrop().autoClone();
         }
         return circleCropOptions;
     }
 
     @CheckResult
     public static BlackcatRequestOptions bitmapTransformOf(@NonNull Transformation<Bitmap> transformation) {
-        return (new BlackcatRequestOptions()).bitmapTransform(transformation);
+        return (new BlackcatRequestOptions()).transform(transformation);
     }
 
     @CheckResult
     public static BlackcatRequestOptions dontAnimateOptionsOf() {
         if (dontAnimateOptions == null) {
-            dontAnimateOptions = (new BlackcatRequestOptions()).dontAnimate().optionalCircleCrop();
+            dontAnimateOptions = (BlackcatRequestOptions) (new BlackcatRequestOptions()).dontAnimate().autoClone();
         }
         return dontAnimateOptions;
     }
@@ -188,7 +188,7 @@ public final class BlackcatRequestOptions extends RequestOptions implements Clon
     @CheckResult
     public static BlackcatRequestOptions dontTransformOptionsOf() {
         if (dontTransformOptions == null) {
-            dontTransformOptions = (new BlackcatRequestOptions()).dontTransformOnce().optionalCircleCrop();
+            dontTransformOptions = (BlackcatRequestOptions) (new BlackcatRequestOptions()).dontTransform().autoClone();
         }
 
         return dontTransformOptions;
@@ -208,18 +208,18 @@ public final class BlackcatRequestOptions extends RequestOptions implements Clon
 
     @CheckResult
     public final BlackcatRequestOptions skipMemoryCache(boolean skipMemoryCache) {
-        return (BlackcatRequestOptions) super.b(skipMemoryCache);
+        return (BlackcatRequestOptions) super.skipMemoryCache(skipMemoryCache);
     }
 
 
     @CheckResult
     public final BlackcatRequestOptions useAnimationPool(boolean useAnimationPool) {
-        return (BlackcatRequestOptions) super.c(useAnimationPool);
+        return (BlackcatRequestOptions) super.useAnimationPool(useAnimationPool);
     }
 
     @CheckResult
     public final BlackcatRequestOptions onlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
-        return (BlackcatRequestOptions) super.d(onlyRetrieveFromCache);
+        return (BlackcatRequestOptions) super.onlyRetrieveFromCache(onlyRetrieveFromCache);
     }
 
     @CheckResult
@@ -234,32 +234,32 @@ public final class BlackcatRequestOptions extends RequestOptions implements Clon
 
     @CheckResult
     public final BlackcatRequestOptions placeholder(@Nullable Drawable drawable) {
-        return (BlackcatRequestOptions) super.c(drawable);
+        return (BlackcatRequestOptions) super.placeholder(drawable);
     }
 
     @CheckResult
     public final BlackcatRequestOptions placeholderRes(@DrawableRes int resourceId) {
-        return (BlackcatRequestOptions) super.f(resourceId);
+        return (BlackcatRequestOptions) super.placeholder(resourceId);
     }
 
     @CheckResult
     public final BlackcatRequestOptions fallback(@Nullable Drawable drawable) {
-        return (BlackcatRequestOptions) super.d(drawable);
+        return (BlackcatRequestOptions) super.fallback(drawable);
     }
 
     @CheckResult
     public final BlackcatRequestOptions fallbackRes(@DrawableRes int resourceId) {
-        return (BlackcatRequestOptions) super.g(resourceId);
+        return (BlackcatRequestOptions) super.fallback(resourceId);
     }
 
     @CheckResult
     public final BlackcatRequestOptions error(@Nullable Drawable drawable) {
-        return (BlackcatRequestOptions) super.e(drawable);
+        return (BlackcatRequestOptions) super.error(drawable);
     }
 
     @CheckResult
     public final BlackcatRequestOptions errorRes(@DrawableRes int resourceId) {
-        return (BlackcatRequestOptions) super.h(resourceId);
+        return (BlackcatRequestOptions) super.error(resourceId);
     }
 
     @CheckResult
@@ -269,7 +269,7 @@ public final class BlackcatRequestOptions extends RequestOptions implements Clon
 
     @CheckResult
     public final BlackcatRequestOptions animationEnabled(boolean isAnimationEnabled) {
-        return (BlackcatRequestOptions) super.e(isAnimationEnabled);
+        return (BlackcatRequestOptions) super.skipMemoryCache(isAnimationEnabled);
     }
 
     @CheckResult
@@ -279,7 +279,7 @@ public final class BlackcatRequestOptions extends RequestOptions implements Clon
 
     @CheckResult
     public final BlackcatRequestOptions timeout(int timeoutMs) {
-        return (BlackcatRequestOptions) super.i(timeoutMs);
+        return (BlackcatRequestOptions) super.timeout(timeoutMs);
     }
 
     @CheckResult
@@ -293,7 +293,7 @@ public final class BlackcatRequestOptions extends RequestOptions implements Clon
      */
     @CheckResult
     public final BlackcatRequestOptions clone() {
-        return (BlackcatRequestOptions) super.g();
+        return (BlackcatRequestOptions) super.clone();
     }
 
     @CheckResult
@@ -317,7 +317,7 @@ public final class BlackcatRequestOptions extends RequestOptions implements Clon
      */
     @CheckResult
     public final BlackcatRequestOptions quality(@IntRange(from = 0L,to = 100L) int value) {
-        return (BlackcatRequestOptions) super.j(value);
+        return (BlackcatRequestOptions) super.encodeQuality(value);
     }
 
     @CheckResult
@@ -332,7 +332,7 @@ public final class BlackcatRequestOptions extends RequestOptions implements Clon
 
     @CheckResult
     public final BlackcatRequestOptions dontTransform() {
-        return (BlackcatRequestOptions) super.k();
+        return (BlackcatRequestOptions) super.dontTransform();
     }
 
     @CheckResult
@@ -343,90 +343,85 @@ public final class BlackcatRequestOptions extends RequestOptions implements Clon
     @CheckResult
     public final BlackcatRequestOptions retry(@IntRange(from = 0L) int value) {
 
-        return (BlackcatRequestOptions)super.k(value);
+        return (BlackcatRequestOptions)super.timeout(value);
     }
 
     @CheckResult
     public final BlackcatRequestOptions fitCenter() {
 
-        return (BlackcatRequestOptions)super.l();
+        return (BlackcatRequestOptions)super.fitCenter();
     }
 
     @CheckResult
     public final BlackcatRequestOptions centerInside() {
 
-        return (BlackcatRequestOptions)super.m();
+        return (BlackcatRequestOptions)super.centerInside();
     }
 
     @CheckResult
     public final BlackcatRequestOptions optionalCenterCrop() {
-        return (BlackcatRequestOptions)super.n();
+        return (BlackcatRequestOptions)super.optionalCenterCrop();
     }
 
     @CheckResult
     public final BlackcatRequestOptions centerCrop() {
-        return (BlackcatRequestOptions)super.o();
+        return (BlackcatRequestOptions)super.centerCrop();
     }
 
     @CheckResult
     public final BlackcatRequestOptions optionalFitCenter() {
 
-        return (BlackcatRequestOptions)super.p();
+        return (BlackcatRequestOptions)super.optionalFitCenter();
     }
 
     @CheckResult
     public final BlackcatRequestOptions circleCrop() {
 
-        return (BlackcatRequestOptions)super.q();
+        return (BlackcatRequestOptions)super.circleCrop();
     }
 
     @CheckResult
     public final BlackcatRequestOptions noOpTransform() {
 
-        return (BlackcatRequestOptions)super.r();
+        return (BlackcatRequestOptions)super.optionalCircleCrop();
     }
 
     @CheckResult
-    public final BlackcatRequestOptions noAnimation() {
-        return (BlackcatRequestOptions)super.s();
-    }
+    public final BlackcatRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
 
-    @CheckResult
-    public final BlackcatRequestOptions bitmapTransform(@NonNull Transformation<Bitmap> transformation) {
-
-        return (BlackcatRequestOptions)super.b(transformation);
+        return (BlackcatRequestOptions)super.transform(transformation);
     }
 
     @SafeVarargs
     @CheckResult
     public final BlackcatRequestOptions transforms(@NonNull Transformation<Bitmap>... transformations) {
 
-        return (BlackcatRequestOptions)super.a(transformations);
+        return (BlackcatRequestOptions)super.transforms(transformations);
     }
 
     @CheckResult
     public final BlackcatRequestOptions optionalTransform(@NonNull Transformation<Bitmap> transformation) {
-        return (BlackcatRequestOptions)super.c(transformation);
+        return (BlackcatRequestOptions)super.optionalTransform(transformation);
     }
 
     @CheckResult
     public final <T> BlackcatRequestOptions addTransform(@NonNull Class<T> resourceClass, @NonNull Transformation<T> transform) {
-        return (BlackcatRequestOptions)super.a(resourceClass, transform);
+        return (BlackcatRequestOptions)super.transform(resourceClass, transform);
     }
 
     @CheckResult
     public final <T> BlackcatRequestOptions addOptionalTransform(@NonNull Class<T> resourceClass, @NonNull Transformation<T> transform) {
-        return (BlackcatRequestOptions)super.b(resourceClass, transform);
+        return (BlackcatRequestOptions)super.optionalTransform(resourceClass, transform);
     }
 
     @CheckResult
     public final BlackcatRequestOptions dontAnimate() {
-        return (BlackcatRequestOptions)super.t();
+        return (BlackcatRequestOptions)super.dontAnimate();
     }
 
     @CheckResult
     public final BlackcatRequestOptions dontTransformOnce() {
-        return (BlackcatRequestOptions)super.u();
+        return (BlackcatRequestOptions)super.dontTransform();
     }
 
     /**
@@ -439,11 +434,11 @@ public final class BlackcatRequestOptions extends RequestOptions implements Clon
     }
 
     public final BlackcatRequestOptions optionalCenterInside() {
-        return (BlackcatRequestOptions)super.v();
+        return (BlackcatRequestOptions)super.optionalCenterInside();
     }
 
     public final BlackcatRequestOptions optionalCircleCrop() {
-        return (BlackcatRequestOptions)super.w();
+        return (BlackcatRequestOptions)super.optionalCircleCrop();
     }
 
     /**
@@ -451,10 +446,10 @@ public final class BlackcatRequestOptions extends RequestOptions implements Clon
      */
     @CheckResult
     public BlackcatRequestOptions transformWithBorder(Context context,int transformType, int borderWidth,float borderRate,String key) {
-        // When x() holds, the settings go to a copy and the copy is returned, leaving this
-        // instance as it was. Callers must use the return value, which @CheckResult flags through
+        // When isAutoCloneEnabled() holds, the settings go to a copy and the copy is returned,
+        // leaving this instance as it was. Callers must use the return value, which @CheckResult flags through
         // lint; ignoring it can drop the settings.
-        if (x()) {
+        if (isAutoCloneEnabled()) {
             return clone().transformWithBorder(context,transformType,borderWidth,borderRate,key);
         } else {
             // AvatarLoader receives this instance itself rather than a copy, so the object
@@ -466,8 +461,8 @@ public final class BlackcatRequestOptions extends RequestOptions implements Clon
 
     @CheckResult
     public static BlackcatRequestOptions transformWithBorderOf(Context context,int transformType, int borderWidth,float borderRate,String key){
-        // The fresh instance goes straight into transformWithBorder, so its x() check runs against
-        // a new object, not a shared cached one.
+        // The fresh instance goes straight into transformWithBorder, so its isAutoCloneEnabled()
+        // check runs against a new object, not a shared cached one.
         return new BlackcatRequestOptions().transformWithBorder(context,transformType,borderWidth,borderRate,key);
     }
 
@@ -476,9 +471,9 @@ public final class BlackcatRequestOptions extends RequestOptions implements Clon
      */
     @CheckResult
     public BlackcatRequestOptions transformWithCache(Context context,int transformType, int borderWidth,String key) {
-        // Follows the same copy-or-this rule as transformWithBorder. With x() true, the settings
+        // Follows the same copy-or-this rule as transformWithBorder. With isAutoCloneEnabled() true, the settings
         // land on a copy and this instance keeps its previous state.
-        if (x()) {
+        if (isAutoCloneEnabled()) {
             return clone().transformWithCache(context,transformType,borderWidth,key);
         } else {
             AvatarLoader.loadAvatarDefaultBorder(this,context, transformType, borderWidth, key);
@@ -496,9 +491,9 @@ public final class BlackcatRequestOptions extends RequestOptions implements Clon
      */
     @CheckResult
     public BlackcatRequestOptions transformWithKey(Context context,int borderSpace, String key) {
-        // Follows the same copy-or-this rule: with x() true, only the returned copy carries the
+        // Follows the same copy-or-this rule: with isAutoCloneEnabled() true, only the returned copy carries the
         // borderSpace and key settings.
-        if (x()) {
+        if (isAutoCloneEnabled()) {
             return clone().transformWithKey(context,borderSpace,key);
         } else {
             AvatarLoader.loadAvatarGrayBorder(this,context, borderSpace, key);
@@ -517,8 +512,8 @@ public final class BlackcatRequestOptions extends RequestOptions implements Clon
      */
     @CheckResult
     public BlackcatRequestOptions rotate(int rotateDegree) {
-        // With x() true, the rotation is applied to a copy, and only that copy is returned.
-        if (x()) {
+        // With isAutoCloneEnabled() true, the rotation is applied to a copy, and only that copy is returned.
+        if (isAutoCloneEnabled()) {
             return clone().rotate(rotateDegree);
         } else {
             AvatarLoader.loadPlainImage(this, rotateDegree);
@@ -536,8 +531,8 @@ public final class BlackcatRequestOptions extends RequestOptions implements Clon
      */
     @CheckResult
     public BlackcatRequestOptions cornerRadius(int cornerRadius) {
-        // With x() true, the corner radius is applied to a copy, and only that copy is returned.
-        if (x()) {
+        // With isAutoCloneEnabled() true, the corner radius is applied to a copy, and only that copy is returned.
+        if (isAutoCloneEnabled()) {
             return clone().cornerRadius(cornerRadius);
         } else {
             AvatarLoader.loadLightGrayImage(this, cornerRadius);
@@ -555,9 +550,9 @@ public final class BlackcatRequestOptions extends RequestOptions implements Clon
      */
     @CheckResult
     public BlackcatRequestOptions overrideRatio(int overrideWidth, int overrideHeight, float ratio) {
-        // With x() true, the width, height and ratio go to a copy. The caller has to keep the
+        // With isAutoCloneEnabled() true, the width, height and ratio go to a copy. The caller has to keep the
         // result to see them.
-        if (x()) {
+        if (isAutoCloneEnabled()) {
             return clone().overrideRatio(overrideWidth,overrideHeight,ratio);
         } else {
             AvatarLoader.loadImage(this, overrideWidth,overrideHeight,ratio);

@@ -3,20 +3,23 @@ package com.ralnorio.blackcat.widget;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import com.bumptech.glide.d.b.b.h;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * <p>
  * 描述用途:  自定义的glide配置（磁盘缓存与内存图片质量）
  */
-public final class CardGlideModule extends com.bumptech.glide.e.a_2 {
+public final class CardGlideModule extends AppGlideModule {
 
     @Override
-    public void a(Context context, f_2 builder) {
-        super.a(context, builder);
+    public void applyOptions(Context context, GlideBuilder builder) {
+        super.applyOptions(context, builder);
         // 磁盘缓存，约50MB
-        builder.a(new h(context, "image_example_app", 50 * 1000 * 1000));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, "image_example_app", 50 * 1000 * 1000));
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // If the service is missing, no format is set here. Memory is sampled once, so the choice
         // stays fixed for the whole configuration. Example: a 1080×1920 image takes about 4.1 MB
@@ -24,7 +27,7 @@ public final class CardGlideModule extends com.bumptech.glide.e.a_2 {
         if (activityManager != null) {  //设置内存图片质量
             ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
             activityManager.getMemoryInfo(memoryInfo);
-            builder.a(memoryInfo.lowMemory ? com.bumptech.glide.d.b_2.PREFER_RGB_565 : com.bumptech.glide.d.b_2.PREFER_ARGB_8888);
+            builder.setDefaultRequestOptions(RequestOptions.formatOf(memoryInfo.lowMemory ? DecodeFormat.PREFER_RGB_565 : DecodeFormat.PREFER_ARGB_8888));
         }
     }
 

@@ -13,11 +13,11 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RawRes;
 
-import com.bumptech.glide.d.b.h;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.l;
-import com.bumptech.glide.m;
-import com.bumptech.glide.n;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
 
 import java.io.File;
 import java.net.URL;
@@ -28,140 +28,36 @@ import java.net.URL;
  * <p>
  * 各选项方法：当前选项不是BlackcatRequestOptions时，先复制为BlackcatRequestOptions再修改
  */
-public class TypedRequestBuilder<TranscodeType> extends l<TranscodeType> implements Cloneable {
+public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
     /**
      * Two-argument path: asDownloadOnlyRequest uses it to make a builder of another transcode type
      * from an existing one, so options set on this builder carry over.
      */
-    TypedRequestBuilder(Class<TranscodeType> transcodeClass, l<?> other) {
+    TypedRequestBuilder(Class<TranscodeType> transcodeClass, RequestBuilder<?> other) {
         super(transcodeClass, other);
     }
 
     /**
      * Used by CardRequestManager.as(). The arguments are passed straight to the superclass.
      */
-    TypedRequestBuilder(e_2 glide, m requestManager, Class<TranscodeType> transcodeClass, Context context) {
+    TypedRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     /**
-     * The one-letter overrides below send superclass calls to the typed methods of this class.
-     * Callers holding the superclass type and callers holding a TypedRequestBuilder therefore run
-     * the same code. Each typed method must call super.a or super.b, never this.a or this.b.
-     * Calling the overridden method would come back here and recurse until the stack overflows.
+     * clone() goes through cloneBuilder(), so every copy passes the same cast.
      */
     @Override
     @CheckResult
-    public l a(float thumbSizeMultiplier) {
-        return thumbnail(thumbSizeMultiplier);
-    }
-
-    @Override
-    @CheckResult
-    public l a(@Nullable Bitmap bitmap) {
-        return load(bitmap);
-    }
-
-    @Override
-    @CheckResult
-    public l a(@Nullable Drawable drawable) {
-        return load(drawable);
-    }
-
-    @Override
-    @CheckResult
-    public l a(@Nullable Uri uri) {
-        return load(uri);
-    }
-
-    @Override
-    @CheckResult
-    public l a(@Nullable com.bumptech.glide.g.f targetListener) {
-        return listener(targetListener);
-    }
-
-    @Override
-    @CheckResult
-    public l a(@NonNull com.bumptech.glide.g.g requestOptions) {
-        return apply(requestOptions);
-    }
-
-    @Override
-    public l a(@Nullable l thumbnailRequest) {
-        return thumbnail(thumbnailRequest);
-    }
-
-    @Override
-    @CheckResult
-    public l a(@NonNull n transitionOptions) {
-        return transition(transitionOptions);
-    }
-
-    @Override
-    @CheckResult
-    public l a(@Nullable File file) {
-        return load(file);
-    }
-
-    @Override
-    @CheckResult
-    public l a(@DrawableRes @Nullable @RawRes Integer resourceId) {
-        return load(resourceId);
-    }
-
-    @Override
-    @CheckResult
-    public l a(@Nullable Object model) {
-        return load(model);
-    }
-
-    @Override
-    @CheckResult
-    public l a(@Nullable String string) {
-        return load(string);
-    }
-
-    @Override
-    @Deprecated
-    @CheckResult
-    public l a(@Nullable URL url) {
-        return load(url);
-    }
-
-    @Override
-    @CheckResult
-    public l a(@Nullable byte[] model) {
-        return load(model);
-    }
-
-    @Override
-    @CheckResult
-    public l a(@Nullable l[] thumbRequests) {
-        return thumbnail(thumbRequests);
-    }
-
-    /**
-     * b() and clone() both go through cloneBuilder(), so every copy passes the same cast. clone()
-     * declares CloneNotSupportedException only to match Object.clone; nothing on this path throws
-     * it.
-     */
-    @Override
-    @CheckResult
-    public l b() {
+    public RequestBuilder<TranscodeType> clone() {
         return cloneBuilder();
     }
 
     @Override
     @CheckResult
-    public l b(@Nullable l thumbRequest) {
+    public RequestBuilder<TranscodeType> error(@Nullable RequestBuilder<TranscodeType> thumbRequest) {
         return secondaryRequest(thumbRequest);
-    }
-
-    @Override
-    @CheckResult
-    public Object clone() throws CloneNotSupportedException {
-        return cloneBuilder();
     }
 
     /**
@@ -170,17 +66,17 @@ public class TypedRequestBuilder<TranscodeType> extends l<TranscodeType> impleme
      */
     @CheckResult
     @Override
-    protected l e() {
+    protected RequestBuilder<File> getDownloadOnlyRequest() {
         return asDownloadOnlyRequest();
     }
 
     /**
-     * Builds a new File-typed builder from this one, then applies a to it. This builder itself is
-     * not reassigned.
+     * Builds a new File-typed builder from this one, then applies DOWNLOAD_ONLY_OPTIONS to it. This
+     * builder itself is not reassigned.
      */
     @CheckResult
     protected TypedRequestBuilder<File> asDownloadOnlyRequest() {
-        return new TypedRequestBuilder<>(File.class, this).apply(a);
+        return new TypedRequestBuilder<>(File.class, this).apply(DOWNLOAD_ONLY_OPTIONS);
     }
 
 
@@ -192,113 +88,112 @@ public class TypedRequestBuilder<TranscodeType> extends l<TranscodeType> impleme
      * not later at the caller.
      */
     @CheckResult
-    public TypedRequestBuilder<TranscodeType> listener(@Nullable com.bumptech.glide.g.f<TranscodeType> targetListener) {
-        return (TypedRequestBuilder<TranscodeType>) super.a(targetListener);
+    public TypedRequestBuilder<TranscodeType> listener(@Nullable com.bumptech.glide.request.RequestListener<TranscodeType> targetListener) {
+        return (TypedRequestBuilder<TranscodeType>) super.listener(targetListener);
     }
 
     @CheckResult
-    public TypedRequestBuilder<TranscodeType> apply(@NonNull com.bumptech.glide.g.g requestOptions) {
-        return (TypedRequestBuilder<TranscodeType>) super.a(requestOptions);
+    public TypedRequestBuilder<TranscodeType> apply(@NonNull com.bumptech.glide.request.RequestOptions requestOptions) {
+        return (TypedRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
 
     @CheckResult
-    public TypedRequestBuilder<TranscodeType> transition(@NonNull n<?, ? super TranscodeType> transitionOptions) {
-        return (TypedRequestBuilder<TranscodeType>) super.a(transitionOptions);
+    public TypedRequestBuilder<TranscodeType> transition(@NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        return (TypedRequestBuilder<TranscodeType>) super.transition(transitionOptions);
     }
 
-    public TypedRequestBuilder<TranscodeType> thumbnail(@Nullable l<TranscodeType> thumbnailRequest) {
-        return (TypedRequestBuilder<TranscodeType>) super.a(thumbnailRequest);
+    public TypedRequestBuilder<TranscodeType> thumbnail(@Nullable RequestBuilder<TranscodeType> thumbnailRequest) {
+        return (TypedRequestBuilder<TranscodeType>) super.thumbnail(thumbnailRequest);
     }
 
     @CheckResult
-    public TypedRequestBuilder<TranscodeType> secondaryRequest(@Nullable l<TranscodeType> thumbRequest) {
-        return (TypedRequestBuilder<TranscodeType>) super.b(thumbRequest);
+    public TypedRequestBuilder<TranscodeType> secondaryRequest(@Nullable RequestBuilder<TranscodeType> thumbRequest) {
+        return (TypedRequestBuilder<TranscodeType>) super.error(thumbRequest);
     }
 
     @SafeVarargs
     @CheckResult
-    public final TypedRequestBuilder<TranscodeType> thumbnail(@Nullable l<TranscodeType>... thumbRequests) {
-        return (TypedRequestBuilder<TranscodeType>) super.a(thumbRequests);
+    public final TypedRequestBuilder<TranscodeType> thumbnail(@Nullable RequestBuilder<TranscodeType>... thumbRequests) {
+        return (TypedRequestBuilder<TranscodeType>) super.thumbnail(thumbRequests);
     }
 
     @CheckResult
     public TypedRequestBuilder<TranscodeType> thumbnail(float thumbSizeMultiplier) {
-        return (TypedRequestBuilder<TranscodeType>) super.a(thumbSizeMultiplier);
+        return (TypedRequestBuilder<TranscodeType>) super.thumbnail(thumbSizeMultiplier);
     }
 
     @CheckResult
     public TypedRequestBuilder<TranscodeType> load(@Nullable Object model) {
-        return (TypedRequestBuilder<TranscodeType>) super.a(model);
+        return (TypedRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @CheckResult
     public TypedRequestBuilder<TranscodeType> load(@Nullable Bitmap bitmap) {
-        return (TypedRequestBuilder<TranscodeType>) super.a(bitmap);
+        return (TypedRequestBuilder<TranscodeType>) super.load(bitmap);
     }
 
     @CheckResult
     public TypedRequestBuilder<TranscodeType> load(@Nullable Drawable drawable) {
-        return (TypedRequestBuilder<TranscodeType>) super.a(drawable);
+        return (TypedRequestBuilder<TranscodeType>) super.load(drawable);
     }
 
     @CheckResult
     public TypedRequestBuilder<TranscodeType> load(@Nullable String string) {
-        return (TypedRequestBuilder<TranscodeType>) super.a(string);
+        return (TypedRequestBuilder<TranscodeType>) super.load(string);
     }
 
     @CheckResult
     public TypedRequestBuilder<TranscodeType> load(@Nullable Uri uri) {
-        return (TypedRequestBuilder<TranscodeType>) super.a(uri);
+        return (TypedRequestBuilder<TranscodeType>) super.load(uri);
     }
 
     @CheckResult
     public TypedRequestBuilder<TranscodeType> load(@Nullable File file) {
-        return (TypedRequestBuilder<TranscodeType>) super.a(file);
+        return (TypedRequestBuilder<TranscodeType>) super.load(file);
     }
 
     @CheckResult
     public TypedRequestBuilder<TranscodeType> load(@DrawableRes @Nullable @RawRes Integer resourceId) {
-        return (TypedRequestBuilder<TranscodeType>) super.a(resourceId);
+        return (TypedRequestBuilder<TranscodeType>) super.load(resourceId);
     }
 
     @Deprecated
     @CheckResult
     public TypedRequestBuilder<TranscodeType> load(@Nullable URL url) {
-        return (TypedRequestBuilder<TranscodeType>) super.a(url);
+        return (TypedRequestBuilder<TranscodeType>) super.load(url);
     }
 
     @CheckResult
     public TypedRequestBuilder<TranscodeType> load(@Nullable byte[] model) {
-        return (TypedRequestBuilder<TranscodeType>) super.a(model);
+        return (TypedRequestBuilder<TranscodeType>) super.load(model);
     }
 
     /**
-     * All copies of this builder come from here, so the cast rule above applies to clone() and b()
-     * too.
+     * All copies of this builder come from here, so the cast rule above applies to clone() too.
      */
     @CheckResult
     public TypedRequestBuilder<TranscodeType> cloneBuilder() {
-        return (TypedRequestBuilder<TranscodeType>) super.b();
+        return (TypedRequestBuilder<TranscodeType>) super.clone();
     }
 
 
 
     /**
-     * Every option method from here on has the same shape. The check on a() decides whether the
-     * existing BlackcatRequestOptions can be changed directly, or whether this.b must first be
-     * copied into a new one. The copy step must stay: without applyOptions(this.b), the new object
-     * would start without the options already set. Either way the result goes back into this.b and
-     * this same builder is returned, so the option takes effect even if the caller drops the
+     * Every option method from here on has the same shape. The check on getMutableOptions() decides
+     * whether the existing BlackcatRequestOptions can be changed directly, or whether
+     * this.requestOptions must first be copied into a new one. The copy step must stay: without
+     * applyOptions(this.requestOptions), the new object would start without the options already
+     * set. Either way the result goes back into this.requestOptions and this same builder is returned, so the option takes effect even if the caller drops the
      * return value. The range annotations, here 0 to 1, are checked only by lint. At run time any
      * float passes unchanged.
      */
     @CheckResult
     public TypedRequestBuilder<TranscodeType> sizeMultiplier(@FloatRange(from = 0, to = 1) float sizeMultiplier) {
-        if (a() instanceof BlackcatRequestOptions) {
-            this.b = ((BlackcatRequestOptions) a()).sizeMultiplier(sizeMultiplier);
+        if (getMutableOptions() instanceof BlackcatRequestOptions) {
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).sizeMultiplier(sizeMultiplier);
         } else {
-            this.b = new BlackcatRequestOptions()
-                    .applyOptions(this.b)
+            this.requestOptions = new BlackcatRequestOptions()
+                    .applyOptions(this.requestOptions)
                     .sizeMultiplier(sizeMultiplier);
         }
         return this;
@@ -306,47 +201,47 @@ public class TypedRequestBuilder<TranscodeType> extends l<TranscodeType> impleme
 
     @CheckResult
     public TypedRequestBuilder<TranscodeType> useAnimationPool(boolean useAnimationPool) {
-        if (a() instanceof BlackcatRequestOptions) {
-            this.b = ((BlackcatRequestOptions) a()).skipMemoryCache(useAnimationPool);
+        if (getMutableOptions() instanceof BlackcatRequestOptions) {
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).useAnimationPool(useAnimationPool);
         } else {
-            this.b = new BlackcatRequestOptions()
-                    .applyOptions(this.b)
-                    .skipMemoryCache(useAnimationPool);
+            this.requestOptions = new BlackcatRequestOptions()
+                    .applyOptions(this.requestOptions)
+                    .useAnimationPool(useAnimationPool);
         }
         return this;
     }
 
     @CheckResult
     public TypedRequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
-        if (a() instanceof BlackcatRequestOptions) {
-            this.b = ((BlackcatRequestOptions) a()).useAnimationPool(onlyRetrieveFromCache);
+        if (getMutableOptions() instanceof BlackcatRequestOptions) {
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).onlyRetrieveFromCache(onlyRetrieveFromCache);
         } else {
-            this.b = new BlackcatRequestOptions()
-                    .applyOptions(this.b)
-                    .useAnimationPool(onlyRetrieveFromCache);
+            this.requestOptions = new BlackcatRequestOptions()
+                    .applyOptions(this.requestOptions)
+                    .onlyRetrieveFromCache(onlyRetrieveFromCache);
         }
         return this;
     }
 
     @CheckResult
     public TypedRequestBuilder<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
-        if (a() instanceof BlackcatRequestOptions) {
-            this.b = ((BlackcatRequestOptions) a()).onlyRetrieveFromCache(skipMemoryCache);
+        if (getMutableOptions() instanceof BlackcatRequestOptions) {
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).skipMemoryCache(skipMemoryCache);
         } else {
-            this.b = new BlackcatRequestOptions()
-                    .applyOptions(this.b)
-                    .onlyRetrieveFromCache(skipMemoryCache);
+            this.requestOptions = new BlackcatRequestOptions()
+                    .applyOptions(this.requestOptions)
+                    .skipMemoryCache(skipMemoryCache);
         }
         return this;
     }
 
     @CheckResult
     public TypedRequestBuilder<TranscodeType> transitionEnabled(boolean transitionEnabled) {
-        if (a() instanceof BlackcatRequestOptions) {
-            this.b = ((BlackcatRequestOptions) a()).animationEnabled(transitionEnabled);
+        if (getMutableOptions() instanceof BlackcatRequestOptions) {
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).animationEnabled(transitionEnabled);
         } else {
-            this.b = new BlackcatRequestOptions()
-                    .applyOptions(this.b)
+            this.requestOptions = new BlackcatRequestOptions()
+                    .applyOptions(this.requestOptions)
                     .animationEnabled(transitionEnabled);
         }
         return this;
@@ -357,24 +252,24 @@ public class TypedRequestBuilder<TranscodeType> extends l<TranscodeType> impleme
      * straight to BlackcatRequestOptions.
      */
     @CheckResult
-    public TypedRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull h diskCacheStrategy) {
-        if (a() instanceof BlackcatRequestOptions) {
-            this.b = ((BlackcatRequestOptions) a()).diskCacheStrategy(diskCacheStrategy);
+    public TypedRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
+        if (getMutableOptions() instanceof BlackcatRequestOptions) {
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).diskCacheStrategy(diskCacheStrategy);
         } else {
-            this.b = new BlackcatRequestOptions()
-                    .applyOptions(this.b)
+            this.requestOptions = new BlackcatRequestOptions()
+                    .applyOptions(this.requestOptions)
                     .diskCacheStrategy(diskCacheStrategy);
         }
         return this;
     }
 
     @CheckResult
-    public TypedRequestBuilder<TranscodeType> priority(@NonNull com.bumptech.glide.j priority) {
-        if (a() instanceof BlackcatRequestOptions) {
-            this.b = ((BlackcatRequestOptions)a()).priority(priority);
+    public TypedRequestBuilder<TranscodeType> priority(@NonNull com.bumptech.glide.Priority priority) {
+        if (getMutableOptions() instanceof BlackcatRequestOptions) {
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).priority(priority);
         } else {
-            this.b = new BlackcatRequestOptions()
-                    .applyOptions(this.b)
+            this.requestOptions = new BlackcatRequestOptions()
+                    .applyOptions(this.requestOptions)
                     .priority(priority);
         }
         return this;
@@ -386,11 +281,11 @@ public class TypedRequestBuilder<TranscodeType> extends l<TranscodeType> impleme
      */
     @CheckResult
     public TypedRequestBuilder<TranscodeType> placeholder(@Nullable Drawable drawable) {
-        if (a() instanceof BlackcatRequestOptions) {
-            this.b = ((BlackcatRequestOptions)a()).placeholder(drawable);
+        if (getMutableOptions() instanceof BlackcatRequestOptions) {
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).placeholder(drawable);
         } else {
-            this.b = new BlackcatRequestOptions()
-                    .applyOptions(this.b)
+            this.requestOptions = new BlackcatRequestOptions()
+                    .applyOptions(this.requestOptions)
                     .placeholder(drawable);
         }
         return this;
@@ -398,11 +293,11 @@ public class TypedRequestBuilder<TranscodeType> extends l<TranscodeType> impleme
 
     @CheckResult
     public TypedRequestBuilder<TranscodeType> placeholderResId(@DrawableRes int placeholderResId) {
-        if (a() instanceof BlackcatRequestOptions) {
-            this.b = ((BlackcatRequestOptions)a()).placeholderRes(placeholderResId);
+        if (getMutableOptions() instanceof BlackcatRequestOptions) {
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).placeholderRes(placeholderResId);
         } else {
-            this.b = new BlackcatRequestOptions()
-                    .applyOptions(this.b)
+            this.requestOptions = new BlackcatRequestOptions()
+                    .applyOptions(this.requestOptions)
                     .placeholderRes(placeholderResId);
         }
         return this;
@@ -410,11 +305,11 @@ public class TypedRequestBuilder<TranscodeType> extends l<TranscodeType> impleme
 
     @CheckResult
     public TypedRequestBuilder<TranscodeType> fallback(@Nullable Drawable drawable) {
-        if (a() instanceof BlackcatRequestOptions) {
-            this.b = ((BlackcatRequestOptions)a()).fallback(drawable);
+        if (getMutableOptions() instanceof BlackcatRequestOptions) {
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).fallback(drawable);
         } else {
-            this.b = new BlackcatRequestOptions()
-                    .applyOptions(this.b)
+            this.requestOptions = new BlackcatRequestOptions()
+                    .applyOptions(this.requestOptions)
                     .fallback(drawable);
         }
         return this;
@@ -422,11 +317,11 @@ public class TypedRequestBuilder<TranscodeType> extends l<TranscodeType> impleme
 
     @CheckResult
     public TypedRequestBuilder<TranscodeType> fallbackResId(@DrawableRes int fallbackResId) {
-        if (a() instanceof BlackcatRequestOptions) {
-            this.b = ((BlackcatRequestOptions)a()).fallbackRes(fallbackResId);
+        if (getMutableOptions() instanceof BlackcatRequestOptions) {
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).fallbackRes(fallbackResId);
         } else {
-            this.b = new BlackcatRequestOptions()
-                    .applyOptions(this.b)
+            this.requestOptions = new BlackcatRequestOptions()
+                    .applyOptions(this.requestOptions)
                     .fallbackRes(fallbackResId);
         }
         return this;
@@ -434,11 +329,11 @@ public class TypedRequestBuilder<TranscodeType> extends l<TranscodeType> impleme
 
     @CheckResult
     public TypedRequestBuilder<TranscodeType> error(@Nullable Drawable drawable) {
-        if (a() instanceof BlackcatRequestOptions) {
-            this.b = ((BlackcatRequestOptions)a()).error(drawable);
+        if (getMutableOptions() instanceof BlackcatRequestOptions) {
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).error(drawable);
         } else {
-            this.b = new BlackcatRequestOptions()
-                    .applyOptions(this.b)
+            this.requestOptions = new BlackcatRequestOptions()
+                    .applyOptions(this.requestOptions)
                     .error(drawable);
         }
         return this;
@@ -446,11 +341,11 @@ public class TypedRequestBuilder<TranscodeType> extends l<TranscodeType> impleme
 
     @CheckResult
     public TypedRequestBuilder<TranscodeType> errorResId(@DrawableRes int errorResId) {
-        if (a() instanceof BlackcatRequestOptions) {
-            this.b = ((BlackcatRequestOptions)a()).errorRes(errorResId);
+        if (getMutableOptions() instanceof BlackcatRequestOptions) {
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).errorRes(errorResId);
         } else {
-            this.b = new BlackcatRequestOptions()
-                    .applyOptions(this.b)
+            this.requestOptions = new BlackcatRequestOptions()
+                    .applyOptions(this.requestOptions)
                     .errorRes(errorResId);
         }
         return this;
@@ -458,11 +353,11 @@ public class TypedRequestBuilder<TranscodeType> extends l<TranscodeType> impleme
 
     @CheckResult
     public TypedRequestBuilder<TranscodeType> theme(@Nullable Resources.Theme theme) {
-        if (a() instanceof BlackcatRequestOptions) {
-            this.b = ((BlackcatRequestOptions)a()).theme(theme);
+        if (getMutableOptions() instanceof BlackcatRequestOptions) {
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).theme(theme);
         } else {
-            this.b = new BlackcatRequestOptions()
-                    .applyOptions(this.b)
+            this.requestOptions = new BlackcatRequestOptions()
+                    .applyOptions(this.requestOptions)
                     .theme(theme);
         }
         return this;
@@ -474,11 +369,11 @@ public class TypedRequestBuilder<TranscodeType> extends l<TranscodeType> impleme
      */
     @CheckResult
     public TypedRequestBuilder<TranscodeType> overrideSize(int width, int height) {
-        if (a() instanceof BlackcatRequestOptions) {
-            this.b = ((BlackcatRequestOptions)a()).override(width,height);
+        if (getMutableOptions() instanceof BlackcatRequestOptions) {
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).override(width,height);
         } else {
-            this.b = new BlackcatRequestOptions()
-                    .applyOptions(this.b)
+            this.requestOptions = new BlackcatRequestOptions()
+                    .applyOptions(this.requestOptions)
                     .override(width,height);
         }
         return this;
@@ -486,27 +381,27 @@ public class TypedRequestBuilder<TranscodeType> extends l<TranscodeType> impleme
 
     @CheckResult
     public TypedRequestBuilder<TranscodeType> overrideDimension(int sizeMultiplier) {
-        if (a() instanceof BlackcatRequestOptions) {
-            this.b = ((BlackcatRequestOptions)a()).timeout(sizeMultiplier);
+        if (getMutableOptions() instanceof BlackcatRequestOptions) {
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).override(sizeMultiplier, sizeMultiplier);
         } else {
-            this.b = new BlackcatRequestOptions()
-                    .applyOptions(this.b)
-                    .timeout(sizeMultiplier);
+            this.requestOptions = new BlackcatRequestOptions()
+                    .applyOptions(this.requestOptions)
+                    .override(sizeMultiplier, sizeMultiplier);
         }
         return this;
     }
 
     /**
      * The signature is stored in the options, not applied to anything yet. It affects only
-     * requests built from this.b after this call.
+     * requests built from this.requestOptions after this call.
      */
     @CheckResult
-    public TypedRequestBuilder<TranscodeType> signature(@NonNull com.bumptech.glide.d.h signature) {
-        if (a() instanceof BlackcatRequestOptions) {
-            this.b = ((BlackcatRequestOptions)a()).signature(signature);
+    public TypedRequestBuilder<TranscodeType> signature(@NonNull com.bumptech.glide.load.Key signature) {
+        if (getMutableOptions() instanceof BlackcatRequestOptions) {
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).signature(signature);
         } else {
-            this.b = new BlackcatRequestOptions()
-                    .applyOptions(this.b)
+            this.requestOptions = new BlackcatRequestOptions()
+                    .applyOptions(this.requestOptions)
                     .signature(signature);
         }
         return this;
@@ -520,12 +415,12 @@ public class TypedRequestBuilder<TranscodeType> extends l<TranscodeType> impleme
      * that.
      */
     @CheckResult
-    public <T> TypedRequestBuilder<TranscodeType> setOption(@NonNull com.bumptech.glide.d.j<T> option, @NonNull T value) {
-        if (a() instanceof BlackcatRequestOptions) {
-            this.b = ((BlackcatRequestOptions)a()).optionValue(option,value);
+    public <T> TypedRequestBuilder<TranscodeType> setOption(@NonNull com.bumptech.glide.load.Option<T> option, @NonNull T value) {
+        if (getMutableOptions() instanceof BlackcatRequestOptions) {
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).optionValue(option,value);
         } else {
-            this.b = new BlackcatRequestOptions()
-                    .applyOptions(this.b)
+            this.requestOptions = new BlackcatRequestOptions()
+                    .applyOptions(this.requestOptions)
                     .optionValue(option,value);
         }
         return this;
@@ -537,11 +432,11 @@ public class TypedRequestBuilder<TranscodeType> extends l<TranscodeType> impleme
      */
     @CheckResult
     public TypedRequestBuilder<TranscodeType> decodeType(@NonNull Class<?> resourceClass) {
-        if (a() instanceof BlackcatRequestOptions) {
-            this.b = ((BlackcatRequestOptions)a()).resourceClass(resourceClass);
+        if (getMutableOptions() instanceof BlackcatRequestOptions) {
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).resourceClass(resourceClass);
         } else {
-            this.b = new BlackcatRequestOptions()
-                    .applyOptions(this.b)
+            this.requestOptions = new BlackcatRequestOptions()
+                    .applyOptions(this.requestOptions)
                     .resourceClass(resourceClass);
         }
         return this;
@@ -549,11 +444,11 @@ public class TypedRequestBuilder<TranscodeType> extends l<TranscodeType> impleme
 
     @CheckResult
     public TypedRequestBuilder<TranscodeType> encodeFormat(@NonNull Bitmap.CompressFormat format) {
-        if (a() instanceof BlackcatRequestOptions) {
-            this.b = ((BlackcatRequestOptions)a()).compressFormat(format);
+        if (getMutableOptions() instanceof BlackcatRequestOptions) {
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).compressFormat(format);
         } else {
-            this.b = new BlackcatRequestOptions()
-                    .applyOptions(this.b)
+            this.requestOptions = new BlackcatRequestOptions()
+                    .applyOptions(this.requestOptions)
                     .compressFormat(format);
         }
         return this;
@@ -565,11 +460,11 @@ public class TypedRequestBuilder<TranscodeType> extends l<TranscodeType> impleme
      */
     @CheckResult
     public TypedRequestBuilder<TranscodeType> encodeQuality(@IntRange(from = 0, to = 100) int quality) {
-        if (a() instanceof BlackcatRequestOptions) {
-            this.b = ((BlackcatRequestOptions)a()).quality(quality);
+        if (getMutableOptions() instanceof BlackcatRequestOptions) {
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).quality(quality);
         } else {
-            this.b = new BlackcatRequestOptions()
-                    .applyOptions(this.b)
+            this.requestOptions = new BlackcatRequestOptions()
+                    .applyOptions(this.requestOptions)
                     .quality(quality);
         }
         return this;
@@ -577,23 +472,23 @@ public class TypedRequestBuilder<TranscodeType> extends l<TranscodeType> impleme
 
     @CheckResult
     public TypedRequestBuilder<TranscodeType> frameTimeMicros(@IntRange(from = 0) long frameTimeMicros) {
-        if (a() instanceof BlackcatRequestOptions) {
-            this.b = ((BlackcatRequestOptions)a()).duration(frameTimeMicros);
+        if (getMutableOptions() instanceof BlackcatRequestOptions) {
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).duration(frameTimeMicros);
         } else {
-            this.b = new BlackcatRequestOptions()
-                    .applyOptions(this.b)
+            this.requestOptions = new BlackcatRequestOptions()
+                    .applyOptions(this.requestOptions)
                     .duration(frameTimeMicros);
         }
         return this;
     }
 
     @CheckResult
-    public TypedRequestBuilder<TranscodeType> decodeFormat(@NonNull com.bumptech.glide.d.b_2 decodeFormat) {
-        if (a() instanceof BlackcatRequestOptions) {
-            this.b = ((BlackcatRequestOptions)a()).transformation(decodeFormat);
+    public TypedRequestBuilder<TranscodeType> decodeFormat(@NonNull com.bumptech.glide.load.DecodeFormat decodeFormat) {
+        if (getMutableOptions() instanceof BlackcatRequestOptions) {
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).transformation(decodeFormat);
         } else {
-            this.b = new BlackcatRequestOptions()
-                    .applyOptions(this.b)
+            this.requestOptions = new BlackcatRequestOptions()
+                    .applyOptions(this.requestOptions)
                     .transformation(decodeFormat);
         }
         return this;
@@ -601,24 +496,24 @@ public class TypedRequestBuilder<TranscodeType> extends l<TranscodeType> impleme
 
     @CheckResult
     public TypedRequestBuilder<TranscodeType> dontAnimate() {
-        if (a() instanceof BlackcatRequestOptions) {
-            this.b = ((BlackcatRequestOptions)a()).dontAnimate();
+        if (getMutableOptions() instanceof BlackcatRequestOptions) {
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).dontAnimate();
         } else {
-            this.b = new BlackcatRequestOptions()
-                    .applyOptions(this.b)
+            this.requestOptions = new BlackcatRequestOptions()
+                    .applyOptions(this.requestOptions)
                     .dontAnimate();
         }
         return this;
     }
 
     @CheckResult
-    public TypedRequestBuilder<TranscodeType> downsample(@NonNull com.bumptech.glide.d.d.a.n strategy) {
-        if (a() instanceof BlackcatRequestOptions) {
-            this.b = ((BlackcatRequestOptions)a()).bitmapTransformOf(strategy);
+    public TypedRequestBuilder<TranscodeType> downsample(@NonNull com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+        if (getMutableOptions() instanceof BlackcatRequestOptions) {
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).transform(strategy);
         } else {
-            this.b = new BlackcatRequestOptions()
-                    .applyOptions(this.b)
-                    .bitmapTransformOf(strategy);
+            this.requestOptions = new BlackcatRequestOptions()
+                    .applyOptions(this.requestOptions)
+                    .transform(strategy);
 
         }
         return this;
@@ -626,11 +521,11 @@ public class TypedRequestBuilder<TranscodeType> extends l<TranscodeType> impleme
 
     @CheckResult
     public TypedRequestBuilder<TranscodeType> timeoutMillis(@IntRange(from = 0) int timeoutMillis) {
-        if (a() instanceof BlackcatRequestOptions) {
-            this.b = ((BlackcatRequestOptions)a()).retry(timeoutMillis);
+        if (getMutableOptions() instanceof BlackcatRequestOptions) {
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).retry(timeoutMillis);
         } else {
-            this.b = new BlackcatRequestOptions()
-                    .applyOptions(this.b)
+            this.requestOptions = new BlackcatRequestOptions()
+                    .applyOptions(this.requestOptions)
                     .retry(timeoutMillis);
         }
         return this;
@@ -638,131 +533,131 @@ public class TypedRequestBuilder<TranscodeType> extends l<TranscodeType> impleme
 
     @CheckResult
     public TypedRequestBuilder<TranscodeType> dontTransform() {
-        if (a() instanceof BlackcatRequestOptions) {
-            this.b = ((BlackcatRequestOptions)a()).fitCenter();
+        if (getMutableOptions() instanceof BlackcatRequestOptions) {
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).dontTransform();
         } else {
-            this.b = new BlackcatRequestOptions()
-                    .applyOptions(this.b)
-                    .fitCenter();
+            this.requestOptions = new BlackcatRequestOptions()
+                    .applyOptions(this.requestOptions)
+                    .dontTransform();
         }
         return this;
     }
 
     @CheckResult
     public TypedRequestBuilder<TranscodeType> centerCrop() {
-        if (a() instanceof BlackcatRequestOptions) {
-            this.b = ((BlackcatRequestOptions)a()).centerInside();
+        if (getMutableOptions() instanceof BlackcatRequestOptions) {
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).centerCrop();
         } else {
-            this.b = new BlackcatRequestOptions()
-                    .applyOptions(this.b)
-                    .centerInside();
-        }
-        return this;
-    }
-
-    @CheckResult
-    public TypedRequestBuilder<TranscodeType> fitCenter() {
-        if (a() instanceof BlackcatRequestOptions) {
-            this.b = ((BlackcatRequestOptions)a()).optionalCenterCrop();
-        } else {
-            this.b = new BlackcatRequestOptions()
-                    .applyOptions(this.b)
-                    .optionalCenterCrop();
-        }
-        return this;
-    }
-
-    @CheckResult
-    public TypedRequestBuilder<TranscodeType> centerInside() {
-        if (a() instanceof BlackcatRequestOptions) {
-            this.b = ((BlackcatRequestOptions)a()).centerCrop();
-        } else {
-            this.b = new BlackcatRequestOptions()
-                    .applyOptions(this.b)
+            this.requestOptions = new BlackcatRequestOptions()
+                    .applyOptions(this.requestOptions)
                     .centerCrop();
         }
         return this;
     }
 
     @CheckResult
-    public TypedRequestBuilder<TranscodeType> circleCrop() {
-        if (a() instanceof BlackcatRequestOptions) {
-            this.b = ((BlackcatRequestOptions)a()).optionalFitCenter();
+    public TypedRequestBuilder<TranscodeType> fitCenter() {
+        if (getMutableOptions() instanceof BlackcatRequestOptions) {
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).fitCenter();
         } else {
-            this.b = new BlackcatRequestOptions()
-                    .applyOptions(this.b)
-                    .optionalFitCenter();
+            this.requestOptions = new BlackcatRequestOptions()
+                    .applyOptions(this.requestOptions)
+                    .fitCenter();
         }
         return this;
     }
 
     @CheckResult
-    public TypedRequestBuilder<TranscodeType> optionalCenterCrop() {
-        if (a() instanceof BlackcatRequestOptions) {
-            this.b = ((BlackcatRequestOptions)a()).circleCrop();
+    public TypedRequestBuilder<TranscodeType> centerInside() {
+        if (getMutableOptions() instanceof BlackcatRequestOptions) {
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).centerInside();
         } else {
-            this.b = new BlackcatRequestOptions()
-                    .applyOptions(this.b)
+            this.requestOptions = new BlackcatRequestOptions()
+                    .applyOptions(this.requestOptions)
+                    .centerInside();
+        }
+        return this;
+    }
+
+    @CheckResult
+    public TypedRequestBuilder<TranscodeType> circleCrop() {
+        if (getMutableOptions() instanceof BlackcatRequestOptions) {
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).circleCrop();
+        } else {
+            this.requestOptions = new BlackcatRequestOptions()
+                    .applyOptions(this.requestOptions)
                     .circleCrop();
         }
         return this;
     }
 
     @CheckResult
-    public TypedRequestBuilder<TranscodeType> optionalCenterInside() {
-        if (a() instanceof BlackcatRequestOptions) {
-            this.b = ((BlackcatRequestOptions)a()).noOpTransform();
+    public TypedRequestBuilder<TranscodeType> optionalCenterCrop() {
+        if (getMutableOptions() instanceof BlackcatRequestOptions) {
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).optionalCenterCrop();
         } else {
-            this.b = new BlackcatRequestOptions()
-                    .applyOptions(this.b)
-                    .noOpTransform();
+            this.requestOptions = new BlackcatRequestOptions()
+                    .applyOptions(this.requestOptions)
+                    .optionalCenterCrop();
+        }
+        return this;
+    }
+
+    @CheckResult
+    public TypedRequestBuilder<TranscodeType> optionalCenterInside() {
+        if (getMutableOptions() instanceof BlackcatRequestOptions) {
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).optionalCenterInside();
+        } else {
+            this.requestOptions = new BlackcatRequestOptions()
+                    .applyOptions(this.requestOptions)
+                    .optionalCenterInside();
         }
         return this;
     }
 
     @CheckResult
     public TypedRequestBuilder<TranscodeType> optionalFitCenter() {
-        if (a() instanceof BlackcatRequestOptions) {
-            this.b = ((BlackcatRequestOptions)a()).noAnimation();
+        if (getMutableOptions() instanceof BlackcatRequestOptions) {
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).optionalFitCenter();
         } else {
-            this.b = new BlackcatRequestOptions()
-                    .applyOptions(this.b)
-                    .noAnimation();
+            this.requestOptions = new BlackcatRequestOptions()
+                    .applyOptions(this.requestOptions)
+                    .optionalFitCenter();
         }
         return this;
     }
 
     @CheckResult
-    public TypedRequestBuilder<TranscodeType> transform(@NonNull com.bumptech.glide.d.n<Bitmap> transformation) {
-        if (a() instanceof BlackcatRequestOptions) {
-            this.b = ((BlackcatRequestOptions)a()).bitmapTransform(transformation);
+    public TypedRequestBuilder<TranscodeType> transform(@NonNull com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        if (getMutableOptions() instanceof BlackcatRequestOptions) {
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).transform(transformation);
         } else {
-            this.b = new BlackcatRequestOptions()
-                    .applyOptions(this.b)
-                    .bitmapTransform(transformation);
+            this.requestOptions = new BlackcatRequestOptions()
+                    .applyOptions(this.requestOptions)
+                    .transform(transformation);
         }
         return this;
     }
 
     @CheckResult
-    public TypedRequestBuilder<TranscodeType> transforms(@NonNull com.bumptech.glide.d.n<Bitmap>... transformations) {
-        if (a() instanceof BlackcatRequestOptions) {
-            this.b = ((BlackcatRequestOptions)a()).transforms(transformations);
+    public TypedRequestBuilder<TranscodeType> transforms(@NonNull com.bumptech.glide.load.Transformation<Bitmap>... transformations) {
+        if (getMutableOptions() instanceof BlackcatRequestOptions) {
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).transforms(transformations);
         } else {
-            this.b = new BlackcatRequestOptions()
-                    .applyOptions(this.b)
+            this.requestOptions = new BlackcatRequestOptions()
+                    .applyOptions(this.requestOptions)
                     .transforms(transformations);
         }
         return this;
     }
 
     @CheckResult
-    public TypedRequestBuilder<TranscodeType> optionalTransform(@NonNull com.bumptech.glide.d.n<Bitmap> transformation) {
-        if (a() instanceof BlackcatRequestOptions) {
-            this.b = ((BlackcatRequestOptions)a()).optionalTransform(transformation);
+    public TypedRequestBuilder<TranscodeType> optionalTransform(@NonNull com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        if (getMutableOptions() instanceof BlackcatRequestOptions) {
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).optionalTransform(transformation);
         } else {
-            this.b = new BlackcatRequestOptions()
-                    .applyOptions(this.b)
+            this.requestOptions = new BlackcatRequestOptions()
+                    .applyOptions(this.requestOptions)
                     .optionalTransform(transformation);
         }
         return this;
@@ -773,12 +668,12 @@ public class TypedRequestBuilder<TranscodeType> extends l<TranscodeType> impleme
      * the two consistent at compile time.
      */
     @CheckResult
-    public <T> TypedRequestBuilder<TranscodeType> transform(@NonNull Class<T> resourceClass, @NonNull com.bumptech.glide.d.n<T> transformation) {
-        if (a() instanceof BlackcatRequestOptions) {
-            this.b = ((BlackcatRequestOptions)a()).addTransform(resourceClass,transformation);
+    public <T> TypedRequestBuilder<TranscodeType> transform(@NonNull Class<T> resourceClass, @NonNull com.bumptech.glide.load.Transformation<T> transformation) {
+        if (getMutableOptions() instanceof BlackcatRequestOptions) {
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).addTransform(resourceClass,transformation);
         } else {
-            this.b = new BlackcatRequestOptions()
-                    .applyOptions(this.b)
+            this.requestOptions = new BlackcatRequestOptions()
+                    .applyOptions(this.requestOptions)
                     .addTransform(resourceClass,transformation);
         }
         return this;
@@ -789,12 +684,12 @@ public class TypedRequestBuilder<TranscodeType> extends l<TranscodeType> impleme
      * optional transformation is registered for.
      */
     @CheckResult
-    public <T> TypedRequestBuilder<TranscodeType> optionalTransform(@NonNull Class<T> resourceClass, @NonNull com.bumptech.glide.d.n<T> transformation) {
-        if (a() instanceof BlackcatRequestOptions) {
-            this.b = ((BlackcatRequestOptions)a()).addOptionalTransform(resourceClass,transformation);
+    public <T> TypedRequestBuilder<TranscodeType> optionalTransform(@NonNull Class<T> resourceClass, @NonNull com.bumptech.glide.load.Transformation<T> transformation) {
+        if (getMutableOptions() instanceof BlackcatRequestOptions) {
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).addOptionalTransform(resourceClass,transformation);
         } else {
-            this.b = new BlackcatRequestOptions()
-                    .applyOptions(this.b)
+            this.requestOptions = new BlackcatRequestOptions()
+                    .applyOptions(this.requestOptions)
                     .addOptionalTransform(resourceClass,transformation);
         }
         return this;
@@ -806,11 +701,11 @@ public class TypedRequestBuilder<TranscodeType> extends l<TranscodeType> impleme
      */
     @CheckResult
     public TypedRequestBuilder<TranscodeType> disallowHardwareConfig() {
-        if (a() instanceof BlackcatRequestOptions) {
-            this.b = ((BlackcatRequestOptions)a()).disallowHardwareConfig();
+        if (getMutableOptions() instanceof BlackcatRequestOptions) {
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).disallowHardwareConfig();
         } else {
-            this.b = new BlackcatRequestOptions()
-                    .applyOptions(this.b)
+            this.requestOptions = new BlackcatRequestOptions()
+                    .applyOptions(this.requestOptions)
                     .disallowHardwareConfig();
         }
         return this;
@@ -818,11 +713,11 @@ public class TypedRequestBuilder<TranscodeType> extends l<TranscodeType> impleme
 
     @CheckResult
     public TypedRequestBuilder<TranscodeType> useUnlimitedPool() {
-        if (a() instanceof BlackcatRequestOptions) {
-            this.b = ((BlackcatRequestOptions)a()).dontTransformOnce();
+        if (getMutableOptions() instanceof BlackcatRequestOptions) {
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).dontTransformOnce();
         } else {
-            this.b = new BlackcatRequestOptions()
-                    .applyOptions(this.b)
+            this.requestOptions = new BlackcatRequestOptions()
+                    .applyOptions(this.requestOptions)
                     .dontTransformOnce();
         }
         return this;
@@ -834,11 +729,11 @@ public class TypedRequestBuilder<TranscodeType> extends l<TranscodeType> impleme
      */
     @CheckResult
     public TypedRequestBuilder<TranscodeType> applyCustomTransform(Context context, int borderWidth, int borderColor, float cornerRadius, String cornerSide) {
-        if (a() instanceof BlackcatRequestOptions) {
-            this.b = ((BlackcatRequestOptions)a()).transformWithBorder(context,borderWidth,borderColor,cornerRadius,cornerSide);
+        if (getMutableOptions() instanceof BlackcatRequestOptions) {
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).transformWithBorder(context,borderWidth,borderColor,cornerRadius,cornerSide);
         } else {
-            this.b = new BlackcatRequestOptions()
-                    .applyOptions(this.b)
+            this.requestOptions = new BlackcatRequestOptions()
+                    .applyOptions(this.requestOptions)
                     .transformWithBorder(context,borderWidth,borderColor,cornerRadius,cornerSide);
         }
         return this;
@@ -849,11 +744,11 @@ public class TypedRequestBuilder<TranscodeType> extends l<TranscodeType> impleme
      */
     @CheckResult
     public TypedRequestBuilder<TranscodeType> applyCustomKey(Context context, int color, int border, String roundMode) {
-        if (a() instanceof BlackcatRequestOptions) {
-            this.b = ((BlackcatRequestOptions)a()).transformWithCache(context,color,border,roundMode);
+        if (getMutableOptions() instanceof BlackcatRequestOptions) {
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).transformWithCache(context,color,border,roundMode);
         } else {
-            this.b = new BlackcatRequestOptions()
-                    .applyOptions(this.b)
+            this.requestOptions = new BlackcatRequestOptions()
+                    .applyOptions(this.requestOptions)
                     .transformWithCache(context,color,border,roundMode);
         }
         return this;
@@ -864,11 +759,11 @@ public class TypedRequestBuilder<TranscodeType> extends l<TranscodeType> impleme
      */
     @CheckResult
     public TypedRequestBuilder<TranscodeType> applyCustomSignature(Context context, int type, String roundMode) {
-        if (a() instanceof BlackcatRequestOptions) {
-            this.b = ((BlackcatRequestOptions)a()).transformWithKey(context,type,roundMode);
+        if (getMutableOptions() instanceof BlackcatRequestOptions) {
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).transformWithKey(context,type,roundMode);
         } else {
-            this.b = new BlackcatRequestOptions()
-                    .applyOptions(this.b)
+            this.requestOptions = new BlackcatRequestOptions()
+                    .applyOptions(this.requestOptions)
                     .transformWithKey(context,type,roundMode);
         }
         return this;
@@ -876,11 +771,11 @@ public class TypedRequestBuilder<TranscodeType> extends l<TranscodeType> impleme
 
     @CheckResult
     public TypedRequestBuilder<TranscodeType> frameDuration(int degree) {
-        if (a() instanceof BlackcatRequestOptions) {
-            this.b = ((BlackcatRequestOptions)a()).rotate(degree);
+        if (getMutableOptions() instanceof BlackcatRequestOptions) {
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).rotate(degree);
         } else {
-            this.b = new BlackcatRequestOptions()
-                    .applyOptions(this.b)
+            this.requestOptions = new BlackcatRequestOptions()
+                    .applyOptions(this.requestOptions)
                     .rotate(degree);
         }
         return this;
@@ -888,11 +783,11 @@ public class TypedRequestBuilder<TranscodeType> extends l<TranscodeType> impleme
 
     @CheckResult
     public TypedRequestBuilder<TranscodeType> retryCount(int cornerRadius) {
-        if (a() instanceof BlackcatRequestOptions) {
-            this.b = ((BlackcatRequestOptions)a()).cornerRadius(cornerRadius);
+        if (getMutableOptions() instanceof BlackcatRequestOptions) {
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).cornerRadius(cornerRadius);
         } else {
-            this.b = new BlackcatRequestOptions()
-                    .applyOptions(this.b)
+            this.requestOptions = new BlackcatRequestOptions()
+                    .applyOptions(this.requestOptions)
                     .cornerRadius(cornerRadius);
         }
         return this;
@@ -904,11 +799,11 @@ public class TypedRequestBuilder<TranscodeType> extends l<TranscodeType> impleme
      */
     @CheckResult
     public TypedRequestBuilder<TranscodeType> scaleSize(int width, int height, float radio) {
-        if (a() instanceof BlackcatRequestOptions) {
-            this.b = ((BlackcatRequestOptions)a()).overrideRatio(width,height,radio);
+        if (getMutableOptions() instanceof BlackcatRequestOptions) {
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).overrideRatio(width,height,radio);
         } else {
-            this.b = new BlackcatRequestOptions()
-                    .applyOptions(this.b)
+            this.requestOptions = new BlackcatRequestOptions()
+                    .applyOptions(this.requestOptions)
                     .overrideRatio(width,height,radio);
         }
         return this;

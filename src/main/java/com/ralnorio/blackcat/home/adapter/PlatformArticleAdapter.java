@@ -87,7 +87,7 @@ public class PlatformArticleAdapter extends BaseRecyclerAdapter<Article2, Platfo
         public void bind(Article2 entity) {
             item = entity;
             GlideHelper.with(fragment).load(item.getAvatar())
-                    .letterAvatar(fragment.getContext(), 5, avatar.getResources().getColor(R.color.color_ececec), item.getNameFirstChar())
+                    .applyCustomKey(fragment.getContext(), 5, avatar.getResources().getColor(R.color.color_ececec), item.getNameFirstChar())
                     .into(avatar);
             name.setText(entity.getName());
             followNumber.setText(String.format("%s人追踪", AmountUtils.formatCount(entity.getSubscribeCount())));
@@ -107,9 +107,9 @@ public class PlatformArticleAdapter extends BaseRecyclerAdapter<Article2, Platfo
             if (thumbVisible) {
                 image.setVisibility(View.VISIBLE);
                 GlideHelper.with(fragment).load(ImageUrlHelper.getInstance().buildUrl(item.getHeadImg(), thumbWidth, thumbHeight))
-                        .centerCropCorners(2)
-                        .placeholder(R.drawable.bg_img_preload)
-                        .error(R.mipmap.ic_img_error_platform)
+                        .retryCount(2)
+                        .placeholderResId(R.drawable.bg_img_preload)
+                        .errorResId(R.mipmap.ic_img_error_platform)
                         .transition(new DrawableTransitionOptions().crossFade(500))
                         .into(image);
             } else {

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SizeUtils;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.ralnorio.blackcat.R;
 
 /**
@@ -36,7 +36,7 @@ public class PlatformFirstLoadingView extends LinearLayout {
         setGravity(Gravity.CENTER_HORIZONTAL);
         setBackgroundResource(R.color.window_background);
         ImageView gif = new ImageView(context);
-        e_2.c(context).k().a(R.mipmap.ic_loading_first).a(gif);
+        Glide.with(context).asGif().load(R.mipmap.ic_loading_first).into(gif);
         LayoutParams gifLayoutParams = new LayoutParams(SizeUtils.dp2px(175), SizeUtils.dp2px(175));
         gifLayoutParams.topMargin = SizeUtils.dp2px(150);
         addView(gif, gifLayoutParams);

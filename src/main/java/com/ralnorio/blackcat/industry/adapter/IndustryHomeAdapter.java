@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.EmptyUtils;
 import com.blankj.utilcode.util.SizeUtils;
-import com.bumptech.glide.d.d.c.c_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.gson.Gson;
 import com.ralnorio.base.ui.BaseRecyclerAdapter;
 import com.ralnorio.base.ui.BaseViewHolder;
@@ -112,12 +112,12 @@ public class IndustryHomeAdapter extends BaseRecyclerAdapter<Article> {
             mItemImg.setVisibility(visible ? View.VISIBLE : View.GONE);
             if (visible) {
                 GlideHelper.with(fragment)
-                        .c(ImageUrlHelper.getInstance().resize(item.getHeadImgUrl(), itemWidth, itemHeight))
-                        .h(2)
-                        .a(R.drawable.bg_img_preload)
-                        .c(R.mipmap.ic_img_error_theme)
-                        .b(new c_2().c(500))
-                        .a(mItemImg);
+                        .load(ImageUrlHelper.getInstance().resize(item.getHeadImgUrl(), itemWidth, itemHeight))
+                        .retryCount(2)
+                        .placeholderResId(R.drawable.bg_img_preload)
+                        .errorResId(R.mipmap.ic_img_error_theme)
+                        .transition(new DrawableTransitionOptions().crossFade(500))
+                        .into(mItemImg);
             }
         }
 

@@ -72,9 +72,9 @@ public class IndustryMoreAdapter extends BaseHomeAdapter<ThemeItem> {
             // Takes the integer count so that increment and decrement can adjust it later.
             mTvNum.setNumber(item.getFollowNumInt());
             GlideHelper.with(fragment)
-                    .c(item.getHeadImg())
-                    .g(5)
-                    .a(mIvIcon);
+                    .load(item.getHeadImg())
+                    .frameDuration(5)
+                    .into(mIvIcon);
         }
 
         @OnClick(R.id.follow_btn)

@@ -80,9 +80,9 @@ public class IndustryMyAdapter extends BaseHomeAdapter<ThemeItem> {
             // The menu label offers the opposite of the current push state.
             mMenuNotice.setText(item.isPush() ? "关闭推送" : "开启推送");
             GlideHelper.with(fragment)
-                    .c(item.getHeadImg())
-                    .g(5)
-                    .a(avatar);
+                    .load(item.getHeadImg())
+                    .frameDuration(5)
+                    .into(avatar);
         }
 
         @OnClick(R.id.content)

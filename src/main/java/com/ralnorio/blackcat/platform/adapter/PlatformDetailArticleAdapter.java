@@ -124,12 +124,12 @@ public class PlatformDetailArticleAdapter extends BaseRecyclerAdapter<Article2, 
                     image.setVisibility(View.VISIBLE);
                     String url = ImageUrlUtils.getInstance().resize(this.article.getHeadImg(), imageWidth, imageHeight);
                     GlideHelper.with(detailFragment)
-                            .c(url)
-                            .h(2)
-                            .a(R.drawable.bg_img_preload)
-                            .c(R.mipmap.ic_img_error_platform)
-                            .b(new com.bumptech.glide.d.d.c.c_2().c(500))
-                            .a(image);
+                            .load(url)
+                            .retryCount(2)
+                            .placeholderResId(R.drawable.bg_img_preload)
+                            .errorResId(R.mipmap.ic_img_error_platform)
+                            .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade(500))
+                            .into(image);
                 } else {
                     image.setVisibility(View.GONE);
                 }

@@ -306,7 +306,7 @@ public class PlatformGridAdapter extends SectionAdapter {
             platform = item;
             GlideHelper.with(gridFragment)
                     .load(item.getAvatar())
-                    .placeholder(gridFragment.getContext(), 10, item.getNameFirstChar())
+                    .applyCustomSignature(gridFragment.getContext(), 10, item.getNameFirstChar())
                     .into(avatarView);
             nameView.setText(item.getName());
             followNumberView.setNumber(item.getSubscribeCount());

@@ -90,9 +90,9 @@ public class PlatformListAdapter extends BaseRecyclerAdapter<PlatformInfo,
             platform = item;
 
             GlideHelper.with(fragment)
-                    .c(platform.getAvatar())
-                    .a(fragment.getContext(), 10, platform.getNameFirstChar())
-                    .a(avatar);
+                    .load(platform.getAvatar())
+                    .applyCustomSignature(fragment.getContext(), 10, platform.getNameFirstChar())
+                    .into(avatar);
 
             //platform name
             name.setText(platform.getName());

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralnorio.base.account.AccountManager;
 import com.ralnorio.base.event.FinishEvent;
 import com.ralnorio.base.mvp2.LoadingView;
@@ -19,7 +19,7 @@ import com.ralnorio.base.rx.RxBus;
 import com.ralnorio.base.rx.RxTransformers;
 import com.ralnorio.base.ui.BaseRecyclerAdapter;
 import com.ralnorio.base.ui.BaseViewHolder;
-import com.ralnorio.base.util.glide.AvatarTransformation;
+import com.ralnorio.base.image.transform.AvatarTransformation;
 import com.ralnorio.blackcat.R;
 import com.ralnorio.blackcat.home.model.PlatformInfo;
 import com.ralnorio.blackcat.platform.action.PlatformFollow;
@@ -39,7 +39,7 @@ import java.util.List;
 public class PlatformSearchAdapter extends BaseRecyclerAdapter {
     private final int pageSize = 10;
     private final SearchResultFragment fragment;
-    private final g imageOptions;
+    private final RequestOptions imageOptions;
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType, LayoutInflater inflater) {
@@ -62,7 +62,7 @@ public class PlatformSearchAdapter extends BaseRecyclerAdapter {
     public PlatformSearchAdapter(SearchResultFragment fragment) {
         this.fragment = fragment;
         // Item avatars share these options; each bind supplies its own letter placeholder.
-        imageOptions = g.a(new AvatarTransformation(pageSize).setBorder(fragment.getResources().getColor(R.color.color_d2d2d2), 0.5F)).w();
+        imageOptions = RequestOptions.bitmapTransform(new AvatarTransformation(pageSize).setBorder(fragment.getResources().getColor(R.color.color_d2d2d2), 0.5F)).autoClone();
     }
 
     public class ViewHolder extends BaseViewHolder {
@@ -89,7 +89,7 @@ public class PlatformSearchAdapter extends BaseRecyclerAdapter {
         public void bind(PlatformInfo item) {
             this.item = item;
             AvatarDrawable drawable = new AvatarDrawable(fragment.getContext(), this.item.getNameFirstChar()).setCornerRadius(10.0F);
-            e_2.a(fragment).a(this.item.getAvatar()).a(imageOptions.c(drawable)).a(avatar);
+            Glide.with(fragment).load(this.item.getAvatar()).apply(imageOptions.placeholder(drawable)).into(avatar);
             name.setText(this.item.getName());
             followNumber.setNumber(this.item.getSubscribeCount());
             // Date and address are joined with three spaces in one line.
