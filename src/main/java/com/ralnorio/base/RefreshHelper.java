@@ -172,6 +172,8 @@ public class RefreshHelper implements BaseView, PagedView, RefreshView.RefreshLi
         // is. Hiding fades the view out over 300ms and then sets it to GONE.
         if (loadingStarted) {
             if (loadingMore) {
+                loadingView.animate().cancel();
+                loadingView.setAlpha(1f);
                 loadingView.setVisibility(View.VISIBLE);
             } else {
                 loadingStarted = false;

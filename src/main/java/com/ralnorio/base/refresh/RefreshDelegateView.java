@@ -8,7 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.e;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * SmartRefreshLayout的外观代理
@@ -32,9 +33,9 @@ public class RefreshDelegateView extends SmartRefreshLayout implements RefreshVi
 
         // Skipped in the layout editor, so the preview shows a bare layout.
         if (!isInEditMode()) {
-            a((e) new SmartRefreshDelegate.MasterRefreshHeader(getContext()));
-            h(false);
-            f(500);
+            setRefreshHeader((RefreshHeader) new SmartRefreshDelegate.MasterRefreshHeader(getContext()));
+            setEnableLoadmore(false);
+            setReboundDuration(500);
         }
     }
 
@@ -51,7 +52,7 @@ public class RefreshDelegateView extends SmartRefreshLayout implements RefreshVi
     @Override
     public void setOnRefreshListener(RefreshListener refreshListener) {
         if (refreshListener != null) {
-            super.a((com.scwang.smartrefresh.layout.d.d_2) (refreshLayout -> {
+            super.setOnRefreshListener((OnRefreshListener) (refreshLayout -> {
                 refreshListener.onRefresh();
             }));
         }
@@ -59,16 +60,16 @@ public class RefreshDelegateView extends SmartRefreshLayout implements RefreshVi
 
     @Override
     public void setRefreshing(boolean refreshing) {
-        // Stopping uses g(0) here, while SmartRefreshDelegate uses n().
+        // Stopping uses finishRefresh(0) here, while SmartRefreshDelegate uses finishRefresh().
         if (refreshing) {
-            r();
+            autoRefresh();
         } else {
-            g(0);
+            finishRefresh(0);
         }
     }
 
     @Override
     public void setEnabled(boolean enabled) {
-        b(enabled);
+        setEnableRefresh(enabled);
     }
 }

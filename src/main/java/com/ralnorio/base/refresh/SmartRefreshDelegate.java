@@ -17,27 +17,29 @@ import android.view.animation.Transformation;
 
 import com.blankj.utilcode.util.ConvertUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.e;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.b.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * SmartRefreshLayout刷新封装
  *
  */
-public class SmartRefreshDelegate implements com.scwang.smartrefresh.layout.d.d_2, RefreshView {
+public class SmartRefreshDelegate implements OnRefreshListener, RefreshView {
     private SmartRefreshLayout layout;
     private RefreshListener refreshListener;
 
     /**
-     * Passes this as the d_2 handler, so a_ below forwards pulls to refreshListener.
+     * Passes this as the OnRefreshListener, so onRefresh below forwards pulls to refreshListener.
      */
     public SmartRefreshDelegate(@NonNull Context context) {
         layout = new SmartRefreshLayout(context);
-        layout.a(new MasterRefreshHeader(context));
-        layout.h(false); //是否启用上拉加载功能
-        layout.a(this);
+        layout.setRefreshHeader(new MasterRefreshHeader(context));
+        layout.setEnableLoadmore(false); //是否启用上拉加载功能
+        layout.setOnRefreshListener(this);
 
     }
 
@@ -47,9 +49,9 @@ public class SmartRefreshDelegate implements com.scwang.smartrefresh.layout.d.d_
     @Override
     public void setRefreshing(boolean isRefreshing) {
         if (isRefreshing) {
-            layout.r();
+            layout.autoRefresh();
         } else {
-            layout.n();
+            layout.finishRefresh();
         }
     }
 
@@ -58,7 +60,7 @@ public class SmartRefreshDelegate implements com.scwang.smartrefresh.layout.d.d_
      */
     @Override
     public void setEnabled(boolean enabled) {
-        layout.b(enabled);
+        layout.setEnableRefresh(enabled);
     }
 
     /**
@@ -83,7 +85,7 @@ public class SmartRefreshDelegate implements com.scwang.smartrefresh.layout.d.d_
      * Does nothing until setOnRefreshListener has been given a non-null listener.
      */
     @Override
-    public void a_(h refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         if (refreshListener != null) {
             refreshListener.onRefresh();
         }
@@ -92,7 +94,7 @@ public class SmartRefreshDelegate implements com.scwang.smartrefresh.layout.d.d_
     /**
      * 自定义刷新样式
      */
-    static class MasterRefreshHeader extends View implements e {
+    static class MasterRefreshHeader extends View implements RefreshHeader {
 
         private static final int FULL_CIRCLE_DEGREES = 360;
 
@@ -155,7 +157,7 @@ public class SmartRefreshDelegate implements com.scwang.smartrefresh.layout.d.d_
          * 0.5 gives 180 degrees, and 1.25 gives 360 with overflowAngle 90.
          */
         @Override
-        public void c(float percent, int offset, int headerHeight, int extendHeight) {
+        public void onPullingDown(float percent, int offset, int headerHeight, int extendHeight) {
             currentAngle = FULL_CIRCLE_DEGREES * percent;
 
             if (currentAngle > FULL_CIRCLE_DEGREES) {
@@ -173,7 +175,7 @@ public class SmartRefreshDelegate implements com.scwang.smartrefresh.layout.d.d_
         }
 
         @Override
-        public void d(float percent, int offset, int headerHeight, int extendHeight) {
+        public void onReleasing(float percent, int offset, int headerHeight, int extendHeight) {
 
         }
 
@@ -183,7 +185,7 @@ public class SmartRefreshDelegate implements com.scwang.smartrefresh.layout.d.d_
          * 24dp square. The centring uses integer division.
          */
         @Override
-        public void a(g kernel, int headerHeight, int extendHeight) {
+        public void onInitialized(RefreshKernel kernel, int headerHeight, int extendHeight) {
             arcBounds = new RectF(
                     getMeasuredWidth() / 2 - headerHeight / 2,
                     0f,
@@ -197,7 +199,7 @@ public class SmartRefreshDelegate implements com.scwang.smartrefresh.layout.d.d_
         }
 
         @Override
-        public void a(float percentX, int offsetX, int offsetMax) {
+        public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
 
         }
 
@@ -206,7 +208,7 @@ public class SmartRefreshDelegate implements com.scwang.smartrefresh.layout.d.d_
          * getTransformation in onDraw, so elapsed time is measured consistently.
          */
         @Override
-        public void a(h refreshLayout, int height, int maxDragHeight) {
+        public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
             refreshing = true;
             alphaAnimation.reset();
             flashVisible = false;
@@ -217,18 +219,18 @@ public class SmartRefreshDelegate implements com.scwang.smartrefresh.layout.d.d_
          * Stops the per-frame redraw loop in onDraw.
          */
         @Override
-        public int a(h layout, boolean success) {
+        public int onFinish(RefreshLayout layout, boolean success) {
             refreshing = false;
             return 0;
         }
 
         @Override
-        public boolean a() {
+        public boolean isSupportHorizontalDrag() {
             return false;
         }
 
         @Override
-        public void a(h refreshLayout, com.scwang.smartrefresh.layout.b.b_2 oldState, com.scwang.smartrefresh.layout.b.b_2 newState) {
+        public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         }
 
         @NonNull
@@ -238,8 +240,8 @@ public class SmartRefreshDelegate implements com.scwang.smartrefresh.layout.d.d_
         }
 
         @Override
-        public c_2 getSpinnerStyle() {
-            return c_2.Translate;
+        public SpinnerStyle getSpinnerStyle() {
+            return SpinnerStyle.Translate;
         }
 
         @Override

@@ -13,21 +13,10 @@ import com.ralnorio.blackcat.R;
  * Shared base for home lists. It fixes a page size of five, a divider ratio of 0.5 and a divider
  * colour. Subclasses supply view holders and binding.
  */
-public class BaseHomeAdapter<T, VH extends RecyclerView.ViewHolder> extends BaseRecyclerAdapter<T, VH> {
+public abstract class BaseHomeAdapter<T, VH extends RecyclerView.ViewHolder> extends BaseRecyclerAdapter<T, VH> {
     protected final int pageSize = 5;
     protected final float dividerRatio = 0.5f;
     protected final int dividerColor;
-
-
-    @Override
-    public VH createViewHolder(ViewGroup parent, int viewType, LayoutInflater inflater) {
-        return null;
-    }
-
-    @Override
-    public void bindItem(VH viewHolder, int position, T item) {
-
-    }
 
     /**
      * The colour is resolved here because the field is final and the lookup needs a context.

@@ -40,7 +40,7 @@ public class IndustryAdapter extends BaseHomeAdapter<ThemeItem, IndustryAdapter.
     }
 
     @Override
-    public ViewHolder createItemViewHolder(ViewGroup parent, int viewType, LayoutInflater inflater) {
+    public ViewHolder createViewHolder(ViewGroup parent, int viewType, LayoutInflater inflater) {
         View view;
         if (viewType == TYPE_HEADER) {
             // Both layouts must contain every view id the ViewHolder binds, or the lookup throws

@@ -45,7 +45,7 @@ public class IndustryFollowAdapter extends BaseHomeAdapter<Article, IndustryFoll
 
 
     @Override
-    public ViewHolder createItemViewHolder(ViewGroup parent, int viewType, LayoutInflater inflater) {
+    public ViewHolder createViewHolder(ViewGroup parent, int viewType, LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.item_home_industry_follow, parent, false);
         return new ViewHolder(view);
     }

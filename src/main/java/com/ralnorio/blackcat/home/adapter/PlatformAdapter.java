@@ -49,7 +49,7 @@ public class PlatformAdapter extends BaseRecyclerAdapter<PlatformInfo, PlatformA
     }
 
     @Override
-    public ViewHolder createItemViewHolder(ViewGroup parent, int viewType, LayoutInflater inflater) {
+    public ViewHolder createViewHolder(ViewGroup parent, int viewType, LayoutInflater inflater) {
         return new ViewHolder(inflater.inflate(R.layout.item_home_platform, parent, false));
     }
 

@@ -43,7 +43,7 @@ public class PlatformArticleAdapter extends BaseRecyclerAdapter<Article2, Platfo
     }
 
     @Override
-    public ViewHolder createItemViewHolder(ViewGroup parent, int viewType, LayoutInflater inflater) {
+    public ViewHolder createViewHolder(ViewGroup parent, int viewType, LayoutInflater inflater) {
         return new ViewHolder(inflater.inflate(R.layout.item_platform_article, parent, false));
     }
 

@@ -28,7 +28,7 @@ import com.ralnorio.blackcat.widget.GlideHelper;
  * Lists a theme's articles. Opening or sharing one first copies the fragment's theme details onto
  * it.
  */
-public class IndustryHomeAdapter extends BaseRecyclerAdapter<Article> {
+public class IndustryHomeAdapter extends BaseRecyclerAdapter<Article, IndustryHomeAdapter.ViewHolder> {
 
     private IndustryHomeFragment fragment;
 
@@ -46,7 +46,7 @@ public class IndustryHomeAdapter extends BaseRecyclerAdapter<Article> {
         return new ViewHolder(inflater.inflate(R.layout.item_industry_list, parent, false));
     }
 
-    public void bindViewHolder(ViewHolder holder, int position, Article item) {
+    public void bindItem(ViewHolder holder, int position, Article item) {
         holder.bind(item);
     }
 

@@ -24,7 +24,7 @@ import com.ralnorio.blackcat.widget.GlideHelper;
 /**
  * Lists themes with a follow toggle; tapping a row opens that theme's industry home by id.
  */
-public class IndustryMoreAdapter extends BaseHomeAdapter<ThemeItem> {
+public class IndustryMoreAdapter extends BaseHomeAdapter<ThemeItem, IndustryMoreAdapter.ViewHolder> {
 
     private IndustryMoreFragment fragment;
 
@@ -103,7 +103,7 @@ public class IndustryMoreAdapter extends BaseHomeAdapter<ThemeItem> {
         return new IndustryMoreAdapter.ViewHolder(inflater.inflate(R.layout.item_industry_more, parent, false));
     }
 
-    public void bindViewHolder(IndustryMoreAdapter.ViewHolder holder, int position, ThemeItem item) {
+    public void bindItem(IndustryMoreAdapter.ViewHolder holder, int position, ThemeItem item) {
         holder.bind(item);
     }
 }

@@ -24,7 +24,7 @@ import com.ralnorio.blackcat.widget.GlideHelper;
 /**
  * Lists followed themes, with a swipe menu for unfollowing and toggling push.
  */
-public class IndustryMyAdapter extends BaseHomeAdapter<ThemeItem> {
+public class IndustryMyAdapter extends BaseHomeAdapter<ThemeItem, IndustryMyAdapter.ViewHolder> {
 
     private BaseFragment fragment;
 
@@ -130,7 +130,7 @@ public class IndustryMyAdapter extends BaseHomeAdapter<ThemeItem> {
         return new ViewHolder(inflater.inflate(R.layout.item_platform_list, parent, false));
     }
 
-    public void bindViewHolder(ViewHolder holder, int position, ThemeItem item) {
+    public void bindItem(ViewHolder holder, int position, ThemeItem item) {
         holder.bind(item);
     }
 }

@@ -28,7 +28,7 @@ import com.ralnorio.blackcat.widget.GlideHelper;
  * Lists a platform's articles. Opening and sharing both first refresh the article from the
  * fragment's current platform.
  */
-public class PlatformDetailArticleAdapter extends BaseRecyclerAdapter<Article2, RecyclerView.ViewHolder, PlatformDetailArticleAdapter.ViewHolder> {
+public class PlatformDetailArticleAdapter extends BaseRecyclerAdapter<Article2, PlatformDetailArticleAdapter.ViewHolder> {
 
     private final PlatformDetailActivity.DetailFragment detailFragment;
     private final int imageWidth;
@@ -48,7 +48,7 @@ public class PlatformDetailArticleAdapter extends BaseRecyclerAdapter<Article2, 
     }
 
     @Override
-    public void bindViewHolder(ViewHolder holder, int position, Article2 item) {
+    public void bindItem(ViewHolder holder, int position, Article2 item) {
         holder.bind(item);
     }
 

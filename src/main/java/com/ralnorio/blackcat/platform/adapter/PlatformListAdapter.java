@@ -29,7 +29,7 @@ import com.ralnorio.blackcat.widget.GlideHelper;
  * delete menu.
  */
 public class PlatformListAdapter extends BaseRecyclerAdapter<PlatformInfo,
-        RecyclerView.ViewHolder, PlatformListAdapter.ViewHolder> {
+        PlatformListAdapter.ViewHolder> {
 
     private final BaseFragment fragment;
     private PlatformManager api = PlatformManager.getInstance();
@@ -49,7 +49,7 @@ public class PlatformListAdapter extends BaseRecyclerAdapter<PlatformInfo,
     }
 
     @Override
-    public void bindViewHolder(ViewHolder holder, int position, PlatformInfo item) {
+    public void bindItem(ViewHolder holder, int position, PlatformInfo item) {
         holder.bind(item);
     }
 
@@ -160,7 +160,7 @@ public class PlatformListAdapter extends BaseRecyclerAdapter<PlatformInfo,
             platform.setIsNotification(String.valueOf(notification));
             // The row is redrawn only after the menu closes, so the new label appears on the
             // closed item.
-            refreshCallback.closeMenu(() -> PlatformListAdapter.this.refreshItem(platform));
+            refreshCallback.closeMenu(() -> PlatformListAdapter.this.updateItem(platform));
             // Sends the new value as read back from platform.
             PlatformManager.getInstance().setPushSettings(platform, platform.isNotification());
         }
