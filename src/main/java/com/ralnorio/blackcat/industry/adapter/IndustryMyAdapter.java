@@ -13,8 +13,8 @@ import butterknife.OnClick;
 
 import com.ralnorio.base.BaseFragment;
 import com.ralnorio.base.ui.BaseViewHolder;
+import com.ralnorio.base.widget.swipe.SwipeMenuHelper;
 import com.ralnorio.base.widget.swipe.SwipeMenuHolder;
-import com.ralnorio.base.widget.swipe.SwipeMenuLayout;
 import com.ralnorio.blackcat.R;
 import com.ralnorio.blackcat.home.adapter.BaseHomeAdapter;
 import com.ralnorio.blackcat.home.model.ThemeItem;
@@ -28,7 +28,7 @@ public class IndustryMyAdapter extends BaseHomeAdapter<ThemeItem, IndustryMyAdap
 
     private BaseFragment fragment;
 
-    private SwipeMenuLayout swipeLayout;
+    private SwipeMenuHelper swipeLayout;
 
     public IndustryMyAdapter(BaseFragment lab) {
         super(lab.getContext());
@@ -39,7 +39,7 @@ public class IndustryMyAdapter extends BaseHomeAdapter<ThemeItem, IndustryMyAdap
      * Must be set before any menu button is tapped; both menu handlers call it without a null
      * check.
      */
-    public void setSwipeLayout(SwipeMenuLayout swipeLayout) {
+    public void setSwipeLayout(SwipeMenuHelper swipeLayout) {
         this.swipeLayout = swipeLayout;
     }
 
@@ -108,7 +108,7 @@ public class IndustryMyAdapter extends BaseHomeAdapter<ThemeItem, IndustryMyAdap
             // value.
             item.setPush(!item.isPush());
             // The row refresh waits until the menu has finished closing.
-            swipeLayout.closeMenuThen(() -> updateItem(item));
+            swipeLayout.closeMenu(() -> updateItem(item));
             IndustryThemeRepository.getInstance().setThemeFollowed(item.isPush(), item.getThemeId());
         }
 

@@ -16,7 +16,7 @@ import com.ralnorio.base.rx.RxBus;
 import com.ralnorio.base.rx.RxTransformers;
 import com.ralnorio.base.ui.ListDataSource;
 import com.ralnorio.base.widget.SuperRecyclerView;
-import com.ralnorio.base.widget.decoration.SectionDecoration;
+import com.ralnorio.base.widget.swipe.SwipeMenuHelper;
 import com.ralnorio.blackcat.R;
 import com.ralnorio.blackcat.home.model.ThemeItem;
 import com.ralnorio.blackcat.industry.adapter.IndustryMyAdapter;
@@ -37,7 +37,7 @@ public class IndustryMyFragment extends BaseLoadRespFragment<ThemeItem> {
 
     private IndustryMyAdapter adapter;
     private boolean pendingRefresh;
-    private SectionDecoration decoration;
+    private SwipeMenuHelper decoration;
 
     @Override
     protected Observable<ApiResponse<List<ThemeItem>>> createRequest(int page, ThemeItem lastData) {
@@ -69,7 +69,7 @@ public class IndustryMyFragment extends BaseLoadRespFragment<ThemeItem> {
         textView.setText("追踪更多主题");
         footer.setOnClickListener(new IndustryMyFooterClickListener(this));
         recyclerView.setFooterView(footer);
-        decoration = new SectionDecoration();
+        decoration = new SwipeMenuHelper();
         // The same decoration instance is handed to the adapter as its swipe layout.
         decoration.attachTo(listView);
         adapter.setSwipeLayout(decoration);

@@ -15,8 +15,8 @@ import com.ralnorio.base.BaseFragment;
 import com.ralnorio.base.ui.BaseRecyclerAdapter;
 import com.ralnorio.base.ui.BaseViewHolder;
 import com.ralnorio.base.util.AmountUtils;
-import com.ralnorio.base.widget.swipe.SwipeItem;
 import com.ralnorio.base.widget.swipe.SwipeMenuHelper;
+import com.ralnorio.base.widget.swipe.SwipeMenuHolder;
 import com.ralnorio.blackcat.R;
 import com.ralnorio.blackcat.home.model.PlatformInfo;
 import com.ralnorio.blackcat.platform.api.PlatformManager;
@@ -57,7 +57,7 @@ public class PlatformListAdapter extends BaseRecyclerAdapter<PlatformInfo,
         this.refreshCallback = refreshCallback;
     }
 
-    public class ViewHolder extends BaseViewHolder implements SwipeItem {
+    public class ViewHolder extends BaseViewHolder implements SwipeMenuHolder {
 
         @BindView(R.id.avatar)
         ImageView avatar;
@@ -166,7 +166,7 @@ public class PlatformListAdapter extends BaseRecyclerAdapter<PlatformInfo,
         }
 
         @Override
-        public float getSwipeWidth() {
+        public float getMenuWidth() {
             // A width of zero keeps pending and failed rows from opening the menu, whose push
             // label is never set for them.
             return platform.isSubscribedStatus() ? menu.getWidth() : 0;

@@ -21,7 +21,7 @@ import com.ralnorio.base.network.ApiException;
 import com.ralnorio.base.rx.RxBus;
 import com.ralnorio.base.rx.RxTransformers;
 import com.ralnorio.base.util.StatusBarUtils;
-import com.ralnorio.base.widget.section.SectionGridAdapter;
+import com.ralnorio.base.widget.section.SectionAdapter;
 import com.ralnorio.base.widget.section.StickyHeaderGridLayoutManager;
 import com.ralnorio.blackcat.R;
 import com.ralnorio.blackcat.home.model.PlatformInfo;
@@ -166,7 +166,7 @@ public class PlatformGridFragment extends BaseRefreshFragment {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 int position = parent.getChildAdapterPosition(view);
-                SectionGridAdapter.Section section = adapter.getSection(position);
+                SectionAdapter.Section section = adapter.getSection(position);
                 // Headers span the full width and get no offsets.
                 if (section.headerPosition == position) {
                     return;

@@ -12,9 +12,9 @@ import com.ralnorio.base.BaseLoadRespFragment;
 import com.ralnorio.base.network.ApiResponse;
 import com.ralnorio.base.rx.RxBus;
 import com.ralnorio.base.rx.RxTransformers;
-import com.ralnorio.base.ui.BaseListAdapter;
+import com.ralnorio.base.ui.ListDataSource;
 import com.ralnorio.base.widget.SuperRecyclerView;
-import com.ralnorio.base.widget.refresh.RefreshHelper;
+import com.ralnorio.base.widget.swipe.SwipeMenuHelper;
 import com.ralnorio.blackcat.R;
 import com.ralnorio.blackcat.home.model.PlatformInfo;
 import com.ralnorio.blackcat.platform.adapter.PlatformListAdapter;
@@ -30,12 +30,12 @@ import rx.Observable;
 public class PlatformListFragment extends BaseLoadRespFragment<PlatformInfo> {
 
     private PlatformListAdapter adapter;
-    private RefreshHelper footerDecor;
+    private SwipeMenuHelper footerDecor;
     private boolean needsRefresh;
 
     @Override
     @NonNull
-    protected BaseListAdapter<PlatformInfo> createAdapter() {
+    protected ListDataSource<PlatformInfo> createAdapter() {
         // A typed reference is kept for the adapter-specific calls below.
         adapter = new PlatformListAdapter(this);
         return adapter;
@@ -122,10 +122,10 @@ public class PlatformListFragment extends BaseLoadRespFragment<PlatformInfo> {
                 .inflate(R.layout.item_platform_list_footer, recyclerView, false);
         footer.setOnClickListener(this::onAddPlatformClick);
         recyclerView.setFooterView(footer);
-        // The helper is bound to the refresh layout and passed to the adapter, so adapter changes
-        // can drive refresh state.
-        footerDecor = new RefreshHelper();
-        footerDecor.bind(refreshLayout);
+        // The swipe-menu helper is attached to the list and passed to the adapter, whose menu
+        // buttons close the menu through it.
+        footerDecor = new SwipeMenuHelper();
+        footerDecor.attachTo(recyclerView);
         adapter.setRefreshCallback(footerDecor);
     }
 

@@ -3,7 +3,6 @@ package com.ralnorio.blackcat.platform.fragment;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +22,7 @@ import com.ralnorio.base.mvp2.PagedView;
 import com.ralnorio.base.network.ApiResponse;
 import com.ralnorio.base.rx.RxBus;
 import com.ralnorio.base.rx.RxTransformers;
-import com.ralnorio.base.ui.HeaderFooterAdapter;
+import com.ralnorio.base.widget.SuperRecyclerView;
 import com.ralnorio.blackcat.App;
 import com.ralnorio.blackcat.R;
 import com.ralnorio.blackcat.home.model.PlatformInfo;
@@ -54,7 +53,7 @@ public class SearchResultFragment extends BaseFragment implements BaseView, Page
     public static final int STATE_EMPTY = 2;
     public static final int STATE_LOADING = 4;
     @BindView(R.id.recyclerView)
-    RecyclerView mRecyclerView;
+    SuperRecyclerView mRecyclerView;
     @BindView(R.id.list_layout)
     View mListLayout;
     @BindView(R.id.empty_layout)
@@ -82,10 +81,9 @@ public class SearchResultFragment extends BaseFragment implements BaseView, Page
         super.onViewCreated(view, savedInstanceState);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         searchAdapter = new PlatformSearchAdapter(this);
-        HeaderFooterAdapter adapter = new HeaderFooterAdapter(searchAdapter);
-        adapter.addFooterView(createFooterView());
-        adapter.addHeaderView(createHeaderView());
-        mRecyclerView.setAdapter(adapter);
+        mRecyclerView.setFooterView(createFooterView());
+        mRecyclerView.setHeaderView(createHeaderView());
+        mRecyclerView.setAdapter(searchAdapter);
         // Applies the initial state here. setViewState skips unchanged states, so it would never
         // show the loading layout on its own.
         updateVisibility();
