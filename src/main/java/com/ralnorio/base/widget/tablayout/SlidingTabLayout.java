@@ -79,7 +79,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     public void onPageSelected(int position) {
         for (int i = 0; i < tabsContainer.getChildCount(); i++) {
             ((TextView) tabsContainer.getChildAt(i)).setTextColor(ContextCompat.getColor(getContext(),
-                    i == position ? R.color.base_color : R.color.tab_text));
+                    i == position ? R.color.base_color : R.color.text_gray));
         }
         currentTab = position;
         currentOffset = 0;
