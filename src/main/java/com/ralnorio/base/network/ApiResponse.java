@@ -31,6 +31,19 @@ public class ApiResponse<T> {
     @SerializedName(value = "data")
     private T data;
 
+    /**
+     * An empty envelope: no code, so isSuccess is false until a code is set.
+     */
+    public static <T> ApiResponse<T> create() {
+        return new ApiResponse<>();
+    }
+
+    public static <T> ApiResponse<T> create(T data) {
+        ApiResponse<T> response = new ApiResponse<>();
+        response.setData(data);
+        return response;
+    }
+
     public static <T> ApiResponse<T> success() {
         ApiResponse<T> response = new ApiResponse<>();
         response.setCode(SUCCESS_CODE);

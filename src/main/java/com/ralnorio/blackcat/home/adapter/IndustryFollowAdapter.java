@@ -113,7 +113,7 @@ public class IndustryFollowAdapter extends BaseHomeAdapter<Article, IndustryFoll
             // is skipped and the view stays gone.
             mItemImg.setVisibility(hasImage ? View.VISIBLE : View.GONE);
             if (hasImage) {
-                GlideHelper.with(fragment).load(ImageUrlHelper.getInstance().buildUrl(entity.getHeadImgUrl(), imageWidth, imageHeight))
+                GlideHelper.with(fragment).load(ImageUrlHelper.getInstance().resize(entity.getHeadImgUrl(), imageWidth, imageHeight))
                         .centerCropCorners(2)
                         .placeholder(R.drawable.bg_img_preload)
                         .error(R.mipmap.ic_img_error_theme)

@@ -106,7 +106,7 @@ public class PlatformArticleAdapter extends BaseRecyclerAdapter<Article2, Platfo
             // nothing.
             if (thumbVisible) {
                 image.setVisibility(View.VISIBLE);
-                GlideHelper.with(fragment).load(ImageUrlHelper.getInstance().buildUrl(item.getHeadImg(), thumbWidth, thumbHeight))
+                GlideHelper.with(fragment).load(ImageUrlHelper.getInstance().resize(item.getHeadImg(), thumbWidth, thumbHeight))
                         .centerCropCorners(2)
                         .placeholder(R.drawable.bg_img_preload)
                         .error(R.mipmap.ic_img_error_platform)

@@ -69,6 +69,6 @@ public class ThemeFeedPage {
     }
 
     public boolean isLastPage() {
-        return !AmountUtils.isEmpty(hasNext);
+        return !AmountUtils.isNotEmpty(hasNext);
     }
 }

@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.google.gson.f;
 import com.ralnorio.base.ui.BaseRecyclerAdapter;
 import com.ralnorio.base.ui.BaseViewHolder;
-import com.ralnorio.base.util.ImageUrlUtils;
+import com.ralnorio.base.util.ImageUrlHelper;
 import com.ralnorio.base.util.StatusBarUtils;
 import com.ralnorio.blackcat.R;
 import com.ralnorio.blackcat.home.model.Article2;
@@ -122,7 +122,7 @@ public class PlatformDetailArticleAdapter extends BaseRecyclerAdapter<Article2, 
                 // image.
                 if (!TextUtils.isEmpty(this.article.getHeadImg())) {
                     image.setVisibility(View.VISIBLE);
-                    String url = ImageUrlUtils.getInstance().resize(this.article.getHeadImg(), imageWidth, imageHeight);
+                    String url = ImageUrlHelper.getInstance().resize(this.article.getHeadImg(), imageWidth, imageHeight);
                     GlideHelper.with(detailFragment)
                             .c(url)
                             .h(2)
