@@ -15,7 +15,7 @@ import com.ralnorio.base.util.ToastUtil;
 
 import java.io.IOException;
 
-import retrofit2.adapter.rxjava.HttpException;
+import retrofit2.HttpException;
 
 import rx.Observable;
 import rx.functions.Func1;
@@ -42,36 +42,36 @@ class ErrorHandler<T> implements Func1<Throwable, Observable<T>> {
                 DeviceConfig.getUserPrefs().setFirstLoadPlatform(true);
                 reLogin();
                 ToastUtil.show(AppConfig.getContext(), apiException.getMessage());
-                observable = Observable.c();
+                observable = Observable.empty();
             } else if (ApiResponse.CODE_RELOGIN == apiException.getCode()) {
                 DeviceConfig.getUserPrefs().setFirstLoadPlatform(true);
                 reLogin();
                 ToastUtil.show(AppConfig.getContext(), apiException.getMessage());
-                observable = Observable.c();
+                observable = Observable.empty();
             } else if (ApiResponse.CODE_FORBIDDEN == apiException.getCode()) {
                 DeviceConfig.getUserPrefs().setFirstLoadPlatform(true);
                 reLogin();
                 ToastUtil.show(AppConfig.getContext(), apiException.getMessage());
-                observable = Observable.c();
+                observable = Observable.empty();
             } else {
                 // An ApiException carrying a url opens it in WebActivity before the error
                 // continues downstream.
                 if (!TextUtils.isEmpty(apiException.getUrl())) {
                     WebActivity.start(AppConfig.getContext(), apiException.getUrl());
                 }
-                observable = Observable.a(throwable);
+                observable = Observable.error(throwable);
             }
         } else {
             // MalformedJsonException is a subclass of IOException, so it must be tested first.
             // Otherwise it would get the network message.
             if (throwable instanceof MalformedJsonException) {
-                observable = Observable.a(new ApiException("数据解析错误", throwable));
+                observable = Observable.error(new ApiException("数据解析错误", throwable));
             } else if (throwable instanceof IOException) {
-                observable = Observable.a(new ApiException("加载失败，请检查网络连接", throwable));
+                observable = Observable.error(new ApiException("加载失败，请检查网络连接", throwable));
             } else if (throwable instanceof HttpException) {
-                observable = Observable.a(new ApiException("加载失败，请检查网络连接", throwable));
+                observable = Observable.error(new ApiException("加载失败，请检查网络连接", throwable));
             } else {
-                observable = Observable.a(new ApiException("发生未知错误，请稍后重试", throwable));
+                observable = Observable.error(new ApiException("发生未知错误，请稍后重试", throwable));
             }
         }
         return observable;

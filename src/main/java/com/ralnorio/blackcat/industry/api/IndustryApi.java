@@ -10,7 +10,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.g_2;
+import rx.Observable;
 
 /**
  * Retrofit implementation of the endpoints; every call is a form or bodiless POST.
@@ -18,34 +18,34 @@ import rx.g_2;
 public interface IndustryApi {
 
     @POST("user/tracelist/getThemeList")
-    g_2<ApiResponse<ThemeList>> getThemeList();
+    Observable<ApiResponse<ThemeList>> getThemeList();
     @POST("user/tracelist/getUserThemeList")
-    g_2<ApiResponse<ThemeList>> getMyThemeList();
+    Observable<ApiResponse<ThemeList>> getMyThemeList();
 
     @FormUrlEncoded
     @POST("user/article/getArticleInfo")
-    g_2<ApiResponse<Article>> getArticleDetail(@Field("type") int type,
+    Observable<ApiResponse<Article>> getArticleDetail(@Field("type") int type,
                                                @Field("articleId") String articleId,
                                                @Field("isAllInfo") int plateTimeSign,
                                                @Field("platformOrThemeId") String themeId);
 
     @FormUrlEncoded
     @POST("user/tracelist/tracetype")
-    g_2<ApiResponse> tracetype(@Field("type") String type,
+    Observable<ApiResponse> tracetype(@Field("type") String type,
                                @Field("subType") String subType,
                                @Field("id") String[] id);
     @FormUrlEncoded
     @POST("user/tracelist/pushOrTracetype")
-    g_2<ApiResponse> pushOrTracetype(@Field("type") String type,
+    Observable<ApiResponse> pushOrTracetype(@Field("type") String type,
                                    @Field("subType") String subType,
                                    @Field("id") String id);
     @FormUrlEncoded
     @POST("user/industryTheme/industryThemeMainPage")
-    g_2<ApiResponse<ThemeFeedPage>> getIndustryDetail(@Field("industryThemeId")String id,
+    Observable<ApiResponse<ThemeFeedPage>> getIndustryDetail(@Field("industryThemeId")String id,
                                                       @Field("minArticleId") String minArticleId,
                                                       @Field("minPostDate") String minPostDate);
     @FormUrlEncoded
     @POST("user/industryTheme/getIndustryThemeFeed")
-    g_2<ApiResponse<ArticlePage>> getThemeArticle(@Field("minArticleId") String minArticleId,
+    Observable<ApiResponse<ArticlePage>> getThemeArticle(@Field("minArticleId") String minArticleId,
                                                           @Field("minPostDate") String minPostDate);
 }

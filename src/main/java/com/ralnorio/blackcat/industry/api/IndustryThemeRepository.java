@@ -14,7 +14,7 @@ import com.ralnorio.blackcat.platform.api.ResponseListMapper;
 
 import java.util.List;
 
-import rx.g_2;
+import rx.Observable;
 
 public class IndustryThemeRepository {
 
@@ -35,8 +35,8 @@ public class IndustryThemeRepository {
         // Copy so later changes to a caller's varargs array cannot alter the ids used below.
         String[] themeIds1 = themeIds.clone();
         api.tracetype("1", "1", themeIds1)
-                .a(RxTransformers.mainThread())
-                .C();
+                .compose(RxTransformers.mainThread())
+                .subscribe();
         // Moves the count by the number of ids, duplicates included; LoginGate.canFollow compares
         // it with 3.
         DeviceConfig.getInstance().setCount(DeviceConfig.getInstance().getCount() + themeIds1.length);
@@ -56,7 +56,7 @@ public class IndustryThemeRepository {
         unfollowThemes(theme.getThemeId());
     }
 
-    public g_2<ApiResponse> followThemeIds(String ids) {
+    public Observable<ApiResponse> followThemeIds(String ids) {
         // For example, "a,,b" gives three ids including "" and "a,b," gives two. An empty string
         // still gives one id, so the count rises by 1.
         String[] themeIds = ids.split(",");
@@ -68,8 +68,8 @@ public class IndustryThemeRepository {
     public void unfollowThemes(String... themeIds) {
         String[] themeIds1 = themeIds.clone();
         api.tracetype("0", "1", themeIds1)
-                .a(RxTransformers.mainThread())
-                .C();
+                .compose(RxTransformers.mainThread())
+                .subscribe();
         // Mirrors followThemes, lowering the count by one per id.
         DeviceConfig.getInstance().setCount(DeviceConfig.getInstance().getCount() - themeIds1.length);
         for (String id : themeIds1) {
@@ -80,20 +80,20 @@ public class IndustryThemeRepository {
     public void setThemeFollowed(boolean isfllowed, String id) {
         // Posts TextFlag, not TextOptions, so follow-list listeners see no event.
         api.pushOrTracetype( isfllowed ? "1" : "0", "1", id)
-                .a(RxTransformers.mainThread())
-                .C();
+                .compose(RxTransformers.mainThread())
+                .subscribe();
         RxBus.getInstance().post(new TextFlag(id, isfllowed));
     }
 
-    public g_2<ApiResponse<List<ThemeItem>>> loadThemeList() {
-        return api.getThemeList().t(new ResponseListMapper<>());
+    public Observable<ApiResponse<List<ThemeItem>>> loadThemeList() {
+        return api.getThemeList().map(new ResponseListMapper<>());
     }
-    public g_2<ApiResponse<List<ThemeItem>>> loadMyThemeList() {
-        return api.getMyThemeList().t(new ResponseListMapper<>());
+    public Observable<ApiResponse<List<ThemeItem>>> loadMyThemeList() {
+        return api.getMyThemeList().map(new ResponseListMapper<>());
     }
 
     // mode 1 reloads from the first page
-    public g_2<ApiResponse<ArticlePage>> loadThemeArticles(int mode,
+    public Observable<ApiResponse<ArticlePage>> loadThemeArticles(int mode,
                                                                    ArticlePage page) {
         // Mode 1 or no previous page starts from the first page. Otherwise the page's min ids
         // continue the feed.
@@ -101,28 +101,28 @@ public class IndustryThemeRepository {
                 ? api.getThemeArticle(page.getMinArticleId(), page.getMinPostDate())
                 : api.getThemeArticle(null, null);
     }
-    public g_2<ApiResponse<ThemeFeedPage>> loadIndustryDetail(int mode,String id,ThemeFeedPage page){
+    public Observable<ApiResponse<ThemeFeedPage>> loadIndustryDetail(int mode,String id,ThemeFeedPage page){
         return page != null && mode != 1
                 ? api.getIndustryDetail(id,page.getMinArticleId(), page.getMinPostDate())
                 : api.getIndustryDetail(id,null, null);
     }
 
-    private g_2<ApiResponse<Article>> fetchArticleDetail(String themeId, String articleId,
+    private Observable<ApiResponse<Article>> fetchArticleDetail(String themeId, String articleId,
                                                                  boolean plateTimeSign) {
-        // type is always 1. isAllInfo is 1 only for loadArticleDetail.
+        // type is always 1. isAllInfo is 1 only for loadArticleDetailV2.
         return api.getArticleDetail(1, articleId, plateTimeSign ? 1 : 0, themeId)
-                .a(RxTransformers.mainThread())
-                .l(r -> r.isSuccess() && r.getData() != null);
+                .compose(RxTransformers.mainThread())
+                .filter(r -> r.isSuccess() && r.getData() != null);
     }
 
-    public g_2<Boolean> isArticleSubscribed(String themeId, String articleId) {
+    public Observable<Boolean> isArticleSubscribed(String themeId, String articleId) {
         // getData() is read directly, depending on the success and non-null check in
         // fetchArticleDetail.
         return fetchArticleDetail(themeId, articleId, false)
-                .t(r -> r.getData().isSubscribe());
+                .map(r -> r.getData().isSubscribe());
     }
 
-    public g_2<Article> loadArticleDetail(String themeId, String articleId) {
-        return fetchArticleDetail(themeId, articleId, true).t(ApiResponse::getData);
+    public Observable<Article> loadArticleDetailV2(String themeId, String articleId) {
+        return fetchArticleDetail(themeId, articleId, true).map(ApiResponse::getData);
     }
 }

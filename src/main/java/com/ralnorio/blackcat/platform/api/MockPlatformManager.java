@@ -21,7 +21,7 @@ import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Returns fixed objects instead of calling the server. The parent constructor still builds a real
- * PlatformApi, so methods not overridden here (getMyPlatformList, isArticleSubscribed, getArticle)
+ * PlatformApi, so methods not overridden here (getMyPlatformList, isArticleSubscribed, getArticleV2)
  * still go over the network.
  */
 public class MockPlatformManager extends PlatformManager {
@@ -84,9 +84,9 @@ public class MockPlatformManager extends PlatformManager {
     @Override
     public Observable<ApiResponse> subscribeAll(List<PlatformInfo> list) {
         // The list is ignored. One empty response is emitted and DeviceConfig is left untouched.
-        return Observable.just(ApiResponse.create())
-                .e(500, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread());
+        return Observable.<ApiResponse>just(ApiResponse.create())
+                .delay(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -174,8 +174,8 @@ public class MockPlatformManager extends PlatformManager {
 
         ret.setData(items);
         return Observable.just(ret)
-                .e(100, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread());
+                .delay(100, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -223,8 +223,8 @@ public class MockPlatformManager extends PlatformManager {
         ret.setHasNext("true");
 
         return Observable.just(ApiResponse.create(ret))
-                .e(5000, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread());
+                .delay(5000, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -295,8 +295,8 @@ public class MockPlatformManager extends PlatformManager {
         pms.add(pi3);
 
         return Observable.just(ApiResponse.create(type == 2 ? null : pms))
-                .e(2000, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread());
+                .delay(2000, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -309,8 +309,8 @@ public class MockPlatformManager extends PlatformManager {
         TraceResult res = new TraceResult();
         res.setId("123");
         return Observable.just(ApiResponse.create(res))
-                .e(2000, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread());
+                .delay(2000, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -328,8 +328,8 @@ public class MockPlatformManager extends PlatformManager {
         res.setCount("10");
         res.setEnable("true");
         return Observable.just(ApiResponse.create(res))
-                .e(2000, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread());
+                .delay(2000, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

@@ -8,7 +8,7 @@ public class PlatformApiFactory {
      */
     public static PlatformApi createApi() {
         return RetrofitProvider
-                .create("https://api.tracker.example/api/v1/")
+                .getRetrofit("https://api.tracker.example/api/v1/")
                 .create(PlatformApi.class);
     }
 }

@@ -103,9 +103,9 @@ public class PlatformManager {
      */
     public void subscribeById(String id) {
         api.subscribe(id, 1, defaultSubType)
-                .a(RxTransformers.mainThread())
-                .l(e -> !e.isSuccess())
-                .g(e -> {
+                .compose(RxTransformers.mainThread())
+                .filter(e -> !e.isSuccess())
+                .subscribe(e -> {
                     ToastUtil.show(App.getInstance(), e.getMessage());
                 });
 
@@ -119,8 +119,8 @@ public class PlatformManager {
      */
     public void unsubscribeById(String id) {
         api.subscribe(id, 0, defaultSubType)
-                .a(RxTransformers.mainThread())
-                .C();
+                .compose(RxTransformers.mainThread())
+                .subscribe();
 
         // 无论如何都认为点中，等待同步
         RxBus.getInstance().post(new PlatformToggleBean(id, false));
@@ -130,8 +130,8 @@ public class PlatformManager {
     public void setPushSettings(PlatformInfo info, boolean enable) {
         // info must not be null.
         api.platformSettings(info.getId(), enable ? 1 : 0, defaultSubType)
-                .a(RxTransformers.mainThread())
-                .C();
+                .compose(RxTransformers.mainThread())
+                .subscribe();
 
         // 无论如何都认为点中，等待同步
         RxBus.getInstance().post(new PlatformStatusBean(info.getId(), enable));
@@ -192,8 +192,8 @@ public class PlatformManager {
     public void cancelPush(String platformId) {
         // Unlike setPushSettings, this posts no PlatformStatusBean, only the toggle event.
         api.platformSettings(platformId, 2, defaultSubType)
-                .a(RxTransformers.mainThread())
-                .C();
+                .compose(RxTransformers.mainThread())
+                .subscribe();
 
         // 无论如何都认为点中，等待同步
         RxBus.getInstance().post(new PlatformToggleBean(platformId, false));
@@ -243,8 +243,8 @@ public class PlatformManager {
         // Type is always 0 here. The lambda below is true only for a successful response with
         // non-null data, which the getData() calls after it depend on.
         return api.getArticleDetail(0, articleId, isAllInfo?1:0, platformId)
-                .a(RxTransformers.mainThread())
-                .l(e -> {
+                .compose(RxTransformers.mainThread())
+                .filter(e -> {
                     return e.isSuccess() && e.getData() != null;
                 });
     }
@@ -261,7 +261,7 @@ public class PlatformManager {
     /**
      * Uses the full form (isAllInfo 1) and emits the Article2 itself.
      */
-    public Observable<Article2> getArticle(final String platformId, final String articleId) {
+    public Observable<Article2> getArticleV2(final String platformId, final String articleId) {
         return getArticleDetailInternal(platformId, articleId, true)
                 .map(ApiResponse::getData);
     }
