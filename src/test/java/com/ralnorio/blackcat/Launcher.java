@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ralnorio.base.AppConfig;
+import com.ralnorio.stub.server.ApiStubServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +37,8 @@ public class Launcher {
 
     @Test
     public void start() throws Exception {
+        ApiStubServer server = ApiStubServer.start();
+        AppConfig.apiHost = server.getUrl();
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next;
         do {
@@ -54,6 +59,7 @@ public class Launcher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: target/start.png");
+        server.stop();
     }
 
     private static void printTexts(View view) {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.FileUtils;
+import com.ralnorio.base.network.RetrofitProvider;
 import com.ralnorio.base.util.ToastUtil;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
@@ -24,6 +25,7 @@ public class PdfLoader {
     private static void requestPdf(String url, Callback<ResponseBody> callback) {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://www.baidu.com/")
+                .client(RetrofitProvider.getClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         LoadFileApi api = retrofit.create(LoadFileApi.class);
