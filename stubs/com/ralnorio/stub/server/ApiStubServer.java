@@ -142,10 +142,6 @@ public class ApiStubServer {
         return new ApiStubServer();
     }
 
-    public static void main(String[] args) throws IOException {
-        System.out.println("API stand-in at " + start().getUrl() + " (set AppConfig.apiHost to it)");
-    }
-
     /**
      * Scheme, loopback address and port, e.g. http://127.0.0.1:41234.
      */
