@@ -37,12 +37,12 @@ public class GuideActivity extends BaseActivity{
     private List<ImageView> pages = new ArrayList<>();
 
     @Override
-    public boolean hasToolbar() {
+    public boolean isStatusBarEnabled() {
         return false;
     }
 
     @Override
-    public boolean swipeBackEnabled() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

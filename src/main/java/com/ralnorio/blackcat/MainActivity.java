@@ -94,17 +94,17 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public boolean hasToolbar() {
+    public boolean isStatusBarEnabled() {
         return false;
     }
 
     @Override
-    public boolean swipeBackEnabled() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 
     @Override
-    protected boolean isHomePage() {
+    protected boolean usesBaseStatusBar() {
         return true;
     }
 
@@ -241,16 +241,16 @@ public class MainActivity extends BaseActivity {
     }
     private void updateLoginViews() {
         AccountManager accountManager = AccountManager.getInstance();
-        mIvLogin.setImageResource(accountManager.isLoggedIn() ? R.mipmap.ic_user_login : R.mipmap.ic_user_unlogin);
+        mIvLogin.setImageResource(accountManager.isLogin() ? R.mipmap.ic_user_login : R.mipmap.ic_user_unlogin);
         // getUserInfo is only read when isLoggedIn is true.
-        mTvPhone.setText(accountManager.isLoggedIn() ? AmountUtils.formatPhone(accountManager.getUserInfo().getMobile()) : "登录/注册");
+        mTvPhone.setText(accountManager.isLogin() ? AmountUtils.formatPhone(accountManager.getUserInfo().getMobile()) : "登录/注册");
         mTvTitle.setText("安全理财必备情报APP");
     }
 
     @OnClick({R.id.tv_phone, R.id.tv_title, R.id.iv_login})
     public void loginClick() {
         // For a logged-in user, these taps do nothing.
-        if (!AccountManager.getInstance().isLoggedIn()) {
+        if (!AccountManager.getInstance().isLogin()) {
             LoginActivity.start(activity, 1);
             mDrawerLayout.closeDrawer(Gravity.START);
         }

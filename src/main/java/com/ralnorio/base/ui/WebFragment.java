@@ -114,7 +114,7 @@ public class WebFragment extends BaseFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                if (UrlRouter.canHandle(url)) {
+                if (UrlRouter.isAppLink(url)) {
                     UrlRouter.open(activity, url);
                     return true;
                 } else {

@@ -47,7 +47,7 @@ public class LinkTextView extends TextView {
             a.recycle();
         }
         // The listener is always set. A click with an empty or null link does nothing.
-        setOnClickListener(new LinkClickListener(this));
+        setOnClickListener(new LinkTextClickListener(this));
     }
 
     final void onLinkClick(View v) {

@@ -350,7 +350,7 @@ public class ArticleDetailActivity extends BaseActivity implements PagedView {
 
         @JavascriptInterface
         public void toPlatformPage(String id) {
-            runOnUiThread(() -> routeBuilder("platform/detail").with("id", id).open());
+            runOnUiThread(() -> routeBuilder("platform/detail").param("id", id).open());
         }
 
         //保存当前文章的图片列表
@@ -392,11 +392,11 @@ public class ArticleDetailActivity extends BaseActivity implements PagedView {
     public void onAvatarClick() {
         if (platformDetail != null) {
             routeBuilder("platform/detail")
-                    .with("id", platformDetail.getPlatformId())
+                    .param("id", platformDetail.getPlatformId())
                     .open();
         } else if (themeDetail != null) {
             routeBuilder("industry/home")
-                    .with("id", themeDetail.getSourceId())
+                    .param("id", themeDetail.getSourceId())
                     .open();
         }
     }

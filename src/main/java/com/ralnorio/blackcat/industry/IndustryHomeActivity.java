@@ -9,7 +9,7 @@ import com.ralnorio.blackcat.industry.fragment.IndustryHomeFragment;
 @c_2(a = "industry/home")
 public class IndustryHomeActivity extends FragmentContainerActivity {
     @Override
-    protected Fragment adjustDisplayDensity() {
+    protected Fragment createFragment() {
         return new IndustryHomeFragment();
     }
 

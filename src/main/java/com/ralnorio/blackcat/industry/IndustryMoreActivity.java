@@ -31,7 +31,7 @@ public class IndustryMoreActivity extends FragmentContainerActivity {
     }
 
     @Override
-    protected Fragment adjustDisplayDensity() {
+    protected Fragment createFragment() {
         return new IndustryMoreFragment();
     }
 

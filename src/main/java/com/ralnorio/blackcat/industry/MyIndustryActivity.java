@@ -12,7 +12,7 @@ import com.ralnorio.blackcat.industry.fragment.IndustryMyFragment;
 @c_2(a = "industry/list")
 public class MyIndustryActivity extends FragmentContainerActivity {
     @Override
-    protected Fragment adjustDisplayDensity() {
+    protected Fragment createFragment() {
         return new IndustryMyFragment();
     }
 
@@ -21,7 +21,7 @@ public class MyIndustryActivity extends FragmentContainerActivity {
         super.onCreate(savedInstanceState);
         setTitleText("我追踪的主题");
         initBackButton();
-        getTopBar().addImageButton(R.drawable.ic_platform_topbar_add, new MyIndustryAddClickListener(this));
+        getTopBar().setRightIcon(R.drawable.ic_platform_topbar_add, new MyIndustryAddClickListener(this));
     }
 
     /**

@@ -16,7 +16,7 @@ public class MyPlatformActivity extends FragmentContainerActivity {
      * platforms.
      */
     @Override
-    protected Fragment adjustDisplayDensity() {
+    protected Fragment createFragment() {
         return new PlatformListFragment();
     }
 

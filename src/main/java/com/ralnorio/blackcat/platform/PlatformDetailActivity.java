@@ -55,13 +55,13 @@ import rx.Observable;
 public class PlatformDetailActivity extends FragmentContainerActivity {
 
     @Override
-    protected Fragment adjustDisplayDensity() {
+    protected Fragment createFragment() {
         return new DetailFragment();
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void listenKeyboardVisibility() {
+        super.listenKeyboardVisibility();
         initBackButton();
         getTopBar().setDividerVisible(false);
     }
@@ -367,12 +367,12 @@ public class PlatformDetailActivity extends FragmentContainerActivity {
                 // nothing.
                 if (platform != null && platform.getDetailUrl() != null && platform.getDetailUrl().size() >= 3) {
                     routeBuilder("platform/introduce")
-                            .putExtra("platformId", platform.getId())
-                            .putExtra("name", platform.getName())
-                            .putExtra("url1", platform.getDetailUrl().get(0))
-                            .putExtra("url2", platform.getDetailUrl().get(1))
-                            .putExtra("url3", platform.getDetailUrl().get(2))
-                            .start();
+                            .param("platformId", platform.getId())
+                            .param("name", platform.getName())
+                            .param("url1", platform.getDetailUrl().get(0))
+                            .param("url2", platform.getDetailUrl().get(1))
+                            .param("url3", platform.getDetailUrl().get(2))
+                            .open();
                 }
             }
 

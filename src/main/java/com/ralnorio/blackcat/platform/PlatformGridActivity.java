@@ -44,7 +44,7 @@ public class PlatformGridActivity extends FragmentContainerActivity {
     }
 
     @Override
-    protected Fragment adjustDisplayDensity() {
+    protected Fragment createFragment() {
         return new PlatformGridFragment();
     }
 
@@ -62,7 +62,7 @@ public class PlatformGridActivity extends FragmentContainerActivity {
 
             // In recommend mode, a UserRole event while logged in replaces this screen with
             // MainActivity.
-            addSubscription(RxBus.getInstance().toObservable(UserRole.class).l(role -> AccountManager.getInstance().isLoggedIn()).g(role -> {
+            addSubscription(RxBus.getInstance().toObservable(UserRole.class).l(role -> AccountManager.getInstance().isLogin()).g(role -> {
                 openActivityAndFinish(MainActivity.class);
             }));
 
@@ -102,7 +102,7 @@ public class PlatformGridActivity extends FragmentContainerActivity {
 
     @OnClick(R.id.search)
     public void onSearchClick() {
-        routeBuilder("platform/search").putExtra("isRecommend", isRecommend()).start();
+        routeBuilder("platform/search").param("isRecommend", isRecommend()).open();
     }
 
     @OnClick(R.id.login)

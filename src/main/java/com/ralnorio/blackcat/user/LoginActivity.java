@@ -24,8 +24,8 @@ public class LoginActivity extends UserBaseActivity {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void listenKeyboardVisibility() {
+        super.listenKeyboardVisibility();
         // A missing "type" extra falls back to 1.
         getSupportFragmentManager().beginTransaction().add(R.id.container,
                 LoginFragment.newInstance(getIntent().getIntExtra("type", 1))).commit();

@@ -11,8 +11,8 @@ public class ResetPasswordActivity extends UserBaseActivity {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void listenKeyboardVisibility() {
+        super.listenKeyboardVisibility();
         // Starts at VerifyFragment with the phone from the intent, which is null if the caller did
         // not put one.
         getSupportFragmentManager().beginTransaction().add(R.id.container,

@@ -22,8 +22,8 @@ public class UserBaseActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void listenKeyboardVisibility() {
+        super.listenKeyboardVisibility();
         // Assigning replaces every existing window flag with just these two.
         getWindow().getAttributes().flags = WindowManager.LayoutParams.FLAG_SPLIT_TOUCH
                 | WindowManager.LayoutParams.FLAG_DIM_BEHIND;

@@ -51,8 +51,8 @@ public class UserSetActivity extends TopBarActivity {
 
     @SuppressLint("SetTextI18n")
     @Override
-    protected void initView() {
-        super.initView();
+    protected void listenKeyboardVisibility() {
+        super.listenKeyboardVisibility();
         initBackButton();
         setTitleText("设置");
         mVersion.setText(AppUtils.getAppName() + " V" + AppUtils.getAppVersionName());
@@ -75,18 +75,18 @@ public class UserSetActivity extends TopBarActivity {
 
     private void refreshUserInfo(UserInfo userInfo) {
         this.userInfo = userInfo;
-        boolean isLogin = AccountManager.getInstance().isLoggedIn();
+        boolean isLogin = AccountManager.getInstance().isLogin();
         // A logged-in user sees an empty account row; otherwise it prompts to log in.
         mClAccount.setContent(isLogin ? "" : "立即登录");
-        mLogout.setVisibility(AccountManager.getInstance().isLoggedIn() ? View.VISIBLE : View.GONE);
+        mLogout.setVisibility(AccountManager.getInstance().isLogin() ? View.VISIBLE : View.GONE);
     }
 
 
     @OnClick(R.id.cl_account)
     public void onAccountClick() {
-        if (AccountManager.getInstance().isLoggedIn()) {
+        if (AccountManager.getInstance().isLogin()) {
             // userInfo was stored by onResume, which always runs before a click can arrive.
-            routeBuilder("user/set").with("phone", userInfo.getMobile()).open();
+            routeBuilder("user/set").param("phone", userInfo.getMobile()).open();
         } else {
             LoginActivity.start(activity, 1);
         }

@@ -42,7 +42,7 @@ public class FollowButton extends View {
      * the caller's listener. This keeps the toggle from being replaced by setOnClickListener.
      */
     private void initView(AttributeSet attrs) {
-        super.setOnClickListener(new FollowClickHandler(this));
+        super.setOnClickListener(new FollowButtonClickListener(this));
     }
 
     /**

@@ -89,9 +89,9 @@ public class IndustryFollowAdapter extends BaseHomeAdapter<Article, IndustryFoll
             // The whole article goes to the next screen as a Gson JSON string under "article", so
             // the receiving page must read the same Article shape.
             if (item != null) {
-                fragment.route("article/theme")
-                        .with("article", new Gson().toJson(item))
-                        .start();
+                fragment.routeBuilder("article/theme")
+                        .param("article", new Gson().toJson(item))
+                        .open();
             }
         }
 
@@ -129,9 +129,9 @@ public class IndustryFollowAdapter extends BaseHomeAdapter<Article, IndustryFoll
         public void headClick() {
             // The avatar and the author name both open the industry home page for the article's
             // source id.
-            fragment.route("industry/home")
-                    .with("id", item.getSourceId())
-                    .start();
+            fragment.routeBuilder("industry/home")
+                    .param("id", item.getSourceId())
+                    .open();
         }
 
         /**

@@ -75,12 +75,12 @@ public class PlatformAdapter extends BaseRecyclerAdapter<PlatformInfo, PlatformA
             // Position 0 is the add entry. Other rows open a screen chosen by subscription status,
             // and a status that matches none of the three checks does nothing.
             if (getAdapterPosition() == 0) {
-                fragment.navigate("platform/add");
+                fragment.openRoute("platform/add");
             } else {
                 if (item.isSubscribedStatus()) {
-                    fragment.route("platform/detail")
-                            .with("id", item.getId())
-                            .start();
+                    fragment.routeBuilder("platform/detail")
+                            .param("id", item.getId())
+                            .open();
                 } else if (item.isSubscribingStatus()) {
                     new PlatformTracinglDialog()
                             .withTrace(item)

@@ -79,9 +79,9 @@ public class PlatformArticleAdapter extends BaseRecyclerAdapter<Article2, Platfo
             // Marks the bound article as subscribed before it is serialized. The article page
             // therefore receives it with that flag, and the bound item keeps the flag too.
             item.setSubscribe(true);
-            fragment.route("article/platform")
-                    .with("article", new Gson().toJson(item))
-                    .start();
+            fragment.routeBuilder("article/platform")
+                    .param("article", new Gson().toJson(item))
+                    .open();
         }
 
         public void bind(Article2 entity) {
@@ -127,9 +127,9 @@ public class PlatformArticleAdapter extends BaseRecyclerAdapter<Article2, Platfo
         public void onAvatarClick() {
             // Tapping the avatar area opens the detail page for the article's platform id, not the
             // article itself.
-            fragment.route("platform/detail")
-                    .with("id", item.getPlatformId())
-                    .start();
+            fragment.routeBuilder("platform/detail")
+                    .param("id", item.getPlatformId())
+                    .open();
         }
 
     }

@@ -120,7 +120,7 @@ public class IndustryFollowFragment extends BaseLoadFragment<Article> {
         // Inflated with the list as parent but not attached, so the list supplies the layout
         // params.
         View view = LayoutInflater.from(activity).inflate(R.layout.item_home_industry_head, recyclerView, false);
-        view.setOnClickListener(new IndustryFollowHeadClickListener(this));
+        view.setOnClickListener(new IndustryFollowClickListener(this));
         recyclerView.setHeaderView(view);
     }
 
@@ -128,6 +128,6 @@ public class IndustryFollowFragment extends BaseLoadFragment<Article> {
      * Package-private so click listeners in this package can reach it.
      */
     final void onMoreClick(View view) {
-        routeBuilder("industry/more").navigate();
+        routeBuilder("industry/more").open();
     }
 }

@@ -51,7 +51,7 @@ public class IndustryFragment extends BaseRefreshFragment {
         adapter = new IndustryAdapter(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         mRecyclerView.setAdapter(adapter);
-        refresh();
+        startRefresh();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class IndustryFragment extends BaseRefreshFragment {
     }
 
     @Override
-    protected boolean isPullToRefreshEnabled() {
+    protected boolean isRefreshEnabled() {
         return false;
     }
 

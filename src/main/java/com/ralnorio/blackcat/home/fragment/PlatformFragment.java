@@ -216,7 +216,7 @@ public class PlatformFragment extends BaseLoadFragment<Article2> {
         platformRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         platformAdapter = new PlatformAdapter(this);
         platformRecyclerView.setAdapter(platformAdapter);
-        headerView.findViewById(R.id.more).setOnClickListener(new PlatformMoreClickListener(this));
+        headerView.findViewById(R.id.more).setOnClickListener(new PlatformClickListener(this));
     }
 
     /**
@@ -280,7 +280,7 @@ public class PlatformFragment extends BaseLoadFragment<Article2> {
         // starts with 4.
         long lastRefreshTime = DeviceConfig.getInstance().getLoginTime();
         if ((EmptyUtils.isNotEmpty(lastRefreshTime)
-                && !AccountManager.getInstance().isLoggedIn()
+                && !AccountManager.getInstance().isLogin()
                 && DeviceConfig.getInstance().getSubscribeCount() > 0)
                 || DeviceConfig.getInstance().getCount() > 0) {
             long days = TimeUtils.getTimeSpan(TimeUtils.getNowMills(), lastRefreshTime, TimeConstants.DAY);

@@ -79,7 +79,7 @@ public class IndustryHomeAdapter extends BaseRecyclerAdapter<Article, IndustryHo
                 fillItemFromFragment();
                 // The fill must come first: the article is turned into JSON here, so later changes
                 // would not reach the opened screen.
-                fragment.route("article/theme").with("article", new Gson().toJson(item)).start();
+                fragment.routeBuilder("article/theme").param("article", new Gson().toJson(item)).open();
             }
         }
 

@@ -56,9 +56,9 @@ public class IndustryMoreAdapter extends BaseHomeAdapter<ThemeItem, IndustryMore
         final void onItemClick(View view) {
             // No-op until bind has set the item.
             if (item != null) {
-                fragment.route("industry/home")
-                        .with("id", item.getThemeId())
-                        .start();
+                fragment.routeBuilder("industry/home")
+                        .param("id", item.getThemeId())
+                        .open();
             }
         }
 

@@ -88,9 +88,9 @@ public class IndustryMyAdapter extends BaseHomeAdapter<ThemeItem, IndustryMyAdap
         @OnClick(R.id.content)
         public void contentClick() {
             // Relies on bind having run; item is read without a null check.
-            fragment.route("industry/home")
-                    .with("id", item.getThemeId())
-                    .start();
+            fragment.routeBuilder("industry/home")
+                    .param("id", item.getThemeId())
+                    .open();
         }
 
         @OnClick(R.id.menu_cancel)

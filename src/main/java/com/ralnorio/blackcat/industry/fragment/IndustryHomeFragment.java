@@ -77,7 +77,7 @@ public class IndustryHomeFragment extends BaseLoadFragment<Article> {
     private ThemeFeedPage pageData;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_platform_detail;
     }
 

@@ -70,9 +70,9 @@ public class IndustryMoreFragment extends BaseLoadRespFragment<ThemeItem> {
 
     final void onTraceClick(View view) {
         // The trace footer opens the "user/kefu" route with a source parameter.
-        buildRoute("user/kefu")
-                .withParam("source", "订制追踪")
-                .start();
+        routeBuilder("user/kefu")
+                .param("source", "订制追踪")
+                .open();
     }
 
     @Override

@@ -76,7 +76,7 @@ public class IndustryMyFragment extends BaseLoadRespFragment<ThemeItem> {
     }
 
     final void onFooterClick(View view) {
-        navigate("industry/more");
+        openRoute("industry/more");
     }
 
     @Override
@@ -106,7 +106,7 @@ public class IndustryMyFragment extends BaseLoadRespFragment<ThemeItem> {
                 .toObservable(UserRole.class)
                 .subscribe(userRole -> {
                     // Any user role event reloads the whole list.
-                    refresh(false);
+                    loadPage(false);
                 }));
         addSubscription(RxBus.getInstance()
                 .toObservable(TextFlag.class)

@@ -48,7 +48,7 @@ public class LoginGate {
     // logged-in users, or guests who follow fewer than three themes
     public static boolean canFollow() {
         // Guests may follow with a count of 0, 1 or 2, and are blocked from 3.
-        return AccountManager.getInstance().isLoggedIn()
+        return AccountManager.getInstance().isLogin()
                 || DeviceConfig.getInstance().getCount() < 3;
     }
 

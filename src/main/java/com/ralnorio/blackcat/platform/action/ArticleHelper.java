@@ -32,10 +32,10 @@ public class ArticleHelper {
     public static void markArticleViewed(@NonNull BaseLoadFragment<Article> fragment) {
         // Events that arrive before the fragment has data are dropped, not queued.
         fragment.addSubscription(RxBus.getInstance().toObservable(TextHolder.class)
-                .filter(event -> fragment.getData() != null)
+                .filter(event -> fragment.getDataList() != null)
                 .subscribe(event -> {
 
-                    List<Article> list = fragment.getData();
+                    List<Article> list = fragment.getDataList();
                     for (int i = 0; i < list.size(); i++) {
                         Article article = list.get(i);
                         if (StringUtils.equals(article.getArticleSourceId(), event.text)) {
@@ -56,10 +56,10 @@ public class ArticleHelper {
      */
     public static void markPlatformViewed(@NonNull BaseLoadFragment<Article2> fragment) {
         fragment.addSubscription(RxBus.getInstance().toObservable(PlatformNameBean.class)
-                .filter(event -> fragment.getData() != null)
+                .filter(event -> fragment.getDataList() != null)
                 .subscribe(event -> {
 
-                    List<Article2> list = fragment.getData();
+                    List<Article2> list = fragment.getDataList();
                     for (int i = 0; i < list.size(); i++) {
                         Article2 article = list.get(i);
                         if (StringUtils.equals(article.getId(), event.name)) {

@@ -57,7 +57,7 @@ public class PlatformFollow {
     public static boolean isLoggedIn() {
         // True when the account is logged in, or when the login count is below 3 even without an
         // account.
-        return AccountManager.getInstance().isLoggedIn() || DeviceConfig.getInstance().getSubscribeCount() < 3;
+        return AccountManager.getInstance().isLogin() || DeviceConfig.getInstance().getSubscribeCount() < 3;
     }
 
     public static void openPlatformArticle(BaseFragment fragment, Article2 article) {
@@ -70,7 +70,7 @@ public class PlatformFollow {
         // The article is passed as Gson JSON, so the receiving route must parse it with the same
         // field names.
         fragment.routeBuilder("article/platform")
-                .withParam("article", new Gson().toJson(article))
+                .param("article", new Gson().toJson(article))
                 .open();
     }
 
@@ -125,7 +125,7 @@ public class PlatformFollow {
             // Reacts to the destruction of any LoginActivity. It checks AccountManager directly,
             // so the below-3-logins rule does not count as success here.
             if (activity instanceof LoginActivity) {
-                if (action != null && AccountManager.getInstance().isLoggedIn()) {
+                if (action != null && AccountManager.getInstance().isLogin()) {
                     action.onSuccess();
                 }
                 // Unregisters even when login failed, so this callback fires at most once.

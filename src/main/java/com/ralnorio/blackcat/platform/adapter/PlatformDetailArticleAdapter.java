@@ -77,9 +77,9 @@ public class PlatformDetailArticleAdapter extends BaseRecyclerAdapter<Article2, 
             // Copies the current subscription, name and avatar into the article before passing it
             // on, so the opened page matches the detail page.
             syncPlatformInfo();
-            detailFragment.navigate("article/platform")
-                    .with("article", new f().b(article))
-                    .start();
+            detailFragment.routeBuilder("article/platform")
+                    .param("article", new f().b(article))
+                    .open();
         }
 
         private void syncPlatformInfo() {

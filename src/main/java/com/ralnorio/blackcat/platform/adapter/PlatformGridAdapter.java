@@ -263,9 +263,9 @@ public class PlatformGridAdapter extends SectionAdapter {
          */
         final void onItemContentClick(View view) {
             if (!gridFragment.isInManageMode()) {
-                gridFragment.route("platform/detail")
-                        .with("id", platform.getId())
-                        .navigate();
+                gridFragment.routeBuilder("platform/detail")
+                        .param("id", platform.getId())
+                        .open();
             }
         }
 

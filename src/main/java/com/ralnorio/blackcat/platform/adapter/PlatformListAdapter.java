@@ -131,11 +131,11 @@ public class PlatformListAdapter extends BaseRecyclerAdapter<PlatformInfo,
             // Tracked platforms open the detail page by id, while pending and failed ones open a
             // dialog instead.
             if (platform.isSubscribedStatus()) { // 追踪成功
-                fragment.navigate("platform/detail").with("id", platform.getId()).start();
+                fragment.routeBuilder("platform/detail").param("id", platform.getId()).open();
             } else if (platform.isSubscribingStatus()) { // 追踪中
-                new PlatformTracinglDialog().withTrace(platform).show(fragment.getFragmentManager());
+                new PlatformTracinglDialog().withTrace(platform).showIn(fragment.getFragmentManager());
             } else if (platform.isSubscribeFailStatus()) { // 追踪失败
-                new PlatformTraceFailDialog().withTrace(platform).show(fragment.getFragmentManager());
+                new PlatformTraceFailDialog().withTrace(platform).showIn(fragment.getFragmentManager());
             }
         }
 

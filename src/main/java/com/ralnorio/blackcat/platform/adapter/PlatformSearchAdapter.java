@@ -102,9 +102,9 @@ public class PlatformSearchAdapter extends BaseRecyclerAdapter {
             // Inside the search activity a row tap does nothing; the detail page opens only
             // elsewhere.
             if (!fragment.isInSearchActivity()) {
-                fragment.route("platform/detail")
-                        .with("id", item.getId())
-                        .navigate();
+                fragment.routeBuilder("platform/detail")
+                        .param("id", item.getId())
+                        .open();
             }
         }
 
@@ -123,7 +123,7 @@ public class PlatformSearchAdapter extends BaseRecyclerAdapter {
                             // home, in that order.
                             AccountManager.getInstance().getUserService().setSubscribed(true);
                             RxBus.getInstance().post(new FinishEvent());
-                            fragment.navigateTo("home");
+                            fragment.openRoute("home");
                         });
             } else {
                 // The button is cleared first and turned back on only by the follow callback, so a

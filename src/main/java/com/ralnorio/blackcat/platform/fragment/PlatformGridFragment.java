@@ -133,7 +133,7 @@ public class PlatformGridFragment extends BaseRefreshFragment {
     public void onRefresh() {
         // Logged-out users first get a temporary account. It is saved and its session refreshed
         // before the platform map is requested.
-        addSubscription((AccountManager.getInstance().isLoggedIn() ?
+        addSubscription((AccountManager.getInstance().isLogin() ?
                 PlatformManager.getInstance().getPlatformMap() :
                 UserRepository.getInstance().registerTemporaryUser()
                         .flatMap(response -> {
@@ -223,7 +223,7 @@ public class PlatformGridFragment extends BaseRefreshFragment {
                             // finish, and home is opened.
                             AccountManager.getInstance().getUserService().setSubscribed(true);
                             RxBus.getInstance().post(new FinishEvent());
-                            openPage("home");
+                            openRoute("home");
                         });
             }
         }

@@ -42,7 +42,7 @@ public class PlatformListFragment extends BaseLoadRespFragment<PlatformInfo> {
     }
 
     @Override
-    protected Observable<ApiResponse<List<PlatformInfo>>> loadData(int direction, PlatformInfo model) {
+    protected Observable<ApiResponse<List<PlatformInfo>>> createRequest(int direction, PlatformInfo model) {
         // Only the direction is passed on, and the model argument is ignored.
         return PlatformManager.getInstance().getMyPlatforms(direction);
     }
@@ -81,7 +81,7 @@ public class PlatformListFragment extends BaseLoadRespFragment<PlatformInfo> {
                 }));
         // A role change reloads the whole list.
         addSubscription(RxBus.getInstance().toObservable(UserRole.class).subscribe(role -> {
-            reload(false);
+            loadPage(false);
         }));
     }
 
@@ -106,14 +106,14 @@ public class PlatformListFragment extends BaseLoadRespFragment<PlatformInfo> {
     }
 
     @Override
-    public boolean isLoadMoreEnabled() {
+    public boolean isPagingEnabled() {
         // The whole list arrives in one response.
         return false;
     }
 
     @Override
-    protected void onSetupRecyclerView(SuperRecyclerView recyclerView) {
-        super.onSetupRecyclerView(recyclerView);
+    protected void setupRecyclerView(SuperRecyclerView recyclerView) {
+        super.setupRecyclerView(recyclerView);
         // The 5 dp top gap with clipping off lets items scroll through the padding.
         recyclerView.setPadding(0, SizeUtils.dp2px(5), 0, 0);
         recyclerView.setClipToPadding(false);
@@ -130,6 +130,6 @@ public class PlatformListFragment extends BaseLoadRespFragment<PlatformInfo> {
     }
 
     final void onAddPlatformClick(View view) {
-        openPage("platform/add");
+        openRoute("platform/add");
     }
 }

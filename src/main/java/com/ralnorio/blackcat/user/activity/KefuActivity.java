@@ -41,7 +41,7 @@ public class KefuActivity extends BaseActivity {
         // The user code is sent in every case; name and mobile are added only when logged in.
         fields.add(new ProfileField(1, "用户编码", userInfo.getUserCode(), "user_code"));
         fields.add(new ProfileField("email", true));
-        if (AccountManager.getInstance().isLoggedIn()) {
+        if (AccountManager.getInstance().isLogin()) {
             fields.add(new ProfileField("real_name", userInfo.getNickname()));
             fields.add(new ProfileField("mobile_phone", userInfo.getMobile()));
             fields.add(new ProfileField(0, "登录状态", "已登录", "is_login"));

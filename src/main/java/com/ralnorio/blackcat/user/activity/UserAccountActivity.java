@@ -30,8 +30,8 @@ public class UserAccountActivity extends TopBarActivity {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void listenKeyboardVisibility() {
+        super.listenKeyboardVisibility();
         initBackButton();
         setTitleText("账号与安全");
         phone = getIntent().getStringExtra("phone");

@@ -116,7 +116,7 @@ public class PasswordFragment extends  BaseFragment {
             // the click does nothing.
             UserInfo userInfo = AccountManager.getInstance().getUserInfo();
             if (userInfo != null && userInfo.getIndexUrl() != null) {
-                WebActivity.start(mContext, userInfo.getIndexUrl());
+                WebActivity.start(context, userInfo.getIndexUrl());
             }
         }
     }

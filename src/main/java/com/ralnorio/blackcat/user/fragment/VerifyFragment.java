@@ -132,7 +132,7 @@ public class VerifyFragment extends BaseFragment implements SecurityCodeButton.O
 
 
     private void sendVerifyCode() {
-        VerifyCodeHelper.sendCode((Activity) mContext, this, mBtCode,
+        VerifyCodeHelper.sendCode((Activity) context, this, mBtCode,
                 userApi, getVerifyType(), phone);
     }
 
