@@ -163,10 +163,10 @@ public class MainActivity extends BaseActivity {
                 View decor = getWindow().getDecorView();
                 decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             } else {
-                // API 21 and 22 have no light-status-bar flag. Try setStatusBarDarkIcons first and
-                // fall back to the compat variant only when it returns false.
-                if (!StatusBarUtils.setStatusBarDarkIcons(this, true)) {
-                    StatusBarUtils.setStatusBarDarkIconsCompat(this, true);
+                // API 21 and 22 have no light-status-bar flag. Try the MIUI helper first and
+                // fall back to the Flyme helper only when it returns false.
+                if (!StatusBarUtils.setMiuiDarkIcons(this, true)) {
+                    StatusBarUtils.setFlymeDarkIcons(this, true);
                 }
             }
             // The window must draw the status bar background and must not be translucent, or the

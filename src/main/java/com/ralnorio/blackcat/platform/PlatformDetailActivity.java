@@ -158,7 +158,7 @@ public class PlatformDetailActivity extends FragmentContainerActivity {
 
             detailHolder = new DetailHolder(mDetailFloatLayout);
 
-            StatusBarUtils.fitStatusBar(mDetailFloatLayout);
+            StatusBarUtils.addStatusBarPadding(mDetailFloatLayout);
 
             // Start state: the top-bar title sits one bar height lower, off its normal place,
             // until the list is scrolled past the threshold.

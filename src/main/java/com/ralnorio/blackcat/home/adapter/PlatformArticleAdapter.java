@@ -99,7 +99,7 @@ public class PlatformArticleAdapter extends BaseRecyclerAdapter<Article2, Platfo
             String title = item.getTopic() + " " + item.getTitle();
 
             // 标题不超过三行且有头图时才显示缩略图
-            boolean thumbVisible = StatusBarUtils.countLines(title, content, 125) <= 3 && !TextUtils.isEmpty(item.getHeadImg());
+            boolean thumbVisible = StatusBarUtils.getLineCount(title, content, 125) <= 3 && !TextUtils.isEmpty(item.getHeadImg());
 
 
             // Both branches set visibility because rows are recycled. A hidden thumbnail loads

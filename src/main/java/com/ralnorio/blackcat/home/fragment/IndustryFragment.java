@@ -47,7 +47,7 @@ public class IndustryFragment extends BaseRefreshFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The submit bar starts hidden until checkFollowState finds a followed theme.
-        StatusBarUtils.hide(mBottom);
+        StatusBarUtils.hideView(mBottom);
         adapter = new IndustryAdapter(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         mRecyclerView.setAdapter(adapter);
@@ -156,9 +156,9 @@ public class IndustryFragment extends BaseRefreshFragment {
     public void setBottomVisible(boolean visible) {
         bottomVisible = visible;
         if (visible){
-            StatusBarUtils.show(mBottom);
+            StatusBarUtils.showView(mBottom);
         }else {
-            StatusBarUtils.hide(mBottom);
+            StatusBarUtils.hideView(mBottom);
         }
     }
 

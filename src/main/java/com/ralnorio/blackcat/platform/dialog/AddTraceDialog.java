@@ -103,8 +103,8 @@ public class AddTraceDialog extends BaseDialog {
 
         mStep1Name.getContentView().setSingleLine(true);
 
-        StatusBarUtils.bindEditTexts(mStep1Next, mStep1Name.getContentView());
-        StatusBarUtils.bindEditTexts(mStep3Next, mStep3Text);
+        StatusBarUtils.applyInputState(mStep1Next, 1, mStep1Name.getContentView());
+        StatusBarUtils.applyInputState(mStep3Next, 1, mStep3Text);
         // focusView posts the keyboard request, so it runs after the dialog's views are attached.
         focusView(mStep1Name.getContentView());
     }
