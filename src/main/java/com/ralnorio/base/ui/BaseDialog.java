@@ -19,6 +19,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import butterknife.ButterKnife;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ralnorio.base.R;
@@ -29,6 +30,8 @@ import com.ralnorio.base.util.ToastUtil;
 import com.ralnorio.base.widget.progressbar.LoadingDialog;
 
 import java.lang.ref.WeakReference;
+
+import rx.functions.Action0;
 
 /**
  * 基础Dialog
@@ -44,7 +47,7 @@ public class BaseDialog extends DialogFragment implements LoadingView {
     private Dialog dialog;
     private LoadingDialog loadingDialog;
 
-    private rx.c.b_2 dismissListener;
+    private Action0 dismissListener;
 
     /**
      * context stays null until the fragment is attached, so the toast and message helpers need an
@@ -67,7 +70,7 @@ public class BaseDialog extends DialogFragment implements LoadingView {
                 baseDialog.dismiss();
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -148,7 +151,7 @@ public class BaseDialog extends DialogFragment implements LoadingView {
 
     @Override
     public void showToast(String msg) {
-        ToastUtil.showShort(context, msg);
+        ToastUtil.show(context, msg);
     }
 
     @Override
@@ -158,7 +161,7 @@ public class BaseDialog extends DialogFragment implements LoadingView {
 
     @Override
     public void showToastRes(@StringRes int msgRes) {
-        ToastUtil.showShortRes(context, msgRes);
+        ToastUtil.show(context, msgRes);
     }
 
     @Override
@@ -195,7 +198,7 @@ public class BaseDialog extends DialogFragment implements LoadingView {
                 loadingDialog.dismiss();
                 loadingDialog = null;
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }
@@ -242,7 +245,7 @@ public class BaseDialog extends DialogFragment implements LoadingView {
         return bundle;
     }
 
-    public BaseDialog setOnDismissListener(@Nullable rx.c.b_2 listener) {
+    public BaseDialog setOnDismissListener(@Nullable Action0 listener) {
         dismissListener = listener;
         return this;
     }
@@ -254,7 +257,7 @@ public class BaseDialog extends DialogFragment implements LoadingView {
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         if (dismissListener != null) {
-            dismissListener.a();
+            dismissListener.call();
         }
     }
 }

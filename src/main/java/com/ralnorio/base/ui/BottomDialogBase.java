@@ -208,7 +208,7 @@ public class BottomDialogBase extends BottomSheetDialog implements LoadingView {
 
 	@Override
 	public void showToastRes(int textRes) {
-		ToastUtil.showRes(context, textRes);
+		ToastUtil.show(context, textRes);
 	}
 
 	@Override
