@@ -57,7 +57,8 @@ public abstract class BaseLoadFragment<T> extends BaseRefreshFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter((RecyclerView.Adapter) adapter);
         recyclerView.setHasMoreEnable(isPagingEnabled());
-        recyclerView.setOnLoadMoreListener(list -> load(page + 1));
+        // The list asks while it binds its footer row, when the adapter may not change yet.
+        recyclerView.setOnLoadMoreListener(list -> list.post(() -> load(page + 1)));
     }
 
     /**

@@ -1,0 +1,91 @@
+package com.ralnorio.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralnorio.base.ui.BaseRecyclerAdapter;
+import com.ralnorio.base.ui.ListDataSource;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import rx.Observable;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseLoadFragmentTest {
+
+    static List<List<String>> pages;
+
+    public static class ListFragment extends BaseLoadFragment<String> {
+        final List<Integer> requested = new ArrayList<>();
+
+        @NonNull
+        @Override
+        protected ListDataSource<String> createAdapter() {
+            return new BaseRecyclerAdapter<String, RecyclerView.ViewHolder>() {
+                @Override
+                public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int type, LayoutInflater inflater) {
+                    return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {
+                    };
+                }
+
+                @Override
+                public void bindItem(RecyclerView.ViewHolder holder, int position, String item) {
+                    ((TextView) holder.itemView).setText(item);
+                }
+            };
+        }
+
+        @Override
+        protected Observable<List<String>> loadData(int page) {
+            requested.add(page);
+            return Observable.just(page <= pages.size() ? pages.get(page - 1) : Collections.<String>emptyList());
+        }
+    }
+
+    public static class ListActivity extends FragmentContainerActivity {
+        @Override
+        protected Fragment createFragment() {
+            return new ListFragment();
+        }
+    }
+
+    private ListFragment show() {
+        ListActivity activity = Robolectric.buildActivity(ListActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ListFragment) activity.getSupportFragmentManager().findFragmentByTag(FragmentContainerActivity.TAG);
+    }
+
+    @Test
+    public void loadsPageOneThenTheNextPagesOnLoadMore() {
+        pages = Arrays.asList(Arrays.asList("a", "b"), Collections.singletonList("c"));
+        ListFragment fragment = show();
+        assertEquals(Arrays.asList(1, 2, 3), fragment.requested);
+        assertEquals(Arrays.asList("a", "b", "c"), fragment.getDataList());
+        assertEquals(View.GONE, fragment.getView().findViewById(R.id.empty_view).getVisibility());
+    }
+
+    @Test
+    public void emptyFirstPageShowsTheEmptyView() {
+        pages = Collections.emptyList();
+        ListFragment fragment = show();
+        assertEquals(Collections.singletonList(1), fragment.requested);
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.empty_view).getVisibility());
+    }
+}
