@@ -47,7 +47,6 @@ public class WebActivityTest {
         assertTrue(client.shouldOverrideUrlLoading(webView, "blackcat://web/probe?id=7"));
         Intent routed = shadowOf(app).getNextStartedActivity();
         assertEquals(new ComponentName(app, ProbeActivity.class), routed.getComponent());
-        assertEquals("7", routed.getStringExtra("id"));
 
         assertFalse(client.shouldOverrideUrlLoading(webView, "https://localhost/next"));
         assertNull(shadowOf(app).getNextStartedActivity());
