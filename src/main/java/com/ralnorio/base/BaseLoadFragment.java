@@ -121,15 +121,18 @@ public abstract class BaseLoadFragment<T> extends BaseRefreshFragment {
                 hideEmptyView();
                 onLoadSuccess();
             }
-        }, e -> {
+        }, e -> endWithoutPage(), this::endWithoutPage));
+    }
+
+    /**
+     * A request that ends without a page failed; the request itself shows why, e.g. through
+     * RxTransformers.dialogOnFailure.
+     */
+    private void endWithoutPage() {
+        if (loading) {
             loading = false;
-            listView.setHasMore(false);
             onLoadError();
-        }, () -> {
-            // A request may also complete with no page, e.g. after a session error.
-            loading = false;
-            finishRefresh();
-        }));
+        }
     }
 
     /**

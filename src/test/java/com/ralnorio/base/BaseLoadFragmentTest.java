@@ -34,6 +34,7 @@ public class BaseLoadFragmentTest {
 
     public static class ListFragment extends BaseLoadFragment<String> {
         final List<Integer> requested = new ArrayList<>();
+        int errors;
 
         @NonNull
         @Override
@@ -55,7 +56,17 @@ public class BaseLoadFragmentTest {
         @Override
         protected Observable<List<String>> loadData(int page) {
             requested.add(page);
+            if (pages == null) {
+                // as after RxTransformers.dialogOnFailure has shown an error
+                return Observable.empty();
+            }
             return Observable.just(page <= pages.size() ? pages.get(page - 1) : Collections.<String>emptyList());
+        }
+
+        @Override
+        public void onLoadError() {
+            super.onLoadError();
+            errors++;
         }
     }
 
@@ -87,5 +98,13 @@ public class BaseLoadFragmentTest {
         ListFragment fragment = show();
         assertEquals(Collections.singletonList(1), fragment.requested);
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.empty_view).getVisibility());
+    }
+
+    @Test
+    public void requestEndingWithoutAPageIsALoadError() {
+        pages = null;
+        ListFragment fragment = show();
+        assertEquals(1, fragment.errors);
+        assertEquals(View.GONE, fragment.getView().findViewById(R.id.empty_view).getVisibility());
     }
 }
