@@ -78,11 +78,18 @@ public class UrlRouter {
 
     public static void openWithRedirect(Context context, String route, String redirectUri) {
         // redirectUri is appended as-is, without URL encoding.
-        open(context, toRouteUrl(route) + "?redirect_uri=" + redirectUri);
+        open(context, toRouteUrl(route) + querySeparator(route) + "redirect_uri=" + redirectUri);
     }
 
     public static void openWithSource(Context context, String route, String source) {
-        open(context, toRouteUrl(route) + "?source=" + source);
+        open(context, toRouteUrl(route) + querySeparator(route) + "source=" + source);
+    }
+
+    /**
+     * "&" when the URL already has a query, such as "home?tab=0", else "?".
+     */
+    private static String querySeparator(String url) {
+        return url.contains("?") ? "&" : "?";
     }
 
     public static String toRouteUrl(String urlRoute) {
@@ -157,7 +164,7 @@ public class UrlRouter {
                 if (sbParams.length() > 0) {
                     // Removes the trailing '&'.
                     sbParams.deleteCharAt(sbParams.length() - 1);
-                    url += "?" + sbParams.toString();
+                    url += querySeparator(url) + sbParams.toString();
                 }
             }
             UrlRouter.open(context, url);

@@ -78,5 +78,10 @@ public class StartTest {
         assertTrue(intent.getBooleanExtra("flag", false));
         assertEquals("a b", intent.getStringExtra("name"));
         assertTrue(intent.getStringExtra(Routers.KEY_RAW_URL).startsWith("blackcat://probe?"));
+
+        UrlRouter.openWithRedirect(RuntimeEnvironment.getApplication(), "probe?tab=2", "platform/list");
+        intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(2, intent.getIntExtra("tab", 0));
+        assertEquals("platform/list", intent.getStringExtra(UrlRouter.KEY_REDIRECT_URI));
     }
 }
