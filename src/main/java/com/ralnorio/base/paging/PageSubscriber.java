@@ -44,11 +44,11 @@ public class PageSubscriber<T> extends Subscriber<Page<T>> {
       } else {
         view.onLoadStart();
         if (source.getCurrentPage().isFirstPage()) {
-          view.appendData(source.getCurrentPage().getData());
-        } else {
           view.setData(source.getCurrentPage().getData());
+        } else {
+          view.appendData(source.getCurrentPage().getData());
         }
-        view.setHasMore(!source.hasMore());
+        view.setHasMore(source.hasMore());
       }
     }
   }

@@ -103,8 +103,7 @@ public class CustomAlertDialog extends Dialog {
 	}
 
 	final void onPositiveClick(View v) {
-		// Listeners receive 0 for ok and 1 for cancel, not the DialogInterface.BUTTON_* constants.
-		okListener.onClick(this, 0);
+		okListener.onClick(this, DialogInterface.BUTTON_POSITIVE);
 	}
 
 	final void dismissOnOk(View v){
@@ -112,7 +111,7 @@ public class CustomAlertDialog extends Dialog {
 	}
 
 	final void onNegativeClick(View v) {
-		cancelListener.onClick(this, 1);
+		cancelListener.onClick(this, DialogInterface.BUTTON_NEGATIVE);
 	}
 
 	final void dismissOnCancel(View v){

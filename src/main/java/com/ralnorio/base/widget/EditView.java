@@ -19,6 +19,7 @@ public class EditView extends android.widget.EditText implements KeyBoardNumberD
 
     private Context context;
     private NumberChangeListener editTextListener;
+    private AmountTextWatcher amountTextWatcher;
     private BaseActivity host;
 
     public EditView(Context context) {
@@ -47,7 +48,8 @@ public class EditView extends android.widget.EditText implements KeyBoardNumberD
      * 格式化为金额
      */
     private void setupTextWatcher() {
-        addTextChangedListener(new AmountTextWatcher(this));
+        amountTextWatcher = new AmountTextWatcher(this);
+        addTextChangedListener(amountTextWatcher);
     }
 
     @Override
@@ -92,7 +94,7 @@ public class EditView extends android.widget.EditText implements KeyBoardNumberD
         requestFocus();
         KeyBoardNumberDialog _dialog = new KeyBoardNumberDialog();
         _dialog.setOnKeyClickListener((KeyBoardNumberDialog.OnKeyClickListener) this);
-        _dialog.show(host.getSupportFragmentManager());
+        _dialog.showIn(host.getSupportFragmentManager());
     }
 
     @Override
@@ -250,5 +252,6 @@ public class EditView extends android.widget.EditText implements KeyBoardNumberD
 
     public void setEditTextListener(NumberChangeListener editTextListener) {
         this.editTextListener = editTextListener;
+        amountTextWatcher.setValueListener(editTextListener);
     }
 }

@@ -88,9 +88,12 @@ public class RoundLayout extends FrameLayout {
     }
 
     public void setCornerRadius(int cornerRadius) {
-        // The border uses the new radius at once; the clip path keeps the old one until the next
-        // size change.
+        // The border and, once sized, the clip path take the new radius at once.
         this.cornerRadius = cornerRadius;
+        if (clipPath != null) {
+            clipPath.reset();
+            clipPath.addRoundRect(bounds, cornerRadius, cornerRadius, Path.Direction.CW);
+        }
         invalidate();
     }
 }
