@@ -83,5 +83,11 @@ public class InputDialogsTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         agreement.getChildAt(0).performClick();
         assertTrue(checked[0] && agreement.isChecked());
+
+        LinkTextView link = new LinkTextView(activity);
+        link.setLink("https://example.com/help");
+        link.performClick();
+        assertEquals("https://example.com/help",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url"));
     }
 }

@@ -2,16 +2,19 @@ package com.ralnorio.base.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.ralnorio.base.mvp.state.ViewSwitcher;
 import com.ralnorio.blackcat.widget.ObservableWebView;
 import com.ralnorio.blackcat.widget.SunView;
@@ -78,6 +81,18 @@ public class LayoutWidgetsTest {
         Bitmap bitmap = Bitmap.createBitmap(sun.getWidth(), sun.getHeight(), Bitmap.Config.ARGB_8888);
         sun.draw(new Canvas(bitmap));
         assertTrue(sun.getWidth() > 0);
+    }
+
+    @Test
+    public void glideImageViewPlaysItsGif() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GlideImageView image = new GlideImageView(activity);
+        activity.setContentView(image);
+        for (int i = 0; i < 250 && !(image.getDrawable() instanceof GifDrawable); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(image.getDrawable() instanceof GifDrawable);
     }
 
     @Test
