@@ -2,11 +2,11 @@ package com.ralnorio.blackcat.industry;
 
 import android.support.v4.app.Fragment;
 
-import com.github.mzule.activityrouter.a.c_2;
+import com.github.mzule.activityrouter.annotation.Router;
 import com.ralnorio.base.FragmentContainerActivity;
 import com.ralnorio.blackcat.industry.fragment.IndustryHomeFragment;
 
-@c_2(a = "industry/home")
+@Router("industry/home")
 public class IndustryHomeActivity extends FragmentContainerActivity {
     @Override
     protected Fragment createFragment() {

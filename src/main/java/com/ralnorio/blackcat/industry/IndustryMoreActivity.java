@@ -8,12 +8,12 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.BarUtils;
-import com.github.mzule.activityrouter.a.c_2;
+import com.github.mzule.activityrouter.annotation.Router;
 import com.ralnorio.base.FragmentContainerActivity;
 import com.ralnorio.blackcat.R;
 import com.ralnorio.blackcat.industry.fragment.IndustryMoreFragment;
 
-@c_2(a = "industry/more")
+@Router("industry/more")
 public class IndustryMoreActivity extends FragmentContainerActivity {
     @BindView(R.id.rl_top)
     RelativeLayout mRlTop;

@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.github.mzule.activityrouter.a.c_2;
+import com.github.mzule.activityrouter.annotation.Router;
 import com.ralnorio.base.FragmentContainerActivity;
 import com.ralnorio.blackcat.R;
 import com.ralnorio.blackcat.industry.fragment.IndustryMyFragment;
 
-@c_2(a = "industry/list")
+@Router("industry/list")
 public class MyIndustryActivity extends FragmentContainerActivity {
     @Override
     protected Fragment createFragment() {

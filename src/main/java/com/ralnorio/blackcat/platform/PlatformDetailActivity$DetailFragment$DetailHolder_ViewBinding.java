@@ -28,12 +28,12 @@ public class PlatformDetailActivity$DetailFragment$DetailHolder_ViewBinding impl
       View source) {
     this.target = target;
 
-    target.follow = Utils.b(source, R.id.follow, "field 'follow'", FollowNumberView.class);
-    target.avatar = Utils.b(source, R.id.avatar, "field 'avatar'", ImageView.class);
-    target.name = Utils.b(source, R.id.name, "field 'name'", TextView.class);
+    target.follow = Utils.findRequiredViewAsType(source, R.id.follow, "field 'follow'", FollowNumberView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
     // follow_btn is required, because both the field and the click handler depend on it.
     View view = Utils.findRequiredView(source, R.id.follow_btn, "field 'followBtn' and method 'onFollowClick'");
-    target.followBtn = Utils.c(view, R.id.follow_btn, "field 'followBtn'", FollowButton.class);
+    target.followBtn = Utils.castView(view, R.id.follow_btn, "field 'followBtn'", FollowButton.class);
     followBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

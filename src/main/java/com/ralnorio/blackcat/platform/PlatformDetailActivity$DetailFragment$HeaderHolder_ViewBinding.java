@@ -35,9 +35,9 @@ public class PlatformDetailActivity$DetailFragment$HeaderHolder_ViewBinding exte
     // unbind.
     this.target = target;
 
-    target.notificationLayout = Utils.b(source, R.id.notification_layout, "field 'notificationLayout'", NotificationLayout.class);
+    target.notificationLayout = Utils.findRequiredViewAsType(source, R.id.notification_layout, "field 'notificationLayout'", NotificationLayout.class);
     View view = Utils.findRequiredView(source, R.id.notification_switch, "field 'switchButton' and method 'onSwitchChange'");
-    target.switchButton = Utils.c(view, R.id.notification_switch, "field 'switchButton'", SwitchButton.class);
+    target.switchButton = Utils.castView(view, R.id.notification_switch, "field 'switchButton'", SwitchButton.class);
     switchView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -49,9 +49,9 @@ public class PlatformDetailActivity$DetailFragment$HeaderHolder_ViewBinding exte
         target.onSwitchChange(p1);
       }
     });
-    target.desc = Utils.b(source, R.id.desc, "field 'desc'", TextView.class);
+    target.desc = Utils.findRequiredViewAsType(source, R.id.desc, "field 'desc'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tags, "field 'tags' and method 'onTagsClick'");
-    target.tags = Utils.c(view, R.id.tags, "field 'tags'", PlatformTagLayout.class);
+    target.tags = Utils.castView(view, R.id.tags, "field 'tags'", PlatformTagLayout.class);
     tagsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -23,7 +23,7 @@ public class PlatformDetailActivity$DetailFragment_ViewBinding implements Unbind
 
     // The layout must contain detail_float_layout, since it is bound as a required view.
     target.mDetailFloatLayout = Utils.findRequiredView(source, R.id.detail_float_layout, "field 'mDetailFloatLayout'");
-    target.follow = Utils.b(source, R.id.follow, "field 'follow'", FollowNumberView.class);
+    target.follow = Utils.findRequiredViewAsType(source, R.id.follow, "field 'follow'", FollowNumberView.class);
   }
 
   @Override

@@ -100,11 +100,11 @@ public class PlatformDetailActivity extends FragmentContainerActivity {
         protected Observable<List<Article2>> loadData(int page) {
             return PlatformManager.getInstance()
                     .getPlatformDetail(page, platformId, detail)
-                    .a(RxTransformers.dialogOnFailure(this))
-                    .l(res -> res.e() != null)
-                    .t(res -> {
+                    .compose(RxTransformers.dialogOnFailure(this))
+                    .filter(res -> res.getData() != null)
+                    .map(res -> {
                         // Kept so the next page request and isLastPage see the newest response.
-                        detail = res.e();
+                        detail = res.getData();
                         // When a page has no platform, the holders and title keep their earlier
                         // values and only the articles are returned.
                         if (detail.getPlatform() != null) {
@@ -169,21 +169,21 @@ public class PlatformDetailActivity extends FragmentContainerActivity {
             // Subscription changes made elsewhere are matched by platform id in the event's name.
             // They are applied only when the flag differs from the local state, so repeated events
             // cause no rebinding.
-            addSubscription(RxBus.getInstance().toObservable(PlatformToggleBean.class).l(toggleBean -> {
+            addSubscription(RxBus.getInstance().toObservable(PlatformToggleBean.class).filter(toggleBean -> {
                 return platform != null && platform.getId() != null && platform.getId().equals(toggleBean.name)
                         && platform.isSubscribe() != toggleBean.flag;
-            }).g(toggleBean -> {
+            }).subscribe(toggleBean -> {
                 platform.setSubscribe(toggleBean.flag);
                 headerHolder.bind(platform);
                 detailHolder.bind(platform);
             }));
 
             // Skipped when the switch or the platform already matches the event.
-            addSubscription(RxBus.getInstance().toObservable(PlatformStatusBean.class).l(platformStatusBean -> {
+            addSubscription(RxBus.getInstance().toObservable(PlatformStatusBean.class).filter(platformStatusBean -> {
                 return platform != null && platform.getId() != null && platform.getId().equals(platformStatusBean.name)
                         && headerHolder.switchButton.isChecked() != platformStatusBean.flag
                         && platform.isNotification() != platformStatusBean.flag;
-            }).g(platformStatusBean -> {
+            }).subscribe(platformStatusBean -> {
                 // The platform is updated before setChecked, so onSwitchChange, fired by
                 // setChecked, sees equal values and does not send push settings again.
                 platform.setIsNotification(String.valueOf(platformStatusBean.flag));

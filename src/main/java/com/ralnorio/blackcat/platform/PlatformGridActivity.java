@@ -62,7 +62,7 @@ public class PlatformGridActivity extends FragmentContainerActivity {
 
             // In recommend mode, a UserRole event while logged in replaces this screen with
             // MainActivity.
-            addSubscription(RxBus.getInstance().toObservable(UserRole.class).l(role -> AccountManager.getInstance().isLogin()).g(role -> {
+            addSubscription(RxBus.getInstance().toObservable(UserRole.class).filter(role -> AccountManager.getInstance().isLogin()).subscribe(role -> {
                 openActivityAndFinish(MainActivity.class);
             }));
 

@@ -33,9 +33,9 @@ public class PlatformGridActivity_ViewBinding implements Unbinder {
   public PlatformGridActivity_ViewBinding(final PlatformGridActivity target, View source) {
     this.target = target;
 
-    target.mTitle = Utils.b(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
     View view = Utils.findRequiredView(source, R.id.login, "field 'mLogin' and method 'onLoginClick'");
-    target.mLogin = Utils.c(view, R.id.login, "field 'mLogin'", TextView.class);
+    target.mLogin = Utils.castView(view, R.id.login, "field 'mLogin'", TextView.class);
     loginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import butterknife.BindView;
 
-import com.github.mzule.activityrouter.a.c_2;
+import com.github.mzule.activityrouter.annotation.Router;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.collection.GrowingIO;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * 平台详情页的标签
  * Platform detail label page
  */
-@c_2(a = "platform/introduce")
+@Router("platform/introduce")
 @Instrumented
 public class PlatformTagsActivity extends TopBarActivity implements WebFragment.PageCallback {
 
@@ -68,11 +68,11 @@ public class PlatformTagsActivity extends TopBarActivity implements WebFragment.
         // Otherwise all of them come from the extras url1 to url3.
         if (name == null) {
             PlatformManager.getInstance().getPlatformDetail(0, platformId, null)
-                    .a(RxTransformers.errorAndLoading(this))
-                    .a(RxTransformers.dialogOnFailure(this))
-                    .l(response -> response.e() != null && response.e().getPlatform() != null)
-                    .t(response -> response.e().getPlatform())
-                    .g(info -> {
+                    .compose(RxTransformers.errorAndLoading(this))
+                    .compose(RxTransformers.dialogOnFailure(this))
+                    .filter(response -> response.getData() != null && response.getData().getPlatform() != null)
+                    .map(response -> response.getData().getPlatform())
+                    .subscribe(info -> {
                         setTitleText(info.getName());
 
                         // 3个tab

@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.ralnorio.base.widget.tablayout.SlidingTabLayout;
 import com.ralnorio.blackcat.R;
@@ -24,8 +24,8 @@ public class PlatformTagsActivity_ViewBinding implements Unbinder {
     public PlatformTagsActivity_ViewBinding(PlatformTagsActivity target, View source) {
         this.target = target;
 
-        target.mTabLayout = e.b(source, R.id.tabLayout, "field 'mTabLayout'", SlidingTabLayout.class);
-        target.mViewPager = e.b(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'mTabLayout'", SlidingTabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
     }
 
     @Override

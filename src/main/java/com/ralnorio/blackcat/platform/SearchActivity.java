@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
-import com.github.mzule.activityrouter.a.c_2;
+import com.github.mzule.activityrouter.annotation.Router;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.collection.GrowingIO;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -19,7 +19,7 @@ import com.ralnorio.base.BaseActivity;
 import com.ralnorio.blackcat.R;
 import com.ralnorio.blackcat.platform.fragment.SearchResultFragment;
 
-@c_2(a = "platform/search", e = "isRecommend")
+@Router(value = "platform/search", booleanParams = "isRecommend")
 @Instrumented
 public class SearchActivity extends BaseActivity {
 

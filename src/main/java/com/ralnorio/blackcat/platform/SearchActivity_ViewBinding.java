@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.ralnorio.blackcat.R;
 
@@ -33,8 +33,8 @@ public class SearchActivity_ViewBinding implements Unbinder {
 
         View view;
         // The same view supplies both the mInput field and the text listener.
-        view = e.a(source, R.id.search_input, "field 'mInput' and method 'onSearchInput'");
-        target.mInput = e.c(view, R.id.search_input, "field 'mInput'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.search_input, "field 'mInput' and method 'onSearchInput'");
+        target.mInput = Utils.castView(view, R.id.search_input, "field 'mInput'", EditText.class);
         searchInputView = view;
         // Only afterTextChanged forwards, which matches the AFTER_TEXT_CHANGED callback declared
         // on onSearchInput.
@@ -53,11 +53,11 @@ public class SearchActivity_ViewBinding implements Unbinder {
             }
         };
         ((TextView) view).addTextChangedListener(textWatcher);
-        view = e.a(source, R.id.back, "method 'onBackClick'");
+        view = Utils.findRequiredView(source, R.id.back, "method 'onBackClick'");
         backView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onBackClick();
             }
         });

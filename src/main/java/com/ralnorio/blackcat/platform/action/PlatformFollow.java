@@ -34,8 +34,8 @@ public class PlatformFollow {
      */
     public static boolean followPlatform(Context context, final PlatformInfo platform, final Action0 callback) {
 
-        // isLoggedIn() also passes for users with fewer than 3 logins, so those users skip the
-        // login screen.
+        // isLoggedIn() also passes for users with fewer than 3 followed platforms, so those users
+        // skip the login screen.
         if (!isLoggedIn()) {
             // The deferred branch subscribes only when a callback is given. The immediate branch
             // below calls the callback unconditionally, so callers must always pass one.
@@ -55,8 +55,8 @@ public class PlatformFollow {
     }
 
     public static boolean isLoggedIn() {
-        // True when the account is logged in, or when the login count is below 3 even without an
-        // account.
+        // True when the account is logged in, or when the followed-platform count is below 3 even
+        // without an account.
         return AccountManager.getInstance().isLogin() || DeviceConfig.getInstance().getSubscribeCount() < 3;
     }
 
@@ -123,7 +123,7 @@ public class PlatformFollow {
         @Override
         public void onActivityDestroyed(Activity activity) {
             // Reacts to the destruction of any LoginActivity. It checks AccountManager directly,
-            // so the below-3-logins rule does not count as success here.
+            // so the below-3-follows rule does not count as success here.
             if (activity instanceof LoginActivity) {
                 if (action != null && AccountManager.getInstance().isLogin()) {
                     action.onSuccess();

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.ralnorio.blackcat.R;
 
@@ -23,17 +23,17 @@ public class PlatformDetailArticleAdapter$ViewHolder_ViewBinding implements Unbi
     public PlatformDetailArticleAdapter$ViewHolder_ViewBinding(PlatformDetailArticleAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.image = e.b(source, R.id.image, "field 'image'", ImageView.class);
-        target.content = e.b(source, R.id.content, "field 'content'", TextView.class);
-        target.time = e.b(source, R.id.time, "field 'time'", TextView.class);
-        target.readNumber = e.b(source, R.id.read_number, "field 'readNumber'", TextView.class);
+        target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+        target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
+        target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+        target.readNumber = Utils.findRequiredViewAsType(source, R.id.read_number, "field 'readNumber'", TextView.class);
         View view;
         // The share view has no field on the holder, so it is kept here for unbind.
-        view = e.a(source, R.id.share, "method 'onShareClick'");
+        view = Utils.findRequiredView(source, R.id.share, "method 'onShareClick'");
         shareView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onShareClick();
             }
         });

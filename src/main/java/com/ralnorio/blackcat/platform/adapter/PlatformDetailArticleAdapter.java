@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.SizeUtils;
-import com.google.gson.f;
+import com.google.gson.Gson;
 import com.ralnorio.base.ui.BaseRecyclerAdapter;
 import com.ralnorio.base.ui.BaseViewHolder;
 import com.ralnorio.base.util.ImageUrlHelper;
@@ -78,7 +78,7 @@ public class PlatformDetailArticleAdapter extends BaseRecyclerAdapter<Article2, 
             // on, so the opened page matches the detail page.
             syncPlatformInfo();
             detailFragment.routeBuilder("article/platform")
-                    .param("article", new f().b(article))
+                    .param("article", new Gson().toJson(article))
                     .open();
         }
 

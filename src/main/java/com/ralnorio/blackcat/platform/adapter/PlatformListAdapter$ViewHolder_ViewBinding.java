@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.ralnorio.blackcat.R;
 
@@ -24,38 +24,38 @@ public class PlatformListAdapter$ViewHolder_ViewBinding implements Unbinder {
     public PlatformListAdapter$ViewHolder_ViewBinding(PlatformListAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.avatar = e.b(source, R.id.avatar, "field 'avatar'", ImageView.class);
-        target.name = e.b(source, R.id.name, "field 'name'", TextView.class);
-        target.followNumber = e.b(source, R.id.follow_number, "field 'followNumber'", TextView.class);
-        target.time = e.b(source, R.id.time, "field 'time'", TextView.class);
-        target.notice = e.a(source, R.id.notice, "field 'notice'");
-        target.menu = e.a(source, R.id.menu, "field 'menu'");
+        target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+        target.followNumber = Utils.findRequiredViewAsType(source, R.id.follow_number, "field 'followNumber'", TextView.class);
+        target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+        target.notice = Utils.findRequiredView(source, R.id.notice, "field 'notice'");
+        target.menu = Utils.findRequiredView(source, R.id.menu, "field 'menu'");
         View view;
-        view = e.a(source, R.id.content, "field 'content' and method 'onContentClick'");
+        view = Utils.findRequiredView(source, R.id.content, "field 'content' and method 'onContentClick'");
         target.content = view;
         contentView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onContentClick();
             }
         });
         // The menu_notice view serves both mMenuNotice and the push click handler.
-        view = e.a(source, R.id.menu_notice, "field 'mMenuNotice' and method 'onNoticeClick'");
-        target.mMenuNotice = e.c(view, R.id.menu_notice, "field 'mMenuNotice'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.menu_notice, "field 'mMenuNotice' and method 'onNoticeClick'");
+        target.mMenuNotice = Utils.castView(view, R.id.menu_notice, "field 'mMenuNotice'", TextView.class);
         menuNoticeView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onNoticeClick();
             }
         });
         // menu_cancel has no field, and the view is kept only so unbind can clear its listener.
-        view = e.a(source, R.id.menu_cancel, "method 'onCancelClick'");
+        view = Utils.findRequiredView(source, R.id.menu_cancel, "method 'onCancelClick'");
         cancelView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onCancelClick();
             }
         });

@@ -116,12 +116,12 @@ public class PlatformSearchAdapter extends BaseRecyclerAdapter {
                 List<PlatformInfo> platforms = new ArrayList<>();
                 platforms.add(item);
                 PlatformManager.getInstance().subscribeAll(platforms)
-                        .a(RxTransformers.toastAndLoading((LoadingView) fragment))
-                        .a(RxTransformers.toastOnFailure(fragment))
-                        .g(result -> {
+                        .compose(RxTransformers.toastAndLoading((LoadingView) fragment))
+                        .compose(RxTransformers.toastOnFailure(fragment))
+                        .subscribe(result -> {
                             // Marks the account as subscribed, posts a FinishEvent and moves to
                             // home, in that order.
-                            AccountManager.getInstance().getUserService().setSubscribed(true);
+                            AccountManager.getInstance().getUserService().setSkipRecommend(true);
                             RxBus.getInstance().post(new FinishEvent());
                             fragment.openRoute("home");
                         });

@@ -116,10 +116,10 @@ public class PlatformGridFragment extends BaseRefreshFragment {
                 super.onScrolled(recyclerView, dx, dy);
                 int firstPosition = layoutManager.getFirstVisiblePosition(true);
                 int sectionIndex = adapter.getSectionIndex(firstPosition);
-                // Sections 0 and 1 do not move the bar. While the user drags the bar, scrolling
-                // does not override the selection.
-                if (sectionIndex > 1 && !mIndexBar.isTouching())
-                    mIndexBar.setSelectedIndex(sectionIndex - 2);
+                // Section 0 (the intro) does not move the bar. While the user drags the bar,
+                // scrolling does not override the selection.
+                if (sectionIndex > 0 && !mIndexBar.isTouching())
+                    mIndexBar.setSelectedIndex(sectionIndex - 1);
             }
         });
         setupItemDecoration();
@@ -139,7 +139,7 @@ public class PlatformGridFragment extends BaseRefreshFragment {
                         .flatMap(response -> {
                             if (response.isSuccess()) {
                                 AccountManager.getInstance()
-                                        .saveUser(response.getData());
+                                        .saveUserInfoAsGuest(response.getData());
                                 UserRepository.getInstance().refreshSession();
                                 return PlatformManager.getInstance().getPlatformMap();
                             }
@@ -151,7 +151,7 @@ public class PlatformGridFragment extends BaseRefreshFragment {
                 .subscribe(response -> {
                     // Refresh ends before the data is applied, and it only ends on success.
                     finishRefresh();
-                    adapter.setPlatforms(response.getData());
+                    adapter.setSummary(response.getData());
                 }));
     }
 
@@ -205,7 +205,7 @@ public class PlatformGridFragment extends BaseRefreshFragment {
      */
     public boolean isInManageMode() {
         return (getActivity() instanceof PlatformGridActivity) ?
-                ((PlatformGridActivity) getActivity()).isManageMode() : false;
+                ((PlatformGridActivity) getActivity()).isRecommend() : false;
     }
 
     @OnClick(R.id.add)
@@ -221,7 +221,7 @@ public class PlatformGridFragment extends BaseRefreshFragment {
                         .subscribe(response -> {
                             // On success the user is marked subscribed, other screens are told to
                             // finish, and home is opened.
-                            AccountManager.getInstance().getUserService().setSubscribed(true);
+                            AccountManager.getInstance().getUserService().setSkipRecommend(true);
                             RxBus.getInstance().post(new FinishEvent());
                             openRoute("home");
                         });
@@ -235,7 +235,7 @@ public class PlatformGridFragment extends BaseRefreshFragment {
      */
     public void updateAddButton() {
         if (isInManageMode()) {
-            if (adapter.hasSelection()) {
+            if (adapter.hasSubscribed()) {
                 if (!addVisible)
                     StatusBarUtils.showView(mAdd);
                 addVisible = true;

@@ -89,7 +89,7 @@ public class SearchResultFragment extends BaseFragment implements BaseView, Page
         updateVisibility();
         addSubscription(
                 RxBus.getInstance().toObservable(PlatformToggleBean.class)
-                        .g(e -> {
+                        .subscribe(e -> {
                             // Updates only the first row whose id matches and whose subscribe flag
                             // differs. Rows already in the posted state are not rebound.
                             List<PlatformInfo> list = searchAdapter.getItems();
@@ -139,9 +139,9 @@ public class SearchResultFragment extends BaseFragment implements BaseView, Page
                 searchSubscription.unsubscribe();
             }
             searchSubscription = searchApi.searchPlatforms(keyword)
-                    .a(RxTransformers.loading(this))
-                    .a(RxTransformers.dialogOnFailure(this))
-                    .g(r -> {
+                    .compose(RxTransformers.loading(this))
+                    .compose(RxTransformers.dialogOnFailure(this))
+                    .subscribe(r -> {
                         // A null or empty data list shows the empty layout, and any data switches
                         // to the list.
                         if (EmptyUtils.isEmpty(r.getData()))
@@ -177,11 +177,11 @@ public class SearchResultFragment extends BaseFragment implements BaseView, Page
     private void checkTraceQuota() {
         PlatformManager.getInstance()
                 .getAddTraceCount()
-                .a(RxTransformers.toastAndLoading((LoadingView) this))
-                .a(RxTransformers.toastOnFailure(this))
-                .l(response -> response.getData() != null)
-                .t(ApiResponse::getData)
-                .g(data -> {
+                .compose(RxTransformers.toastAndLoading((LoadingView) this))
+                .compose(RxTransformers.toastOnFailure(this))
+                .filter(response -> response.getData() != null)
+                .map(ApiResponse::getData)
+                .subscribe(data -> {
                     if (data.isEnable()) {
                         showAddTraceDialog();
                     } else {
@@ -255,7 +255,7 @@ public class SearchResultFragment extends BaseFragment implements BaseView, Page
         // In recommend mode, the user is marked as having a trace, FinishEvent is posted and the
         // home route opens. Otherwise a toast is shown and this fragment is popped.
         if (isInSearchActivity()) {
-            AccountManager.getInstance().getUserService().setHasTrace(true);
+            AccountManager.getInstance().getUserService().setSkipRecommend(true);
             RxBus.getInstance().post(new FinishEvent());
             openRoute("home");
         } else {
