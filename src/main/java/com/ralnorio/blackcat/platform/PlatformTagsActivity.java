@@ -38,8 +38,7 @@ public class PlatformTagsActivity extends TopBarActivity implements WebFragment.
      */
     private ArrayList<Fragment> fragments;
     /**
-     * The second detail URL, which onPageReady compares loaded URLs against. It stays null when
-     * the tabs come from intent extras, so no page then matches.
+     * The second detail URL, which onPageReady compares loaded URLs against.
      */
     private String businessUrl;
 
@@ -90,7 +89,8 @@ public class PlatformTagsActivity extends TopBarActivity implements WebFragment.
         } else {
             setTitleText(name);
             fragments.add(WebFragment.newInstance(getIntent().getStringExtra("url1")));
-            fragments.add(WebFragment.newInstance(getIntent().getStringExtra("url2")));
+            businessUrl = getIntent().getStringExtra("url2");
+            fragments.add(WebFragment.newInstance(businessUrl));
             fragments.add(WebFragment.newInstance(getIntent().getStringExtra("url3")));
             adjustDisplayDensity();
         }
