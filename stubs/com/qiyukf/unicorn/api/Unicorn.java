@@ -15,4 +15,10 @@ public final class Unicorn {
         userInfo = info;
         return true;
     }
+
+    /**
+     * No service sends messages here, so the unread count stays 0 and no listener is called.
+     */
+    public static void addUnreadCountChangeListener(UnreadCountChangeListener listener, boolean add) {
+    }
 }

@@ -59,7 +59,7 @@ import rx.Subscription;
  * Home screen, reachable through the "home" route. It holds the platform and industry tabs and a
  * side drawer.
  */
-@Router("home")
+@Router(value = "home", intParams = "tab")
 @Instrumented
 public class MainActivity extends BaseActivity {
 
@@ -120,11 +120,11 @@ public class MainActivity extends BaseActivity {
             finish();
         }
         UserRepository.getInstance().refreshSession();
-        new RxPermissions(this).c(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).g(granted -> {
+        new RxPermissions(this).request(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
         });
 
         // Each UserRole event posted to RxBus leads to refreshUser.
-        addSubscription(RxBus.getInstance().toObservable(UserRole.class).g(event -> {
+        addSubscription(RxBus.getInstance().toObservable(UserRole.class).subscribe(event -> {
             refreshUser();
         }));
         // Cold start and onNewIntent share the same redirect handling.
@@ -215,9 +215,9 @@ public class MainActivity extends BaseActivity {
      */
     private void refreshUser() {
         updateLoginViews();
-        addSubscription(UserRepository.getInstance().fetchUserInfo().a(RxTransformers.mainThread())
-                .a(RxTransformers.dialogOnFailure(this))
-                .g(response -> {
+        addSubscription(UserRepository.getInstance().fetchUserInfo().compose(RxTransformers.mainThread())
+                .compose(RxTransformers.dialogOnFailure(this))
+                .subscribe(response -> {
                     UserInfo info = response.getData();
                     AccountManager.getInstance().saveUserInfo(info);
                     updateLoginViews();
@@ -231,7 +231,7 @@ public class MainActivity extends BaseActivity {
         }, true);
 
         // A UserBadge event opens UpgradeActivity with a fade-in and fade-out transition.
-        upgradeSubscription = RxBus.getInstance().toObservable(UserBadge.class).g(ub -> {
+        upgradeSubscription = RxBus.getInstance().toObservable(UserBadge.class).subscribe(ub -> {
             Intent intent = new Intent();
             intent.setClass(activity, UpgradeActivity.class);
             ActivityOptionsCompat options = ActivityOptionsCompat
@@ -293,9 +293,9 @@ public class MainActivity extends BaseActivity {
         UserInfo userInfo = AccountManager.getInstance().getUserInfo();
         // Without user info the dialog gets no link, but the summary is always set.
         if (userInfo != null) {
-            dialog.setLink(userInfo.getShareLink());
+            dialog.setUrl(userInfo.getShareLink());
         }
-        dialog.setSummary("我正在使用「 理财情报局」APP，超级推荐！！！追踪你投资的理财平台，任何风吹草动，第一时间推送。\n赶快下载试试吧~：链接地址");
+        dialog.setContent("我正在使用「 理财情报局」APP，超级推荐！！！追踪你投资的理财平台，任何风吹草动，第一时间推送。\n赶快下载试试吧~：链接地址");
         // Dialog instances are shown through VdsAgent.showDialog, and anything else calls show
         // directly.
         if (!(dialog instanceof Dialog)) {

@@ -31,6 +31,12 @@ public class UserInfo {
     private String remark;
 
     /**
+     * The download link shared when the user recommends the app.
+     */
+    @SerializedName(value = "share_link")
+    private String shareLink;
+
+    /**
      * Both counts arrive as strings. AccountManager stores the int forms from the two *Value
      * getters, not these raw strings.
      */
@@ -90,6 +96,10 @@ public class UserInfo {
 
     public void setKnowledgePropertyUrl(String knowledgePropertyUrl) {
         this.knowledgePropertyUrl = knowledgePropertyUrl;
+    }
+
+    public String getShareLink() {
+        return shareLink;
     }
 
     public String getRemark() {
