@@ -16,7 +16,7 @@ public class PlatformFragment_ViewBinding implements Unbinder {
     @UiThread
     public PlatformFragment_ViewBinding(PlatformFragment target, View source) {
         this.target = target;
-        target.mArticleUpdateView = Utils.b(source, R.id.update_text, "field 'mArticleUpdateView'", ArticleUpdateView.class);
+        target.mArticleUpdateView = Utils.findRequiredViewAsType(source, R.id.update_text, "field 'mArticleUpdateView'", ArticleUpdateView.class);
     }
 
     @Override
