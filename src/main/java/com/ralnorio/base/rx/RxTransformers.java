@@ -52,11 +52,15 @@ public class RxTransformers {
                 });
     }
 
+    /**
+     * The failure is handled inside the loading, so the indicator is shown on the subscribing
+     * thread, not on the io thread that the failure's own scheduling hops to.
+     */
     public static <T> Observable.Transformer<T, T> toastAndLoading(LoadingView view) {
-        return observable -> observable.compose(RxTransformers.<T>loading(view)).compose(RxTransformers.<T>toastOnFailure(view));
+        return observable -> observable.compose(RxTransformers.<T>toastOnFailure(view)).compose(RxTransformers.<T>loading(view));
     }
 
     public static <T> Observable.Transformer<T, T> errorAndLoading(LoadingView view) {
-        return observable -> observable.compose(RxTransformers.<T>loading(view)).compose(RxTransformers.<T>dialogOnFailure(view));
+        return observable -> observable.compose(RxTransformers.<T>dialogOnFailure(view)).compose(RxTransformers.<T>loading(view));
     }
 }

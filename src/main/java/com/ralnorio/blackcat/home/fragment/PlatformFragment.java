@@ -274,15 +274,14 @@ public class PlatformFragment extends BaseLoadFragment<Article2> {
         contentLayout.setBackground(null);
         hideFirstLoading();
 
-        // Login check. It applies when there is a last refresh time, the user is logged out and
-        // the platform count is positive. It also applies whenever the industry count is positive,
-        // even when logged in. Example: a refresh 31 days ago gives days = 31, so LoginActivity
-        // starts with 4.
+        // Login check. It applies when the user is logged out and follows platforms or themes;
+        // the login screen it opens records the time. Example: a prompt 31 days ago gives
+        // days = 31, so LoginActivity starts with 4.
         long lastRefreshTime = DeviceConfig.getInstance().getLoginTime();
-        if ((EmptyUtils.isNotEmpty(lastRefreshTime)
+        if (EmptyUtils.isNotEmpty(lastRefreshTime)
                 && !AccountManager.getInstance().isLogin()
-                && DeviceConfig.getInstance().getSubscribeCount() > 0)
-                || DeviceConfig.getInstance().getCount() > 0) {
+                && (DeviceConfig.getInstance().getSubscribeCount() > 0
+                || DeviceConfig.getInstance().getCount() > 0)) {
             long days = TimeUtils.getTimeSpan(TimeUtils.getNowMills(), lastRefreshTime, TimeConstants.DAY);
             if (days >= 30) {
                 LoginActivity.start(activity, 4);
