@@ -472,6 +472,7 @@ public class ApiStubServer {
                 "index_url", "https://api.service.example/pages/index.html",
                 "user_protocol_url", "https://api.service.example/pages/protocol.html",
                 "knowledge_property_url", "https://api.service.example/pages/property.html",
+                "share_link", "https://api.service.example/pages/download.html",
                 "platformTrackCount", String.valueOf(followed(user).size()),
                 "themeTrackCount", String.valueOf(themeList(user, true).size()));
     }
