@@ -474,7 +474,7 @@ public class ArticleDetailActivity extends BaseActivity implements PagedView {
     private Map<String, String> buildHeaders() {
         Map<String, String> headers = new HashMap<>();
         headers.put("UUID", ViewFocusUtils.getUuid());
-        headers.put("appVer", "" + ViewFocusUtils.getVersionName(AppConfig.getContext()));
+        headers.put("appVer", "" + ViewFocusUtils.getAppVersion(AppConfig.getContext()));
         headers.put("OSType", "1");
         headers.put("OSVer", Build.VERSION.SDK_INT + "");
 

@@ -24,7 +24,7 @@ public class IndustryMoreActivity_ViewBinding implements Unbinder {
     @UiThread
     public IndustryMoreActivity_ViewBinding(final IndustryMoreActivity target, View source) {
         this.target = target;
-        target.mRlTop = Utils.b(source, R.id.rl_top, "field 'mRlTop'", RelativeLayout.class);
+        target.mRlTop = Utils.findRequiredViewAsType(source, R.id.rl_top, "field 'mRlTop'", RelativeLayout.class);
         View close = Utils.findRequiredView(source, R.id.close, "method 'closeClick'");
         closeView = close;
         // The debouncing listener ignores a second tap in quick succession, so closeClick does not

@@ -40,9 +40,7 @@ public class PdfLoader {
     }
 
     /**
-     * Loads a PDF through a disk cache at cacheDir/PDF/<md5 of url>.pdf. If permission is denied,
-     * only a toast is shown. If the directory cannot be created, nothing happens and the callback
-     * is not called.
+     * Loads a PDF through a disk cache at cacheDir/PDF/<md5 of url>.pdf.
      */
     public static void loadPdf(Activity activity, String url, PdfLoadCallback callback) {
         new RxPermissions(activity).request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -65,16 +63,18 @@ public class PdfLoader {
                             } else {
                                 downloadToFile(cacheFile, url, callback);
                             }
+                        } else {
+                            if (callback != null) callback.onLoaded(false, null);
                         }
                     }else {
-                        ToastUtil.showToast(activity,"请开启存储权限");
+                        ToastUtil.show(activity,"请开启存储权限");
+                        if (callback != null) callback.onLoaded(false, null);
                     }
                 });
     }
 
     /**
-     * The callback is invoked only from onResponse. Its flag says whether the stream was fully
-     * written to the file.
+     * The callback's flag says whether the stream was fully written to the file.
      */
     private static void downloadToFile(File file, String url, PdfLoadCallback callback) {
         requestPdf(url, new Callback<ResponseBody>() {
@@ -90,11 +90,13 @@ public class PdfLoader {
                     if (callback != null) callback.onLoaded(finished, file);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (callback != null) callback.onLoaded(false, file);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (callback != null) callback.onLoaded(false, file);
             }
         });
     }

@@ -14,10 +14,7 @@ public class ThemeItem {
     private String time;
     private String followNum;
     private boolean follow;
-    /**
-     * Read directly by IndustryMyAdapter as well as through isPush().
-     */
-    public boolean isPush;
+    private boolean isPush;
 
     public String getThemeId() {
         return themeId;

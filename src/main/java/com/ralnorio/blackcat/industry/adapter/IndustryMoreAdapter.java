@@ -10,10 +10,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.growingio.android.sdk.agent.VdsAgent;
 import com.ralnorio.base.ui.BaseViewHolder;
 import com.ralnorio.blackcat.R;
 import com.ralnorio.blackcat.home.adapter.BaseHomeAdapter;
 import com.ralnorio.blackcat.home.model.ThemeItem;
+import com.ralnorio.blackcat.industry.dialog.NotificationDialog;
 import com.ralnorio.blackcat.industry.api.IndustryThemeRepository;
 import com.ralnorio.blackcat.industry.util.LoginGate;
 import com.ralnorio.blackcat.industry.fragment.IndustryMoreFragment;
@@ -87,6 +89,7 @@ public class IndustryMoreAdapter extends BaseHomeAdapter<ThemeItem, IndustryMore
                     LoginGate.runIfLoggedIn(fragment, item, () -> {
                         mFollowBtn.setFollowed(true);
                         mTvNum.increment();
+                        VdsAgent.showDialog(new NotificationDialog(fragment.getActivity(), item));
                     });
                 } else {
                     // In the other case the count drops by one right away and the unfollow is

@@ -76,7 +76,7 @@ public class IndustryMyAdapter extends BaseHomeAdapter<ThemeItem, IndustryMyAdap
             followNumber.setText(item.getFollowNumString() + "人追踪");
             time.setText(item.getTime());
             // The dot shows only while push is off.
-            notice.setVisibility(item.isPush ? View.GONE : View.VISIBLE);
+            notice.setVisibility(item.isPush() ? View.GONE : View.VISIBLE);
             // The menu label offers the opposite of the current push state.
             mMenuNotice.setText(item.isPush() ? "关闭推送" : "开启推送");
             GlideHelper.with(fragment)

@@ -13,7 +13,7 @@ import com.ralnorio.blackcat.user.LoginActivity;
 
 public class LoginGate {
 
-    public static boolean runIfLoggedIn(Fragment fragment, ThemeItem theme, rx.c.b_2 action) {
+    public static boolean runIfLoggedIn(Fragment fragment, ThemeItem theme, rx.functions.Action0 action) {
         // Uses the fragment's context for the login screen.
         return runIfLoggedIn(fragment.getContext(), theme, action);
     }
@@ -22,7 +22,7 @@ public class LoginGate {
      * Returns true after following and running the action now. Returns false when login is
      * required first.
      */
-    public static boolean runIfLoggedIn(Context context, ThemeItem theme, rx.c.b_2 action) {
+    public static boolean runIfLoggedIn(Context context, ThemeItem theme, rx.functions.Action0 action) {
         if (!canFollow()) {
             App.getInstance()
                     .registerActivityLifecycleCallbacks(
@@ -32,7 +32,7 @@ public class LoginGate {
                                         // either.
                                         if (action != null) {
                                             IndustryThemeRepository.getInstance().followTheme(theme);
-                                            action.a();
+                                            action.call();
                                         }
                                     }));
             LoginActivity.start(context, 3);
@@ -40,7 +40,7 @@ public class LoginGate {
         } else {
             // Follows before running the action, so the action sees the theme marked as followed.
             IndustryThemeRepository.getInstance().followTheme(theme);
-            action.a();
+            action.call();
             return true;
         }
     }
