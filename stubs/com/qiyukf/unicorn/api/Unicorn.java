@@ -1,18 +1,65 @@
 /*
  * Stand-in for the qiyukf Unicorn customer-service SDK (not served): it keeps the user profile it
- * is given; the service itself is not rebuilt.
+ * is given and the consultation the app opens; the chat service itself is not rebuilt. It counts
+ * as available once initialised, while the device has a network.
  */
 package com.qiyukf.unicorn.api;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 public final class Unicorn {
 
     private static YSFUserInfo userInfo;
+    private static Context context;
+    private static String serviceTitle;
+    private static ConsultSource serviceSource;
 
     private Unicorn() {
+    }
+
+    public static void init(Context appContext) {
+        context = appContext.getApplicationContext();
     }
 
     public static boolean setUserInfo(YSFUserInfo info) {
         userInfo = info;
         return true;
+    }
+
+    public static YSFUserInfo getUserInfo() {
+        return userInfo;
+    }
+
+    public static boolean isServiceAvailable() {
+        if (context == null) {
+            return false;
+        }
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .getActiveNetworkInfo();
+        return network != null && network.isConnected();
+    }
+
+    /**
+     * Where the chat screen would open: the title and source of the consultation are kept.
+     */
+    public static void openServiceActivity(Context context, String title, ConsultSource source) {
+        serviceTitle = title;
+        serviceSource = source;
+    }
+
+    public static String getServiceTitle() {
+        return serviceTitle;
+    }
+
+    public static ConsultSource getServiceSource() {
+        return serviceSource;
+    }
+
+    /**
+     * The stand-in keeps no chat history or files, so there is nothing to clear.
+     */
+    public static void clearCache() {
     }
 }

@@ -7,7 +7,11 @@ import android.os.Build;
 
 import com.baoyz.treasure.Treasure;
 import com.blankj.utilcode.util.Utils;
+import com.qiyukf.unicorn.api.Unicorn;
+import com.ralnorio.base.rx.RxBus;
 import com.ralnorio.base.prefs.GsonConverterFactory2;
+import com.ralnorio.blackcat.user.model2.UserBadge;
+import com.tencent.bugly.beta.Beta;
 import com.tencent.tinker.entry.DefaultApplicationLike;
 
 /**
@@ -37,5 +41,12 @@ public class App extends DefaultApplicationLike {
         com.ralnorio.base.AppConfig.isDebug = AppConfig.DEBUG;
         Treasure.setConverterFactory(new GsonConverterFactory2());
         Utils.init(instance);
+        Unicorn.init(instance);
+        // MainActivity opens the upgrade screen on this badge.
+        Beta.upgradeListener = (ret, upgradeInfo, isManual, isSilence) -> {
+            if (upgradeInfo != null) {
+                RxBus.getInstance().post(new UserBadge());
+            }
+        };
     }
 }
