@@ -122,15 +122,15 @@ public class UserSetActivity extends TopBarActivity {
     public void onUserProtocolClick() {
         UserInfo userInfo = AccountManager.getInstance().getUserInfo();
         // With no user info or no URL the click does nothing.
-        if (userInfo == null || userInfo.getIndexUrl() == null) return;
-        WebActivity.start(this, userInfo.getIndexUrl());
+        if (userInfo == null || userInfo.getUserProtocolUrl() == null) return;
+        WebActivity.start(this, userInfo.getUserProtocolUrl());
     }
 
     @OnClick(R.id.knowledge_property)
     public void onKnowledgePropertyClick() {
         UserInfo userInfo = AccountManager.getInstance().getUserInfo();
-        if (userInfo == null || userInfo.getUserProtocolUrl() == null) return;
-        WebActivity.start(this, userInfo.getUserProtocolUrl());
+        if (userInfo == null || userInfo.getKnowledgePropertyUrl() == null) return;
+        WebActivity.start(this, userInfo.getKnowledgePropertyUrl());
     }
 
     @OnClick(R.id.logout)
