@@ -52,11 +52,14 @@ public class RxTransformers {
                 });
     }
 
+    /**
+     * Loading goes last: a subscribeOn after it would show the indicator from the io thread.
+     */
     public static <T> Observable.Transformer<T, T> toastAndLoading(LoadingView view) {
-        return observable -> observable.compose(RxTransformers.<T>loading(view)).compose(RxTransformers.<T>toastOnFailure(view));
+        return observable -> observable.compose(RxTransformers.<T>toastOnFailure(view)).compose(RxTransformers.<T>loading(view));
     }
 
     public static <T> Observable.Transformer<T, T> errorAndLoading(LoadingView view) {
-        return observable -> observable.compose(RxTransformers.<T>loading(view)).compose(RxTransformers.<T>dialogOnFailure(view));
+        return observable -> observable.compose(RxTransformers.<T>dialogOnFailure(view)).compose(RxTransformers.<T>loading(view));
     }
 }
