@@ -22,8 +22,11 @@ import com.qiyukf.unicorn.api.Unicorn;
 import com.ralnorio.base.UrlRouter;
 import com.ralnorio.base.account.AccountManager;
 import com.ralnorio.base.account.UserInfo;
+import com.ralnorio.base.prefs.DeviceConfig;
 import com.ralnorio.base.widget.CellLayout;
 import com.ralnorio.blackcat.R;
+import com.ralnorio.blackcat.home.model.PlatformInfo;
+import com.ralnorio.blackcat.platform.action.PlatformFollow;
 import com.ralnorio.blackcat.user.activity.UpgradeActivity;
 import com.ralnorio.blackcat.user.api.UserRepository;
 import com.ralnorio.blackcat.user.dialog.ImgCodeDialog;
@@ -38,11 +41,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -57,6 +62,7 @@ public class AccountScreensTest {
     @Rule
     public StubServerRule stub = new StubServerRule();
     private Application app;
+    private ActivityController<? extends Activity> lastStarted;
 
     @Before
     public void setUp() {
@@ -80,7 +86,8 @@ public class AccountScreensTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            lastStarted = Robolectric.buildActivity(type, intent).setup();
+            return lastStarted.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -102,6 +109,13 @@ public class AccountScreensTest {
         }
     }
 
+    private Activity enterPhone(String phone) {
+        Activity login = startNext();
+        type(login, R.id.et_phone, phone);
+        click(login, R.id.login);
+        return login;
+    }
+
     private static UserInfo logIn(String phone, String password) {
         UserInfo user = await(UserRepository.getInstance().login(phone, password)).getData();
         AccountManager.getInstance().loginAndSaveUserInfo(user);
@@ -112,9 +126,7 @@ public class AccountScreensTest {
     public void newPhoneRegistersThroughTheCodeStepsAndIsLoggedIn() {
         String phone = "13911112222";
         LoginActivity.start(app, 1);
-        Activity login = startNext();
-        type(login, R.id.et_phone, phone);
-        click(login, R.id.login);
+        Activity login = enterPhone(phone);
         waitFor(() -> login.findViewById(R.id.bt_code) != null);
         TextView codeButton = (TextView) login.findViewById(R.id.bt_code);
         waitFor(() -> codeButton.getText().toString().equals("60S"));
@@ -140,11 +152,16 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void passwordLoginShowsTheServerMessageThenLogsIn() {
-        LoginActivity.start(app, 1);
-        Activity login = startNext();
-        type(login, R.id.et_phone, SEEDED);
-        click(login, R.id.login);
+    public void passwordLoginShowsTheServerMessageThenTheGuestGateResumes() {
+        // A guest with three platforms must log in before following a fourth.
+        stub.guest();
+        DeviceConfig.getInstance().setSubscribeCount(3);
+        PlatformInfo platform = new PlatformInfo();
+        platform.setId("p3");
+        AtomicBoolean followed = new AtomicBoolean();
+        assertFalse(PlatformFollow.followPlatform(app, platform, () -> followed.set(true)));
+
+        Activity login = enterPhone(SEEDED);
         waitFor(() -> login.findViewById(R.id.et_password) != null);
         TextView hint = (TextView) login.findViewById(R.id.tv_hint);
 
@@ -158,6 +175,9 @@ public class AccountScreensTest {
         click(login, R.id.ok);
         waitFor(login::isFinishing);
         assertTrue(AccountManager.getInstance().isLogin());
+        assertFalse(followed.get());
+        lastStarted.pause().stop().destroy();
+        assertTrue(followed.get());
     }
 
     @Test
