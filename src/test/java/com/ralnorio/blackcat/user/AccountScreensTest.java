@@ -48,6 +48,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -241,10 +242,19 @@ public class AccountScreensTest {
         try {
             UrlRouter.openRoute(app, "home");
             startNext();
+            AtomicReference<Intent> upgrade = new AtomicReference<>();
             waitFor(() -> {
                 Intent next = shadowOf(app).getNextStartedActivity();
-                return next != null && next.getComponent().getClassName().equals(UpgradeActivity.class.getName());
+                if (next != null && UpgradeActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    upgrade.set(next);
+                }
+                return upgrade.get() != null;
             });
+            Activity screen = Robolectric.buildActivity(UpgradeActivity.class, upgrade.get()).setup().get();
+            assertEquals("发现新版本V1.3.0", ((TextView) screen.findViewById(R.id.tv_version)).getText().toString());
+            assertEquals(2, ((LinearLayout) screen.findViewById(R.id.ll_feature)).getChildCount());
+            click(screen, R.id.ok);
+            assertTrue(screen.isFinishing());
         } finally {
             Beta.publishUpgrade(null);
         }
