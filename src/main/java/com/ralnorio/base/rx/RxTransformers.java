@@ -53,8 +53,7 @@ public class RxTransformers {
     }
 
     /**
-     * The failure is handled inside the loading, so the indicator is shown on the subscribing
-     * thread, not on the io thread that the failure's own scheduling hops to.
+     * Loading goes last: a subscribeOn after it would show the indicator from the io thread.
      */
     public static <T> Observable.Transformer<T, T> toastAndLoading(LoadingView view) {
         return observable -> observable.compose(RxTransformers.<T>toastOnFailure(view)).compose(RxTransformers.<T>loading(view));
