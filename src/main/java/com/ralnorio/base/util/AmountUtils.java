@@ -56,13 +56,6 @@ public class AmountUtils {
     }
 
     /**
-     * The count string as the number that a FollowNumberView shows.
-     */
-    public static int format(String count) {
-        return parseInt(count);
-    }
-
-    /**
      * Counts from 10000 up are shown in 万, as FollowNumberView does.
      */
     public static String formatCount(int count) {

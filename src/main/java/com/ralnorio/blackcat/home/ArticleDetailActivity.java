@@ -268,7 +268,7 @@ public class ArticleDetailActivity extends BaseActivity implements PagedView {
         if (themeDetail != null) {
             mFollowButton.setFollowed(themeDetail.isSubscribe());
             mNameView.setText(themeDetail.getAuthor());
-            mFollowNumberView.setNumber(AmountUtils.format(themeDetail.getFollowNum()));
+            mFollowNumberView.setNumber(AmountUtils.parseInt(themeDetail.getFollowNum()));
             mReadCountView.setText(String.format("%s阅读", themeDetail.getArticleCountString()));
             GlideHelper.with(this).load(themeDetail.getAvatarUrl()).applyCustomSignature(this, 5, themeDetail.getNameFirstChar()).into(mAvatarView);
 

@@ -267,7 +267,7 @@ public class IndustryHomeFragment extends BaseLoadFragment<Article> {
                     .frameDuration(getImageSize())
                     .into(avatar);
             name.setText(item.getTitle());
-            follow.setNumber(AmountUtils.format(item.getFollowNum()));
+            follow.setNumber(item.getFollowNumInt());
             followBtn.setFollowed(item.isFollow());
         }
 
