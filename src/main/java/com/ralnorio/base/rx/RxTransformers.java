@@ -19,12 +19,14 @@ public class RxTransformers {
     }
 
     /**
-     * A loading indicator the user can cancel, shown from subscribe until the stream ends.
+     * A loading indicator the user can cancel, shown from subscribe until the stream ends. It is
+     * shown from the main thread, also when a transformer composed after it subscribes on io.
      */
     public static <T> Observable.Transformer<T, T> loading(LoadingView view) {
         return observable -> observable.compose(RxTransformers.<T>mainThread())
                 .doOnSubscribe(() -> view.showLoading(true))
-                .doOnUnsubscribe(view::dismissLoading);
+                .doOnUnsubscribe(view::dismissLoading)
+                .subscribeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -33,7 +35,8 @@ public class RxTransformers {
     public static <T> Observable.Transformer<T, T> dialogLoading(LoadingView view) {
         return observable -> observable.compose(RxTransformers.<T>mainThread())
                 .doOnSubscribe(view::showUncancelableLoading)
-                .doOnUnsubscribe(view::dismissLoading);
+                .doOnUnsubscribe(view::dismissLoading)
+                .subscribeOn(AndroidSchedulers.mainThread());
     }
 
     public static <T> Observable.Transformer<T, T> toastOnFailure(LoadingView view) {
