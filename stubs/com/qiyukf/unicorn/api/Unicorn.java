@@ -13,7 +13,6 @@ public final class Unicorn {
 
     private static YSFUserInfo userInfo;
     private static Context context;
-    private static String serviceTitle;
     private static ConsultSource serviceSource;
 
     private Unicorn() {
@@ -48,15 +47,10 @@ public final class Unicorn {
     }
 
     /**
-     * Where the chat screen would open: the title and source of the consultation are kept.
+     * Where the chat screen would open: the source of the consultation is kept.
      */
     public static void openServiceActivity(Context context, String title, ConsultSource source) {
-        serviceTitle = title;
         serviceSource = source;
-    }
-
-    public static String getServiceTitle() {
-        return serviceTitle;
     }
 
     public static ConsultSource getServiceSource() {
