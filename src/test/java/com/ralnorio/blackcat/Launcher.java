@@ -24,6 +24,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The README's start command: starts the launcher activity through the app's own Application,
@@ -39,17 +41,25 @@ public class Launcher {
     public void start() throws Exception {
         ApiStubServer server = ApiStubServer.start();
         AppConfig.apiHost = server.getUrl();
-        Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
-                activity = Robolectric.buildActivity(
+        List<Activity> started = new ArrayList<>();
+        started.add(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        // Twenty seconds of the app's time, with real time for the stand-in's answers to arrive.
+        for (int second = 0; second < 20; second++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                started.add(Robolectric.buildActivity(
                         Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                        .setup().get();
+                        .setup().get());
             }
-        } while (next != null);
+        }
+        Activity activity = started.get(started.size() - 1);
+        for (Activity candidate : started) {
+            if (!candidate.isFinishing()) {
+                activity = candidate;
+            }
+        }
         View decor = activity.getWindow().getDecorView();
         System.out.println("Showing: " + activity.getClass().getName());
         printTexts(decor);

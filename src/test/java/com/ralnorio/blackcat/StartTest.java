@@ -4,17 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.os.Looper;
 
-import com.github.mzule.activityrouter.annotation.Router;
 import com.github.mzule.activityrouter.router.Routers;
 import com.ralnorio.base.UrlRouter;
 import com.ralnorio.base.account.AccountManager;
 import com.ralnorio.base.account.UserInfo;
+import com.ralnorio.blackcat.platform.PlatformGridActivity;
+import com.ralnorio.blackcat.platform.SearchActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,22 +26,13 @@ import java.time.Duration;
 
 /**
  * The program's start: TinkerApp loads App, the splash waits a second and asks the router for the
- * next screen.
+ * next screen; the router opens a route's activity with its typed parameters.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    @Router(value = {"platform/recommend", "home", "probe"}, intParams = "tab", booleanParams = "flag")
-    public static class ProbeActivity extends Activity {
-    }
-
     @Before
     public void setUp() {
-        ActivityInfo info = new ActivityInfo();
-        info.name = ProbeActivity.class.getName();
-        info.packageName = RuntimeEnvironment.getApplication().getPackageName();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addOrUpdateActivity(info);
         AccountManager.getInstance().logout();
     }
 
@@ -58,30 +47,34 @@ public class StartTest {
     public void newUserIsSentToTheRecommendGrid() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof TinkerApp);
         assertEquals(RuntimeEnvironment.getApplication(), App.getInstance());
-        assertEquals("blackcat://platform/recommend", startSplash().getStringExtra(Routers.KEY_RAW_URL));
+        Intent next = startSplash();
+        assertEquals(PlatformGridActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("blackcat://platform/recommend", next.getStringExtra(Routers.KEY_RAW_URL));
     }
 
     @Test
     public void verifiedUserIsSentHome() {
         UserInfo user = new com.google.gson.Gson().fromJson("{\"token\":\"t1\",\"userCode\":\"u1\"}", UserInfo.class);
         AccountManager.getInstance().loginAndSaveUserInfo(user);
-        assertEquals("blackcat://home", startSplash().getStringExtra(Routers.KEY_RAW_URL));
+        Intent next = startSplash();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("blackcat://home", next.getStringExtra(Routers.KEY_RAW_URL));
     }
 
     @Test
     public void routeOpensItsActivityWithTypedExtras() {
-        new UrlRouter.UrlBuilder(RuntimeEnvironment.getApplication()).setRoute("probe")
-                .param("tab", 1).param("flag", true).param("name", "a b").open();
+        new UrlRouter.UrlBuilder(RuntimeEnvironment.getApplication()).setRoute("platform/search")
+                .param("isRecommend", true).param("keyword", "a b").open();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(new ComponentName(RuntimeEnvironment.getApplication(), ProbeActivity.class), intent.getComponent());
-        assertEquals(1, intent.getIntExtra("tab", 0));
-        assertTrue(intent.getBooleanExtra("flag", false));
-        assertEquals("a b", intent.getStringExtra("name"));
-        assertTrue(intent.getStringExtra(Routers.KEY_RAW_URL).startsWith("blackcat://probe?"));
+        assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.getBooleanExtra("isRecommend", false));
+        assertEquals("a b", intent.getStringExtra("keyword"));
+        assertTrue(intent.getStringExtra(Routers.KEY_RAW_URL).startsWith("blackcat://platform/search?"));
 
-        UrlRouter.openWithRedirect(RuntimeEnvironment.getApplication(), "probe?tab=2", "platform/list");
+        UrlRouter.openWithRedirect(RuntimeEnvironment.getApplication(), Routes.HomeRoutes.HOME_TAB_1, "platform/list");
         intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(2, intent.getIntExtra("tab", 0));
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra("tab", 0));
         assertEquals("platform/list", intent.getStringExtra(UrlRouter.KEY_REDIRECT_URI));
     }
 }
