@@ -34,7 +34,6 @@ import com.ralnorio.blackcat.home.model.Article2;
 import com.ralnorio.blackcat.home.model.PlatformInfo;
 import com.ralnorio.blackcat.platform.adapter.PlatformGridAdapter;
 import com.ralnorio.blackcat.platform.api.PlatformManager;
-import com.ralnorio.blackcat.platform.dialog.NotificationDialog;
 import com.ralnorio.blackcat.user.api.UserRepository;
 import com.ralnorio.blackcat.widget.IndexBar;
 import com.ralnorio.stub.server.StubServerRule;
@@ -46,6 +45,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import com.ralnorio.blackcat.platform.dialog.NotificationDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -239,16 +240,31 @@ public class PlatformScreensTest {
     }
 
     @Test
-    public void pushPromptSwitchTurnsPushOn() {
+    public void followInTheAddGridPromptsForPushAndTheSwitchTurnsItOn() {
         login();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        NotificationDialog dialog = new NotificationDialog(host, myPlatforms().get(0));
-        dialog.show();
-        assertEquals("追踪【安心贷】成功！", text(dialog, R.id.title));
+        FragmentActivity grid = open("platform/add");
+        RecyclerView list = grid.findViewById(R.id.recyclerView);
+        waitFor(() -> cell(list, "百川理财") != null);
+        cell(list, "百川理财").findViewById(R.id.follow_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            dialog = shown instanceof NotificationDialog ? shown : dialog;
+        }
+        assertEquals("追踪【百川理财】成功！", text(dialog, R.id.title));
+
+        waitFor(() -> names(myPlatforms()).contains("百川理财"));
 
         ((CompoundButton) dialog.findViewById(R.id.notification_switch)).setChecked(true);
 
-        waitFor(() -> myPlatforms().get(0).isNotification());
+        waitFor(() -> {
+            for (PlatformInfo platform : myPlatforms()) {
+                if ("百川理财".equals(platform.getName())) {
+                    return platform.isNotification();
+                }
+            }
+            return false;
+        });
     }
 
     // ------------------------------------------------------------------ helpers

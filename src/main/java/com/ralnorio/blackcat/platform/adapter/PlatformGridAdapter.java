@@ -11,7 +11,9 @@ import com.ralnorio.base.rx.RxBus;
 import com.ralnorio.base.widget.section.SectionAdapter;
 import com.ralnorio.blackcat.R;
 import com.ralnorio.blackcat.home.model.PlatformInfo;
+import com.growingio.android.sdk.agent.VdsAgent;
 import com.ralnorio.blackcat.platform.action.PlatformFollow;
+import com.ralnorio.blackcat.platform.dialog.NotificationDialog;
 import com.ralnorio.blackcat.platform.api.PlatformManager;
 import com.ralnorio.blackcat.platform.fragment.PlatformGridFragment;
 import com.ralnorio.blackcat.platform.model.PlatformToggleBean;
@@ -287,6 +289,7 @@ public class PlatformGridAdapter extends SectionAdapter {
                     PlatformFollow.followPlatform(gridFragment, platform, () -> {
                         followNumberView.increment();
                         followButton.setFollowed(true);
+                        VdsAgent.showDialog(new NotificationDialog(gridFragment.getActivity(), platform));
                     });
                 }
             } else {
