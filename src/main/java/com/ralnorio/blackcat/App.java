@@ -7,6 +7,8 @@ import android.os.Build;
 
 import com.baoyz.treasure.Treasure;
 import com.blankj.utilcode.util.Utils;
+import com.elvishew.xlog.LogLevel;
+import com.elvishew.xlog.XLog;
 import com.qiyukf.unicorn.api.Unicorn;
 import com.ralnorio.base.rx.RxBus;
 import com.ralnorio.base.prefs.GsonConverterFactory2;
@@ -41,6 +43,7 @@ public class App extends DefaultApplicationLike {
         com.ralnorio.base.AppConfig.isDebug = AppConfig.DEBUG;
         Treasure.setConverterFactory(new GsonConverterFactory2());
         Utils.init(instance);
+        XLog.init(AppConfig.ENABLE_LOG ? LogLevel.ALL : LogLevel.NONE);
         Unicorn.init(instance);
         // MainActivity opens the upgrade screen on this badge.
         Beta.upgradeListener = (ret, upgradeInfo, isManual, isSilence) -> {

@@ -128,7 +128,7 @@ public class MoneyEditText extends android.widget.EditText{
                     text= MoneyUtils.formatThousands(text);
                     setText("");
                     setText(text);
-                    setSelection(text.length());
+                    setSelection(VdsAgent.trackEditTextSilent(MoneyEditText.this).length());
                     int index = text.indexOf('.');
                     if (index > 0 && (text.length() - index > 2)) {
                         String cent = text.substring(index + 1);
@@ -139,6 +139,8 @@ public class MoneyEditText extends android.widget.EditText{
                         }
                     }
                     XLog.d(VdsAgent.trackEditTextSilent(MoneyEditText.this).toString());
+                    // The whole formatted text is already set above, so nothing more is inserted.
+                    return "";
                 }
 
             }

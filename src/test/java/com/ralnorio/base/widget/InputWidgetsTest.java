@@ -23,6 +23,11 @@ public class InputWidgetsTest {
         input.setText("1234.567");
         assertEquals("1,234.56", input.getText().toString());
         assertEquals(1234.56, reported[0], 0.001);
+        input.setText("123");
+        input.getText().append("4");
+        assertEquals("1,234", input.getText().toString());
+        input.getText().append(".567");
+        assertEquals("1,234.56", input.getText().toString());
     }
 
     @Test
