@@ -4,9 +4,11 @@ import static com.ralnorio.stub.server.StubServerRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.fail;
 
 import com.ralnorio.base.AppConfig;
+import com.github.mzule.activityrouter.router.Routers;
 import com.ralnorio.base.account.AccountManager;
 import com.ralnorio.base.account.UserInfo;
 import com.ralnorio.base.event.FinishEvent;
@@ -19,6 +21,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -46,6 +49,8 @@ public class RetrofitProviderTest {
         assertNull(AccountManager.getInstance().getToken());
         assertTrue(finished.get());
         assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("blackcat://home", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                .getStringExtra(Routers.KEY_RAW_URL));
     }
 
     @Test

@@ -6,16 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.github.mzule.activityrouter.annotation.Router;
+import com.github.mzule.activityrouter.router.Routers;
 import com.ralnorio.base.R;
+import com.ralnorio.blackcat.platform.PlatformDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,29 +25,46 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
 
-    @Router("web/probe")
-    public static class ProbeActivity extends Activity {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private WebActivity open(String url) {
+        WebActivity.start(app, url);
+        return Robolectric.buildActivity(WebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
     @Test
     public void appLinkGoesToTheRouterAndWebLinkStays() {
-        Application app = RuntimeEnvironment.getApplication();
-        ActivityInfo info = new ActivityInfo();
-        info.name = ProbeActivity.class.getName();
-        info.packageName = app.getPackageName();
-        shadowOf(app.getPackageManager()).addOrUpdateActivity(info);
-
-        WebActivity.start(app, "http://localhost/page");
-        Intent start = shadowOf(app).getNextStartedActivity();
-        WebView webView = Robolectric.buildActivity(WebActivity.class, start).setup().get().findViewById(R.id.webView);
+        WebView webView = open("http://localhost/page").findViewById(R.id.webView);
         assertEquals("http://localhost/page", shadowOf(webView).getLastLoadedUrl());
         WebViewClient client = shadowOf(webView).getWebViewClient();
 
-        assertTrue(client.shouldOverrideUrlLoading(webView, "blackcat://web/probe?id=7"));
+        assertTrue(client.shouldOverrideUrlLoading(webView, "blackcat://platform/detail?id=7"));
         Intent routed = shadowOf(app).getNextStartedActivity();
-        assertEquals(new ComponentName(app, ProbeActivity.class), routed.getComponent());
+        assertEquals(PlatformDetailActivity.class.getName(), routed.getComponent().getClassName());
+        assertEquals("7", routed.getStringExtra("id"));
+        assertEquals("blackcat://platform/detail?id=7", routed.getStringExtra(Routers.KEY_RAW_URL));
 
         assertFalse(client.shouldOverrideUrlLoading(webView, "https://localhost/next"));
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void errorPageRetriesAndBackWalksTheHistory() {
+        WebActivity activity = open("http://localhost/page");
+        WebView webView = activity.findViewById(R.id.webView);
+        View errorPage = activity.findViewById(R.id.error_page);
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "offline", "http://localhost/page");
+        assertEquals(View.VISIBLE, errorPage.getVisibility());
+        errorPage.performClick();
+        assertEquals(View.GONE, errorPage.getVisibility());
+        assertEquals(1, shadowOf(webView).getReloadInvocations());
+
+        shadowOf(webView).pushEntryToHistory("http://localhost/page");
+        shadowOf(webView).pushEntryToHistory("http://localhost/next");
+        activity.onBackClick(null);
+        assertFalse(activity.isFinishing());
+        assertEquals("http://localhost/page", shadowOf(webView).getLastLoadedUrl());
+        activity.onBackClick(null);
+        assertTrue(activity.isFinishing());
     }
 }
