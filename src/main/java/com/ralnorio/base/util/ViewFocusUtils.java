@@ -5,12 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.ralnorio.base.AppConfig;
 import com.ralnorio.base.prefs.AppSettings;
 import com.baoyz.treasure.Treasure;
+import com.blankj.utilcode.util.KeyboardUtils;
 
 import java.util.UUID;
 
@@ -27,15 +27,20 @@ public class ViewFocusUtils {
         return intent;
     }
 
+    private static String uuid;
+
     /**
-     * The install's id, made once and kept in the app settings.
+     * The install's id, made once and kept in the app settings. Every request's headers read it,
+     * so the settings are looked up only the first time.
      */
-    public static String getUuid() {
-        AppSettings settings = Treasure.get(AppConfig.getContext(), AppSettings.class);
-        String uuid = settings.getUuid();
+    public static synchronized String getUuid() {
         if (uuid == null) {
-            uuid = UUID.randomUUID().toString();
-            settings.setUuid(uuid);
+            AppSettings settings = Treasure.get(AppConfig.getContext(), AppSettings.class);
+            uuid = settings.getUuid();
+            if (uuid == null) {
+                uuid = UUID.randomUUID().toString();
+                settings.setUuid(uuid);
+            }
         }
         return uuid;
     }
@@ -49,8 +54,7 @@ public class ViewFocusUtils {
     }
 
     public static void hideSoftInput(View view) {
-        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        KeyboardUtils.hideSoftInput(view);
     }
 
     public static void clearFocus(EditText editText) {
