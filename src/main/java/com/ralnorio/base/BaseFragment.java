@@ -15,15 +15,13 @@ import com.ralnorio.base.mvp2.LoadingView;
 import com.ralnorio.base.mvp2.SubscriptionHolder;
 import com.ralnorio.base.ui.TopBar;
 import com.ralnorio.base.ui.TopBarActivity;
-import com.ralnorio.base.util.DialogUtils;
-import com.ralnorio.base.util.ToastUtil;
 
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * The fragment counterpart of BaseActivity: it inflates getLayoutId and binds it, and shares the
- * host activity's loading dialog.
+ * The fragment counterpart of BaseActivity: it inflates getLayoutId and binds it, and shows its
+ * toasts, messages and loading dialog through the host activity.
  */
 public class BaseFragment extends Fragment implements SubscriptionHolder, LoadingView {
 
@@ -92,22 +90,22 @@ public class BaseFragment extends Fragment implements SubscriptionHolder, Loadin
 
     @Override
     public void showToast(String msg) {
-        ToastUtil.show(context, msg);
+        activity.showToast(msg);
     }
 
     @Override
     public void showLongToast(String msg) {
-        ToastUtil.showLong(context, msg);
+        activity.showLongToast(msg);
     }
 
     @Override
     public void showToastRes(int msgRes) {
-        ToastUtil.show(context, msgRes);
+        activity.showToastRes(msgRes);
     }
 
     @Override
     public void showMessage(String message) {
-        DialogUtils.showMessage(context, message);
+        activity.showMessage(message);
     }
 
     @Override
