@@ -86,7 +86,8 @@ public class ApiStubServer {
     }
 
     static class User {
-        String mobile, password, token, userCode, pushToken;
+        String mobile, password, token, userCode;
+        final List<String> pushTokens = new ArrayList<>();
         final Set<String> follows = new LinkedHashSet<>();
         final Set<String> pushes = new LinkedHashSet<>();
         final List<Source> traces = new ArrayList<>();
@@ -166,6 +167,13 @@ public class ApiStubServer {
      */
     public synchronized String lastImageCode(String mobile) {
         return imageCodes.get(mobile);
+    }
+
+    /**
+     * The push tokens saved for this number, in the order they came.
+     */
+    public synchronized List<String> pushTokens(String mobile) {
+        return new ArrayList<>(usersByMobile.get(mobile).pushTokens);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -255,7 +263,7 @@ public class ApiStubServer {
             case "user/userInfo":
                 return reply("1", "", userInfo(user));
             case "user/savePushToken":
-                user.pushToken = first(form, "pushToken");
+                user.pushTokens.add(first(form, "pushToken"));
                 return reply("1", "", null);
             case "user/platform/platformSearch":
                 String keyword = String.valueOf(first(form, "keyword")).toLowerCase(Locale.ROOT);

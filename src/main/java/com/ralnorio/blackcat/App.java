@@ -45,6 +45,7 @@ public class App extends DefaultApplicationLike {
         Utils.init(instance);
         XLog.init(AppConfig.ENABLE_LOG ? LogLevel.ALL : LogLevel.NONE);
         Unicorn.init(instance);
+        com.ralnorio.push.core.PushManager.init(instance);
         // MainActivity opens the upgrade screen on this badge.
         Beta.upgradeListener = (ret, upgradeInfo, isManual, isSilence) -> {
             if (upgradeInfo != null) {

@@ -3,7 +3,9 @@ package com.ralnorio.base.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.support.v4.content.ContextCompat;
+import android.text.Editable;
 import android.text.InputType;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -55,6 +57,40 @@ public class CellLayout extends LinearLayout {
         a.recycle();
         addView(contentView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         setOnClickListener(new CellLayoutClickListener(this));
+        if (isPhone()) {
+            contentView.addTextChangedListener(new PhoneFormatWatcher());
+        }
+    }
+
+    private boolean isPhone() {
+        return (contentView.getInputType() & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_PHONE;
+    }
+
+    /**
+     * Shows a phone number as it is typed in groups of 3, 4 and 4 digits: "139 1234 5678".
+     */
+    private static class PhoneFormatWatcher implements TextWatcher {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            StringBuilder number = new StringBuilder(s.toString().replace(" ", ""));
+            if (number.length() > 7) {
+                number.insert(7, ' ');
+            }
+            if (number.length() > 3) {
+                number.insert(3, ' ');
+            }
+            if (!number.toString().contentEquals(s)) {
+                s.replace(0, s.length(), number);
+            }
+        }
     }
 
     /**
@@ -64,8 +100,12 @@ public class CellLayout extends LinearLayout {
         return contentView;
     }
 
+    /**
+     * A phone row gives its number without the spaces it shows.
+     */
     public String getContentText() {
-        return contentView.getText().toString();
+        String text = contentView.getText().toString();
+        return isPhone() ? text.replace(" ", "") : text;
     }
 
     public void setContent(String content) {

@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -95,12 +96,20 @@ public class AccountScreensTest {
     }
 
     private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        View view = activity.findViewById(id);
+        assertTrue(view.isEnabled());
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Types each character at the caret, as a keyboard does.
+     */
     private static void type(Activity activity, int cellId, String text) {
-        ((CellLayout) activity.findViewById(cellId)).getContentView().setText(text);
+        TextView input = ((CellLayout) activity.findViewById(cellId)).getContentView();
+        for (char c : text.toCharArray()) {
+            ((EditText) input).getText().insert(input.getSelectionEnd(), String.valueOf(c));
+        }
     }
 
     private static void typeCode(Activity activity, String code) {
@@ -124,10 +133,15 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void newPhoneRegistersThroughTheCodeStepsAndIsLoggedIn() {
+    public void newPhoneRegistersThroughTheCodeStepsAndLogsInAgainWithItsPassword() {
         String phone = "13911112222";
         LoginActivity.start(app, 1);
-        Activity login = enterPhone(phone);
+        Activity login = startNext();
+        type(login, R.id.et_phone, "1391111222");
+        assertFalse(login.findViewById(R.id.login).isEnabled());
+        type(login, R.id.et_phone, "2");
+        assertEquals("139 1111 2222", ((CellLayout) login.findViewById(R.id.et_phone)).getContentView().getText().toString());
+        click(login, R.id.login);
         waitFor(() -> login.findViewById(R.id.bt_code) != null);
         TextView codeButton = (TextView) login.findViewById(R.id.bt_code);
         waitFor(() -> codeButton.getText().toString().equals("60S"));
@@ -150,6 +164,21 @@ public class AccountScreensTest {
         assertTrue(AccountManager.getInstance().isLogin());
         assertEquals(phone, user.getMobile());
         assertEquals(user.getUserCode(), com.igexin.sdk.PushManager.getInstance().getAlias());
+        waitFor(() -> AccountManager.getInstance().getUserService().getLastSavePushToken() != null);
+        UrlRouter.openRoute(app, "home");
+        startNext();
+
+        AccountManager.getInstance().logout();
+        LoginActivity.start(app, 1);
+        Activity again = enterPhone(phone);
+        waitFor(() -> again.findViewById(R.id.et_password) != null);
+        // The device's push token reached the server once; home's start did not send it again.
+        assertEquals(Collections.singletonList(com.igexin.sdk.PushManager.getInstance().getClientid(app)),
+                stub.server.pushTokens(phone));
+        type(again, R.id.et_password, "secret1");
+        click(again, R.id.ok);
+        waitFor(again::isFinishing);
+        assertTrue(AccountManager.getInstance().isLogin());
     }
 
     @Test
@@ -172,6 +201,7 @@ public class AccountScreensTest {
         assertEquals("手机号或密码错误", hint.getText().toString());
         assertFalse(AccountManager.getInstance().isLogin());
 
+        ((CellLayout) login.findViewById(R.id.et_password)).setContent("");
         type(login, R.id.et_password, "abc123");
         click(login, R.id.ok);
         waitFor(login::isFinishing);
