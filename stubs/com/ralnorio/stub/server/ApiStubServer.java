@@ -2,7 +2,7 @@
  * Stand-in for the app's backend (the hosts api.tracker.example, api.newsapp.example and
  * AppConfig.API_BASE_URL, which do not exist): a small HTTP server on a free loopback port that
  * answers the PlatformApi, IndustryApi and UserApi calls from in-memory state, seeded from
- * seed.json beside it, and serves the article pages and PDFs it hands out. Point the app at it
+ * seed.json beside it, and serves the PDFs and theme images it hands out. Point the app at it
  * with AppConfig.apiHost = server.getUrl().
  */
 package com.ralnorio.stub.server;
@@ -24,6 +24,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
@@ -184,9 +185,13 @@ public class ApiStubServer {
             if ("GET".equals(exchange.getRequestMethod()) && path.endsWith(".pdf")) {
                 body = pdf("Article " + path.substring(path.lastIndexOf('/') + 1, path.length() - 4));
                 type = "application/pdf";
-            } else if ("GET".equals(exchange.getRequestMethod())) {
-                body = page(path).getBytes(StandardCharsets.UTF_8);
-                type = "text/html; charset=utf-8";
+            } else if ("GET".equals(exchange.getRequestMethod()) && path.endsWith(".png")) {
+                BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+                int[] pixels = new int[48 * 48];
+                Arrays.fill(pixels, path.hashCode() | 0x808080);
+                image.setRGB(0, 0, 48, 48, pixels, 0, 48);
+                body = png(image);
+                type = "image/png";
             } else if (path.startsWith(API)) {
                 Object reply = call(path.substring(API.length()), readForm(exchange),
                         exchange.getRequestHeaders().getFirst("token"));
@@ -501,14 +506,20 @@ public class ApiStubServer {
         return list;
     }
 
-    private Map<String, Object> platform(Source platform, User user) {
-        String latest = null;
+    /**
+     * The post date of the source's newest article.
+     */
+    private String latest(Source source) {
         for (Item item : articles) {
-            if (item.source == platform) {
-                latest = item.postDate;
-                break;
+            if (item.source == source) {
+                return item.postDate;
             }
         }
+        return null;
+    }
+
+    private Map<String, Object> platform(Source platform, User user) {
+        String latest = latest(platform);
         String pages = "https://api.tracker.example/pages/" + platform.id;
         return map("id", platform.id, "name", platform.name, "subscribeCount", String.valueOf(followers(platform)),
                 "subscribe", user.follows.contains(platform.id), "isNotification", String.valueOf(user.pushes.contains(platform.id)),
@@ -530,7 +541,8 @@ public class ApiStubServer {
     private Map<String, Object> theme(Source theme, User user) {
         return map("themeId", theme.id, "title", theme.name, "content", theme.content,
                 "followNum", String.valueOf(followers(theme)), "follow", user.follows.contains(theme.id),
-                "isPush", user.pushes.contains(theme.id));
+                "isPush", user.pushes.contains(theme.id), "time", latest(theme).substring(5, 16),
+                "headImg", getUrl() + "/images/" + theme.id + ".png");
     }
 
     private Map<String, Object> article(Item item, User user) {
@@ -588,19 +600,6 @@ public class ApiStubServer {
         return articleId == null ? Integer.MAX_VALUE : Integer.parseInt(articleId.substring(1));
     }
 
-    private String page(String path) {
-        String title = path;
-        String text = "";
-        for (Item item : articles) {
-            if (path.endsWith("/" + item.id + ".html")) {
-                title = item.title;
-                text = item.content == null ? item.source.name : item.content;
-            }
-        }
-        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
-                + "</h1><p>" + text + "</p></body></html>";
-    }
-
     /**
      * A one-page PDF showing the text, with a correct cross-reference table.
      */
@@ -641,12 +640,16 @@ public class ApiStubServer {
                 image.setRGB(x, y, on ? 0x333333 : 0xFFFFFF);
             }
         }
+        return Base64.getEncoder().encodeToString(png(image));
+    }
+
+    private static byte[] png(BufferedImage image) {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         try {
             ImageIO.write(image, "png", png);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        return Base64.getEncoder().encodeToString(png.toByteArray());
+        return png.toByteArray();
     }
 }

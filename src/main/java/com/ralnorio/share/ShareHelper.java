@@ -15,17 +15,22 @@ public class ShareHelper {
      * The apps a share can go to directly.
      */
     public enum Target {
-        WECHAT_FRIEND("com.tencent.mm", "微信"),
-        WECHAT_TIMELINE("com.tencent.mm", "微信"),
-        WEIBO("com.sina.weibo", "微博"),
-        QQ("com.tencent.mobileqq", "QQ");
+        WECHAT_FRIEND("com.tencent.mm", "微信", "com.tencent.mm.ui.tools.ShareImgUI"),
+        WECHAT_TIMELINE("com.tencent.mm", "微信", "com.tencent.mm.ui.tools.ShareToTimeLineUI"),
+        WEIBO("com.sina.weibo", "微博", null),
+        QQ("com.tencent.mobileqq", "QQ", null);
 
         final String packageName;
         final String appName;
+        /**
+         * The target app's share screen, where the app has more than one; else null.
+         */
+        final String className;
 
-        Target(String packageName, String appName) {
+        Target(String packageName, String appName, String className) {
             this.packageName = packageName;
             this.appName = appName;
+            this.className = className;
         }
     }
 
@@ -34,6 +39,9 @@ public class ShareHelper {
      */
     public static void share(Activity activity, Target target, String title, String text) {
         Intent intent = createIntent(title, text).setPackage(target.packageName);
+        if (target.className != null) {
+            intent.setClassName(target.packageName, target.className);
+        }
         if (intent.resolveActivity(activity.getPackageManager()) == null) {
             ToastUtil.show(activity, "未安装" + target.appName);
             return;

@@ -31,6 +31,7 @@ import com.ralnorio.blackcat.home.fragment.IndustryFollowFragment;
 import com.ralnorio.blackcat.home.fragment.IndustryFragment;
 import com.ralnorio.blackcat.home.fragment.IndustryFragmentContainer;
 import com.ralnorio.blackcat.home.fragment.PlatformFragment;
+import com.ralnorio.blackcat.home.model.Article2;
 import com.ralnorio.blackcat.home.model.PlatformInfo;
 import com.ralnorio.blackcat.platform.api.PlatformManager;
 import com.ralnorio.blackcat.user.LoginActivity;
@@ -178,21 +179,31 @@ public class MainActivityTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitFor(() -> feed.getDataList().size() == 5);
 
-        // an article is shared to an app that is installed
-        ComponentName wechat = new ComponentName("com.tencent.mm", "com.tencent.mm.ShareActivity");
+        // an article is shared to WeChat's friend and timeline screens; a missing topic is left out
         IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataType("text/plain");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(wechat);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(wechat, filter);
-        list.scrollToPosition(1);
+        for (String screen : new String[]{"ShareImgUI", "ShareToTimeLineUI"}) {
+            ComponentName wechat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools." + screen);
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(wechat);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(wechat, filter);
+        }
+        int row = 0;
+        while (feed.getDataList().get(row).getTopic() != null) {
+            row++;
+        }
+        Article2 shared = feed.getDataList().get(row);
+        list.scrollToPosition(row + 1);
         shadowOf(Looper.getMainLooper()).idle();
-        click(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.share));
-        clearStarted();
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat_friend));
-        Intent sent = shadowOf(app).getNextStartedActivity();
-        assertEquals("com.tencent.mm", sent.getPackage());
-        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains(feed.getDataList().get(0).getUrl()));
+        for (int target : new int[]{R.id.share_wechat_friend, R.id.share_wechat_timeline}) {
+            click(list.findViewHolderForAdapterPosition(row + 1).itemView.findViewById(R.id.share));
+            clearStarted();
+            click(ShadowDialog.getLatestDialog().findViewById(target));
+            Intent sent = shadowOf(app).getNextStartedActivity();
+            assertEquals(target == R.id.share_wechat_friend ? "com.tencent.mm.ui.tools.ShareImgUI"
+                    : "com.tencent.mm.ui.tools.ShareToTimeLineUI", sent.getComponent().getClassName());
+            assertEquals(shared.getTitle() + "\n来自“示例资讯站”\n" + shared.getUrl(), sent.getStringExtra(Intent.EXTRA_TEXT));
+        }
     }
 
     @Test

@@ -152,6 +152,7 @@ public class ThemeScreensTest {
         await(repository.followThemeIds("t1,t2"));
         Activity activity = open("industry/list");
         waitFor(() -> row(activity, "消费金融") != null && row(activity, "网贷监管") != null);
+        assertTrue(((TextView) row(activity, "消费金融").findViewById(R.id.time)).getText().length() > 0);
         row(activity, "消费金融").findViewById(R.id.menu_cancel).performClick();
         waitFor(() -> row(activity, "消费金融") == null && myTheme("t1") == null);
         assertNotNull(myTheme("t2"));
@@ -217,9 +218,17 @@ public class ThemeScreensTest {
     }
 
     @Test
-    public void pdfWithoutStoragePermissionEndsOnTheErrorPage() throws Exception {
+    public void pdfWithoutStoragePermissionShowsTheErrorPageThenRetryShowsIt() throws Exception {
         View file = showPdf();
         assertEquals(View.GONE, file.getVisibility());
         assertEquals("请开启存储权限", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        View retry = file.getRootView().findViewById(R.id.error_page);
+        assertTrue(retry.isEnabled());
+        retry.performClick();
+        waitFor(() -> file.getVisibility() == View.VISIBLE);
+        assertTrue(texts(file).endsWith("\n1页|"));
+        assertEquals(View.GONE, retry.getVisibility());
     }
 }

@@ -77,10 +77,9 @@ public class ArticleHelper {
     public static void shareArticle(Activity activity, Article2 article2) {
 
 
-        // Content is topic followed by title with no separator. A null topic turns into the text
-        // "null" through string concatenation. The source label falls back to the fixed site text
-        // when the topic is empty.
-        ShareDialog dialog = new ShareDialog(activity).setUrl(article2.getUrl()).setTitle(article2.getShareTitle()).setContent(article2.getTopic() + article2.getTitle()).setSource(TextUtils.isEmpty(article2.getTopic()) ? "来自“示例资讯站”" : article2.getTopic());
+        // Content is topic followed by title with no separator; a missing topic is left out. The
+        // source label falls back to the fixed site text when the topic is empty.
+        ShareDialog dialog = new ShareDialog(activity).setUrl(article2.getUrl()).setTitle(article2.getShareTitle()).setContent((TextUtils.isEmpty(article2.getTopic()) ? "" : article2.getTopic()) + article2.getTitle()).setSource(TextUtils.isEmpty(article2.getTopic()) ? "来自“示例资讯站”" : article2.getTopic());
         // A ShareDialog that is a Dialog is shown through VdsAgent.showDialog; any other
         // ShareDialog is shown with show().
         if (!(dialog instanceof Dialog)) {
