@@ -41,9 +41,8 @@ public class MoneyEditText extends android.widget.EditText{
 
     private void initTextWatcher() {
       addTextChangedListener(new MoneyTextWatcher(this));
-      // Only digits and '.' can be typed; commas come only from formatting.
-      setKeyListener(DigitsKeyListener.getInstance("0123456789."));
-      setFilters(new InputFilter[]{moneyFilter});
+      // Only digits and one '.' can be typed; commas come only from formatting.
+      setKeyListener(DigitsKeyListener.getInstance(false, true));
     }
 
 
@@ -73,21 +72,25 @@ public class MoneyEditText extends android.widget.EditText{
         public void afterTextChanged(Editable s) {
             String text = s.toString();
             if (text.length() > 3 ) {
-                // Text already grouped, like "1,234.5", is kept. Anything else over 3 chars is
-                // stripped of commas and regrouped, with the caret at the end.
-                if (!text.matches("^\\d{1,3}(,\\d{3})*?(\\.(\\d)*)?$")){
+                // Text already grouped, like "1,234.5" or ".5", is kept. Anything else over 3 chars
+                // is stripped of commas and regrouped, the caret after as many digits as before.
+                if (!text.matches("^(\\d{1,3}(,\\d{3})*?)?(\\.(\\d)*)?$")){
+                    int digits = text.substring(0, getSelectionEnd()).replace(",", "").length();
                     text = text.replace(",", "");
                     String _text = MoneyUtils.formatThousands(text);
-                    // Each setText re-enters this watcher, which may trim the decimals, so the
-                    // caret goes to the end of the text that is left.
+                    // Each setText re-enters this watcher, which may trim the decimals.
                     setText("");
                     setText(_text);
-                    setSelection(VdsAgent.trackEditTextSilent(editText).length());
+                    int caret = 0;
+                    for (int n = 0; n < digits; caret++) {
+                        if (_text.charAt(caret) != ',') n++;
+                    }
+                    setSelection(Math.min(caret, VdsAgent.trackEditTextSilent(editText).length()));
                 }
             }
             int index = text.indexOf('.');
-            // Only a dot after the first char is trimmed, e.g. "1.234" becomes "1.23".
-            if (index > 0 && (text.length() - index > 2)) {
+            // Past two decimals the text is cut, e.g. "1.234" becomes "1.23".
+            if (index >= 0 && (text.length() - index > 2)) {
                 String cent = text.substring(index + 1);
                 if (cent != null && cent.length() > 2) {
                     text = text

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.text.InputType;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,20 +16,22 @@ import org.robolectric.RuntimeEnvironment;
 public class InputWidgetsTest {
 
     @Test
-    public void moneyTextIsGroupedAndKeepsTwoDecimals() {
+    public void moneyTextIsGroupedAsTypedAndKeepsTwoDecimals() {
         MoneyEditText input = new MoneyEditText(RuntimeEnvironment.getApplication());
+        InputConnection keyboard = input.onCreateInputConnection(new EditorInfo());
+        for (String key : "5000".split("")) keyboard.commitText(key, 1);
+        assertEquals("5,000", input.getText().toString());
+        input.setSelection(0);
+        keyboard.commitText("9", 1);
+        keyboard.commitText("a", 1);
+        assertEquals("95,000", input.getText().toString());
+        assertEquals(1, input.getSelectionStart());
         double[] reported = new double[1];
         input.setEditTextListener(value -> reported[0] = value);
-        input.setText("1234567");
-        assertEquals("1,234,567", input.getText().toString());
-        input.setText("1234.567");
-        assertEquals("1,234.56", input.getText().toString());
-        assertEquals(1234.56, reported[0], 0.001);
-        input.setText("123");
-        input.getText().append("4");
-        assertEquals("1,234", input.getText().toString());
-        input.getText().append(".567");
-        assertEquals("1,234.56", input.getText().toString());
+        input.setSelection(input.length());
+        for (String key : ".5.67".split("")) keyboard.commitText(key, 1);
+        assertEquals("95,000.56", input.getText().toString());
+        assertEquals(95000.56, reported[0], 0.001);
     }
 
     @Test
