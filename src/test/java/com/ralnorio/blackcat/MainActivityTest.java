@@ -211,7 +211,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void themePickerFollowsTheChosenThemesAndSwitchesToTheFeed() throws Exception {
+    public void themePickerFollowsTheChosenThemesAndSwitchesToTheFeedWhichPages() throws Exception {
         stub.guest();
         AccountManager.getInstance().getUserService().setSkipRecommend(true);
         MainActivity home = open("home?tab=1");
@@ -238,6 +238,10 @@ public class MainActivityTest {
             return feed != null && feed.getView() != null && feed.getDataList().size() == 4;
         });
         assertNull(find(container.getChildFragmentManager().getFragments(), IndustryFragment.class));
+        IndustryFollowFragment feed = find(container.getChildFragmentManager().getFragments(), IndustryFollowFragment.class);
+        RecyclerView list = feed.getView().findViewById(R.id.recyclerView);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> feed.getDataList().size() == 6);
     }
 
     @Test

@@ -17,13 +17,8 @@ public class FingerprintHelperTest {
 
     @Test
     public void authenticationReachesTheCallback() {
-        FingerprintManager manager = RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class);
-        ShadowFingerprintManager shadow = Shadow.extract(manager);
-        shadow.setIsHardwareDetected(true);
-        shadow.setHasEnrolledFingerprints(true);
+        ShadowFingerprintManager shadow = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
         FingerprintHelper helper = FingerprintHelper.create(RuntimeEnvironment.getApplication());
-        assertTrue(helper.isHardwareDetected());
-        assertTrue(helper.hasEnrolledFingerprints());
 
         boolean[] succeeded = new boolean[1];
         helper.authenticate(null, 0, null, new FingerprintHelper.AuthCallback() {

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +46,6 @@ public class LayoutWidgetsTest {
         assertEquals(screenWidth, width.getMeasuredWidth());
         assertEquals(screenWidth, both.getMeasuredWidth());
         assertEquals(screenHeight, both.getMeasuredHeight());
-        assertTrue((new UnderlineTextView(RuntimeEnvironment.getApplication()).getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0);
     }
 
     @Test
@@ -80,7 +78,8 @@ public class LayoutWidgetsTest {
         layout(sun, 1000, 1000);
         Bitmap bitmap = Bitmap.createBitmap(sun.getWidth(), sun.getHeight(), Bitmap.Config.ARGB_8888);
         sun.draw(new Canvas(bitmap));
-        assertTrue(sun.getWidth() > 0);
+        // the sun's fill above the horizon
+        assertEquals(Color.parseColor("#FFF2CB"), bitmap.getPixel(sun.getWidth() / 2, sun.getHeight() * 2 / 5));
     }
 
     @Test

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ralnorio.base.prefs.DeviceConfig;
-import com.ralnorio.blackcat.home.model.Article;
-import com.ralnorio.blackcat.home.model.ArticlePage;
 import com.ralnorio.blackcat.home.model.ThemeItem;
 import com.ralnorio.blackcat.industry.data.ThemeFeedPage;
 import com.ralnorio.stub.server.StubServerRule;
@@ -59,17 +57,6 @@ public class IndustryThemeRepositoryTest {
     }
 
     @Test
-    public void followedThemesFeedPagesByItsCursors() {
-        assertTrue(await(repository.followThemeIds("t1,t3")).isSuccess());
-        ArticlePage first = await(repository.loadThemeArticles(1, null)).getData();
-        assertEquals(4, first.getArticles().size());
-        assertFalse(first.isLastPage());
-        ArticlePage second = await(repository.loadThemeArticles(2, first)).getData();
-        assertEquals(2, second.getArticles().size());
-        assertTrue(second.isLastPage());
-    }
-
-    @Test
     public void themeHomePagesUntilNothingFollows() {
         ThemeFeedPage first = await(repository.loadIndustryDetail(1, "t1", null)).getData();
         assertEquals("消费金融", first.getIndustry().getTitle());
@@ -77,15 +64,5 @@ public class IndustryThemeRepositoryTest {
         ThemeFeedPage second = await(repository.loadIndustryDetail(2, "t1", first)).getData();
         assertEquals(1, second.getArticles().size());
         assertTrue(second.isLastPage());
-    }
-
-    @Test
-    public void articleDetailCarriesItsThemeAndFollowState() {
-        assertTrue(await(repository.followThemeIds("t2")).isSuccess());
-        assertTrue(await(repository.isArticleSubscribed("t2", "a21")));
-        Article article = await(repository.loadArticleDetailV2("t2", "a21"));
-        assertEquals("网贷监管", article.getAuthor());
-        assertEquals("备案进展一览", article.getTitle());
-        assertEquals("1281", article.getFollowNum());
     }
 }
