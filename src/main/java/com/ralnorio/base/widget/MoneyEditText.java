@@ -131,7 +131,7 @@ public class MoneyEditText extends android.widget.EditText{
                     text= MoneyUtils.formatThousands(text);
                     setText("");
                     setText(text);
-                    setSelection(VdsAgent.trackEditTextSilent(MoneyEditText.this).length());
+                    setSelection(text.length());
                     int index = text.indexOf('.');
                     if (index > 0 && (text.length() - index > 2)) {
                         String cent = text.substring(index + 1);
@@ -142,8 +142,6 @@ public class MoneyEditText extends android.widget.EditText{
                         }
                     }
                     XLog.d(VdsAgent.trackEditTextSilent(MoneyEditText.this).toString());
-                    // The whole formatted text is already set above, so nothing more is inserted.
-                    return "";
                 }
 
             }
