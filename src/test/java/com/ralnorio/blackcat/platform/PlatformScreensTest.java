@@ -17,7 +17,9 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -52,6 +54,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -73,7 +76,7 @@ public class PlatformScreensTest {
     }
 
     @Test
-    public void recommendGridFollowsTheSelectedPlatformsAndOpensHome() {
+    public void recommendGridFollowsTheSelectedThenTheGuestAddsOneMoreWithPushInTheAddGrid() {
         FragmentActivity grid = open("platform/recommend");
         RecyclerView list = grid.findViewById(R.id.recyclerView);
         waitFor(() -> cell(list, "百川理财") != null);
@@ -89,21 +92,50 @@ public class PlatformScreensTest {
         assertTrue(grid.isFinishing());
         assertTrue(AccountManager.getInstance().isLoggedInAndVerified());
         assertEquals("[安心贷, 百川理财]", names(myPlatforms()).toString());
+
+        // the guest keeps its session in the add grid, and the push prompt of a follow turns push on
+        RecyclerView addList = open("platform/add").findViewById(R.id.recyclerView);
+        waitFor(() -> cell(addList, "晨星金服") != null);
+        click(cell(addList, "晨星金服"), R.id.follow_btn);
+        Dialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            dialog = shown instanceof NotificationDialog ? shown : dialog;
+        }
+        assertEquals("追踪【晨星金服】成功！", text(dialog, R.id.title));
+        waitFor(() -> names(myPlatforms()).contains("晨星金服"));
+        assertEquals("[安心贷, 百川理财, 晨星金服]", names(myPlatforms()).toString());
+        assertTrue(AccountManager.getInstance().isLoggedInAndVerified());
+
+        ((CompoundButton) dialog.findViewById(R.id.notification_switch)).setChecked(true);
+        waitFor(() -> myPlatforms().get(2).isNotification());
     }
 
     @Test
-    public void indexBarMarksTheSectionOnScreen() {
+    public void tappedLetterPutsItsSectionAtTheTopAndEmptySectionsTakeNoRoom() {
         FragmentActivity grid = open("platform/add");
         RecyclerView list = grid.findViewById(R.id.recyclerView);
         waitFor(() -> cell(list, "安心贷") != null);
-        PlatformGridAdapter adapter = (PlatformGridAdapter) list.getAdapter();
-        int section = PlatformGridAdapter.sectionKeys.indexOf("C") + 1;
-
-        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(adapter.getSectionPosition(section), 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-
         IndexBar indexBar = grid.findViewById(R.id.indexBar);
-        assertEquals("C", indexBar.indexes[(int) ReflectionHelpers.getField(indexBar, "selectedIndex")]);
+
+        tapIndex(indexBar, "H");
+        View header = sectionHeader(list, "H");
+        assertEquals(0, header.getTop());
+        assertEquals("H", ((TextView) header).getText().toString());
+        assertTrue(cell(list, "恒信财富").getTop() >= header.getBottom());
+
+        tapIndex(indexBar, "#");
+        assertFalse(list.canScrollVertically(1));
+        header = sectionHeader(list, "#");
+        assertTrue(cell(list, "9号钱庄").getTop() >= header.getBottom());
+        assertTrue(cell(list, "9号钱庄").getBottom() <= list.getHeight());
+        // the empty sections between M and # show no band
+        assertEquals(0, sectionHeader(list, "Q").getHeight());
+        assertEquals(sectionHeader(list, "N").getTop(), header.getTop());
+
+        // scrolled to the empty E, the bar marks H, the first section on screen
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(sectionPosition(list, "E"), 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("H", indexBar.indexes[(int) ReflectionHelpers.getField(indexBar, "selectedIndex")]);
     }
 
     @Test
@@ -230,41 +262,13 @@ public class PlatformScreensTest {
         stub.guest();
         FragmentActivity detail = open("platform/detail?id=p2");
         RecyclerView list = detail.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getChildCount() > 1);
+        waitFor(() -> list.getChildCount() > 1 && ((ViewGroup) list.getChildAt(0).findViewById(R.id.tags)).getChildCount() > 0);
 
         click(list.getChildAt(0), R.id.tags);
         TopBarActivity introduce = (TopBarActivity) build();
 
         assertEquals("百川理财", introduce.getTopBar().getTitleTextView().getText().toString());
         assertEquals(3, ((ViewPager) introduce.findViewById(R.id.viewPager)).getAdapter().getCount());
-    }
-
-    @Test
-    public void followInTheAddGridPromptsForPushAndTheSwitchTurnsItOn() {
-        login();
-        FragmentActivity grid = open("platform/add");
-        RecyclerView list = grid.findViewById(R.id.recyclerView);
-        waitFor(() -> cell(list, "百川理财") != null);
-        cell(list, "百川理财").findViewById(R.id.follow_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = null;
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            dialog = shown instanceof NotificationDialog ? shown : dialog;
-        }
-        assertEquals("追踪【百川理财】成功！", text(dialog, R.id.title));
-
-        waitFor(() -> names(myPlatforms()).contains("百川理财"));
-
-        ((CompoundButton) dialog.findViewById(R.id.notification_switch)).setChecked(true);
-
-        waitFor(() -> {
-            for (PlatformInfo platform : myPlatforms()) {
-                if ("百川理财".equals(platform.getName())) {
-                    return platform.isNotification();
-                }
-            }
-            return false;
-        });
     }
 
     // ------------------------------------------------------------------ helpers
@@ -344,8 +348,26 @@ public class PlatformScreensTest {
         }
     }
 
+    private static void tapIndex(IndexBar bar, String key) {
+        float itemHeight = ReflectionHelpers.getField(bar, "itemHeight");
+        float y = (float) ReflectionHelpers.getField(bar, "topOffset") + itemHeight * (Arrays.asList(bar.indexes).indexOf(key) + 0.5f);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, bar.getWidth() / 2f, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static int sectionPosition(RecyclerView list, String key) {
+        return ((PlatformGridAdapter) list.getAdapter()).getSectionPosition(PlatformGridAdapter.sectionKeys.indexOf(key) + 1);
+    }
+
+    private static View sectionHeader(RecyclerView list, String key) {
+        return list.findViewHolderForAdapterPosition(sectionPosition(list, key)).itemView;
+    }
+
     private static void click(Object root, int id) {
         View view = root instanceof Dialog ? ((Dialog) root).findViewById(id) : ((View) root).findViewById(id);
+        assertTrue(view.isEnabled());
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -45,6 +45,26 @@ public abstract class SectionAdapter extends RecyclerView.Adapter<RecyclerView.V
             public void onChanged() {
                 sections = null;
             }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                sections = null;
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                sections = null;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                sections = null;
+            }
+
+            @Override
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                sections = null;
+            }
         });
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 /**
  * Grid for a {@link SectionAdapter}: each header takes a whole row, so every section starts on a
  * new row, and the header of the section at the top stays pinned there until the next header
- * pushes it up.
+ * pushes it up. A hidden (GONE) row takes no room.
  */
 public class StickyHeaderGridLayoutManager extends GridLayoutManager {
 
@@ -45,11 +45,30 @@ public class StickyHeaderGridLayoutManager extends GridLayoutManager {
         recyclerView = null;
     }
 
+    @Override
+    public int getDecoratedMeasuredHeight(View child) {
+        return child.getVisibility() == View.GONE ? 0 : super.getDecoratedMeasuredHeight(child);
+    }
+
     /**
-     * The adapter position of the first row on screen, or of the first one wholly on screen.
+     * Puts the row at the top, as far as the list can scroll, as a chosen section's header goes.
+     */
+    @Override
+    public void scrollToPosition(int position) {
+        scrollToPositionWithOffset(position, 0);
+    }
+
+    /**
+     * The adapter position of the first row on screen, or of the first one wholly on screen; rows
+     * that take no room are passed over.
      */
     public int getFirstVisiblePosition(boolean completelyVisible) {
-        return completelyVisible ? findFirstCompletelyVisibleItemPosition() : findFirstVisibleItemPosition();
+        int position = completelyVisible ? findFirstCompletelyVisibleItemPosition() : findFirstVisibleItemPosition();
+        View view;
+        while ((view = findViewByPosition(position)) != null && view.getHeight() == 0) {
+            position++;
+        }
+        return position;
     }
 
     /**

@@ -24,8 +24,10 @@ import com.ralnorio.blackcat.widget.GlideHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Sections run intro, hot, A to Z, "#", then a footer: 30 in all. Section s reads its platforms
@@ -230,9 +232,11 @@ public class PlatformGridAdapter extends SectionAdapter {
      */
     public List<PlatformInfo> getSubscribedPlatforms() {
         List<PlatformInfo> subscribed = new ArrayList<>();
+        // The hot section repeats platforms of the letter sections: each is taken once.
+        Set<String> ids = new HashSet<>();
         for (List<PlatformInfo> value : platformsByKey.values()) {
             for (PlatformInfo item : value) {
-                if (item.isSubscribe()) {
+                if (item.isSubscribe() && ids.add(item.getId())) {
                     subscribed.add(item);
                 }
             }

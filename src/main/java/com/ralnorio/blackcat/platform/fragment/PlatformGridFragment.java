@@ -131,9 +131,9 @@ public class PlatformGridFragment extends BaseRefreshFragment {
 
     @Override
     public void onRefresh() {
-        // Logged-out users first get a temporary account. It is saved and its session refreshed
-        // before the platform map is requested.
-        addSubscription((AccountManager.getInstance().isLogin() ?
+        // Users without a session (no token) first get a temporary account. It is saved and its
+        // session refreshed before the platform map is requested.
+        addSubscription((AccountManager.getInstance().hasToken() ?
                 PlatformManager.getInstance().getPlatformMap() :
                 UserRepository.getInstance().registerTemporaryUser()
                         .flatMap(response -> {

@@ -81,7 +81,7 @@ public class SectionAdapterTest {
         assertEquals(0, grid.findViewHolderForAdapterPosition(6).itemView.getLeft());
 
         sizes[1] = 1;
-        adapter.notifyDataSetChanged();
+        adapter.notifyItemRangeRemoved(3, 2);
         assertEquals(3, adapter.getSectionPosition(2));
     }
 
