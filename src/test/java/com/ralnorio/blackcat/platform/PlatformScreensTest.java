@@ -239,7 +239,7 @@ public class PlatformScreensTest {
     }
 
     @Test
-    public void detailPagePagesItsArticlesAndFollows() {
+    public void detailPagePagesItsArticlesFollowsAndTurnsPushOn() {
         stub.guest();
         TopBarActivity detail = (TopBarActivity) open("platform/detail?id=p1");
         RecyclerView list = detail.findViewById(R.id.recyclerView);
@@ -255,6 +255,8 @@ public class PlatformScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         click(list.getChildAt(0), R.id.follow_btn);
         waitFor(() -> !myPlatforms().isEmpty());
+        click(list.getChildAt(0), R.id.notification_switch);
+        waitFor(() -> myPlatforms().get(0).isNotification());
     }
 
     @Test
