@@ -71,6 +71,7 @@ public class ApiStubServer {
     private final Map<String, Long> sentAt = new HashMap<>();
     private final Map<String, String> verified = new HashMap<>();
     private int nextId;
+    private final List<String> expiredCalls = new ArrayList<>();
 
     static class Source {
         String id, name, initial, content, date, address, problemTag, depict, status;
@@ -171,10 +172,22 @@ public class ApiStubServer {
     }
 
     /**
-     * The push tokens saved for this number, in the order they came.
+     * The push tokens saved for this user code, in the order they came.
      */
-    public synchronized List<String> pushTokens(String mobile) {
-        return new ArrayList<>(usersByMobile.get(mobile).pushTokens);
+    public synchronized List<String> pushTokens(String userCode) {
+        for (User user : usersByToken.values()) {
+            if (user.userCode.equals(userCode)) {
+                return new ArrayList<>(user.pushTokens);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The calls answered 登录已过期 because they came without a live session, in order.
+     */
+    public synchronized List<String> expiredCalls() {
+        return new ArrayList<>(expiredCalls);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -260,6 +273,7 @@ public class ApiStubServer {
             return account(path, form, user);
         }
         if (user == null) {
+            expiredCalls.add(path);
             return reply("358", "登录已过期，请重新登录", null);
         }
         String id = first(form, "id");

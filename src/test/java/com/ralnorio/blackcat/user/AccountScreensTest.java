@@ -24,8 +24,10 @@ import com.ralnorio.base.account.AccountManager;
 import com.ralnorio.base.account.UserInfo;
 import com.ralnorio.base.prefs.DeviceConfig;
 import com.ralnorio.base.widget.CellLayout;
+import com.ralnorio.blackcat.GuideActivity;
 import com.ralnorio.blackcat.R;
 import com.ralnorio.blackcat.home.model.PlatformInfo;
+import com.ralnorio.blackcat.platform.PlatformGridActivity;
 import com.ralnorio.blackcat.platform.action.PlatformFollow;
 import com.ralnorio.blackcat.user.activity.UpgradeActivity;
 import com.ralnorio.blackcat.user.api.UserRepository;
@@ -43,11 +45,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -88,7 +94,10 @@ public class AccountScreensTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            lastStarted = Robolectric.buildActivity(type, intent).setup();
+            lastStarted = Robolectric.buildActivity(type, intent).create();
+            // One that finishes in onCreate goes straight to onDestroy, as on a device.
+            lastStarted = lastStarted.get().isFinishing() ? lastStarted.destroy()
+                    : lastStarted.start().postCreate(null).resume().visible();
             return lastStarted.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -174,7 +183,7 @@ public class AccountScreensTest {
         waitFor(() -> again.findViewById(R.id.et_password) != null);
         // The device's push token reached the server once; home's start did not send it again.
         assertEquals(Collections.singletonList(com.igexin.sdk.PushManager.getInstance().getClientid(app)),
-                stub.server.pushTokens(phone));
+                stub.server.pushTokens(user.getUserCode()));
         type(again, R.id.et_password, "secret1");
         click(again, R.id.ok);
         waitFor(again::isFinishing);
@@ -249,7 +258,24 @@ public class AccountScreensTest {
         assertFalse(AccountManager.getInstance().isLogin());
         assertNull(com.igexin.sdk.PushManager.getInstance().getAlias());
         assertTrue(settings.isFinishing());
-        assertEquals("blackcat://home", shadowOf(app).getNextStartedActivity().getStringExtra(Routers.KEY_RAW_URL));
+        assertEquals("blackcat://home", shadowOf(app).peekNextStartedActivity().getStringExtra(Routers.KEY_RAW_URL));
+
+        // The home sends the user on to the recommend grid, which makes a guest and sends the
+        // device's push token for it; nothing goes out without a session and no toast shows after
+        // the cache one.
+        startNext();
+        assertTrue(startNext() instanceof PlatformGridActivity);
+        waitFor(() -> AccountManager.getInstance().getUserService().getLastSavePushToken() != null);
+        assertEquals(Collections.singletonList(com.igexin.sdk.PushManager.getInstance().getClientid(app)),
+                stub.server.pushTokens(AccountManager.getInstance().getUserInfo().getUserCode()));
+        assertEquals(Collections.emptyList(), stub.server.expiredCalls());
+        assertEquals("清除缓存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
+        List<String> opened = new ArrayList<>(); // newest first
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            opened.add(next.getComponent().getClassName());
+        }
+        assertEquals(Arrays.asList(LoginActivity.class.getName(), GuideActivity.class.getName()), opened);
     }
 
     @Test

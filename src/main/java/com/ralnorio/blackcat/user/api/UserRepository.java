@@ -70,12 +70,12 @@ public class UserRepository {
 
     /**
      * Hands this device's push token to the server for the current account, unless it was already
-     * saved for it; logging in clears the saved one.
+     * saved for it; logging in clears the saved one. Without a session there is no account to send.
      */
     public void refreshSession() {
         String pushToken = Treasure.get(com.ralnorio.base.AppConfig.getContext(), AppSettings.class).getPushToken();
         UserPrefs userPrefs = AccountManager.getInstance().getUserService();
-        if (pushToken != null && !pushToken.equals(userPrefs.getLastSavePushToken())) {
+        if (AccountManager.getInstance().hasToken() && pushToken != null && !pushToken.equals(userPrefs.getLastSavePushToken())) {
             api.savePushToken(pushToken)
                     .compose(RxTransformers.mainThread())
                     .filter(ApiResponse::isSuccess)
