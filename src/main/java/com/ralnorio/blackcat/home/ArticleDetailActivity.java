@@ -2,6 +2,7 @@ package com.ralnorio.blackcat.home;
 
 import android.content.Intent;
 import android.graphics.PixelFormat;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.text.TextUtils;
@@ -545,7 +546,8 @@ public class ArticleDetailActivity extends BaseActivity implements PagedView {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (UrlRouter.isAppLink(url)) {
+                // App links, and pages of other sites, open outside this view and its native bridge.
+                if (UrlRouter.isAppLink(url) || !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(articleUrl).getHost())) {
                     UrlRouter.open(activity, url);
                     return true;
                 } else {
