@@ -87,6 +87,8 @@ public class PdfLoader {
                     // later treats that empty file as an invalid cache.
                     FileUtils.createOrExistsFile(file);
                     boolean finished = FileIOUtils.writeFileFromIS(file, body.byteStream());
+                    // A write that stops partway leaves no file, so it is not taken for a cached PDF.
+                    if (!finished) FileUtils.deleteFile(file);
                     if (callback != null) callback.onLoaded(finished, file);
                 } catch (Exception e) {
                     e.printStackTrace();
