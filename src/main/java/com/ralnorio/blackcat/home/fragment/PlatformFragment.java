@@ -115,15 +115,16 @@ public class PlatformFragment extends BaseLoadFragment<Article2> {
     }
 
     /**
-     * Refreshes only the horizontal platform row. Failed responses are filtered out and leave the
-     * row as it was.
+     * Refreshes only the horizontal platform row. Failed responses and failed requests are dropped
+     * and leave the row as it was.
      */
     private void refreshPlatforms() {
         addSubscription(
                 PlatformManager.getInstance().getMyPlatformList()
                         .compose(RxTransformers.mainThread())
                         .filter(ApiResponse::isSuccess)
-                        .subscribe(response -> platformAdapter.setItems(response.getData()))
+                        .subscribe(response -> platformAdapter.setItems(response.getData()), throwable -> {
+                        })
         );
     }
 

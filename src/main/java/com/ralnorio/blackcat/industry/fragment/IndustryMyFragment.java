@@ -125,13 +125,15 @@ public class IndustryMyFragment extends BaseLoadRespFragment<ThemeItem> {
     }
 
     private void refreshData() {
-        // A quiet reload: failed responses are dropped and the current list stays.
+        // A quiet reload: failed responses and failed requests are dropped and the current list
+        // stays.
         addSubscription(IndustryThemeRepository.getInstance()
                 .loadMyThemeList()
                 .compose(RxTransformers.mainThread())
                 .filter(ApiResponse::isSuccess)
                 .subscribe((ApiResponse<List<ThemeItem>> response) -> {
                     adapter.setItems(response.getData());
+                }, throwable -> {
                 }));
     }
 
