@@ -1,7 +1,7 @@
 /*
  * Stand-in for the qiyukf Unicorn customer-service SDK (not served): it keeps the user profile it
- * is given and the consultation the app opens; the chat service itself is not rebuilt. It counts
- * as available once initialised, while the device has a network.
+ * is given, the consultation the app opens and the unread-count listeners; the chat service itself
+ * is not rebuilt. It counts as available once initialised, while the device has a network.
  */
 package com.qiyukf.unicorn.api;
 
@@ -9,11 +9,15 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public final class Unicorn {
 
     private static YSFUserInfo userInfo;
     private static Context context;
     private static ConsultSource serviceSource;
+    private static final List<UnreadCountChangeListener> unreadCountListeners = new ArrayList<>();
 
     private Unicorn() {
     }
@@ -28,9 +32,19 @@ public final class Unicorn {
     }
 
     /**
-     * No service sends messages here, so the unread count stays 0 and no listener is called.
+     * Registers the listener, or with add false removes it. No service sends messages here, so the
+     * unread count stays 0 and no listener is called.
      */
     public static void addUnreadCountChangeListener(UnreadCountChangeListener listener, boolean add) {
+        if (add) {
+            unreadCountListeners.add(listener);
+        } else {
+            unreadCountListeners.remove(listener);
+        }
+    }
+
+    public static int getUnreadCountListenerCount() {
+        return unreadCountListeners.size();
     }
 
     public static YSFUserInfo getUserInfo() {

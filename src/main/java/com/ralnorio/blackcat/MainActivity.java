@@ -30,6 +30,7 @@ import com.github.mzule.activityrouter.annotation.Router;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.qiyukf.unicorn.api.Unicorn;
+import com.qiyukf.unicorn.api.UnreadCountChangeListener;
 import com.ralnorio.base.BaseActivity;
 import com.ralnorio.base.account.AccountManager;
 import com.ralnorio.base.account.UserInfo;
@@ -87,6 +88,7 @@ public class MainActivity extends BaseActivity {
     TextView mTvSuggest;
 
     private Subscription upgradeSubscription;
+    private UnreadCountChangeListener unreadCountListener;
     private ArrayList<Fragment> fragments = new ArrayList<Fragment>();
     @Override
     protected int getLayoutId() {
@@ -210,6 +212,15 @@ public class MainActivity extends BaseActivity {
             upgradeSubscription.unsubscribe();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The unread-count listener lives until the screen goes; null if no refreshUser ran.
+        if (unreadCountListener != null) {
+            Unicorn.addUnreadCountChangeListener(unreadCountListener, false);
+        }
+    }
     /**
      * Shows the cached login state at once, then again after the fetched info is saved.
      */
@@ -224,13 +235,21 @@ public class MainActivity extends BaseActivity {
                 }));
 
         // An unread count above 0 switches both the user button and the suggest item to their
-        // message icons.
-        Unicorn.addUnreadCountChangeListener(count -> {
+        // message icons. The listener of an earlier call is removed first, so one is registered.
+        if (unreadCountListener != null) {
+            Unicorn.addUnreadCountChangeListener(unreadCountListener, false);
+        }
+        unreadCountListener = count -> {
             mTvUser.setImageResource(count > 0 ? R.mipmap.ic_home_user_msg : R.mipmap.ic_home_user);
             StatusBarUtils.setCompoundIcon(mTvSuggest, count > 0 ? R.mipmap.ic_user_suggest_msg : R.mipmap.ic_user_suggest);
-        }, true);
+        };
+        Unicorn.addUnreadCountChangeListener(unreadCountListener, true);
 
-        // A UserBadge event opens UpgradeActivity with a fade-in and fade-out transition.
+        // A UserBadge event opens UpgradeActivity with a fade-in and fade-out transition. The
+        // subscription of an earlier call ends first, so one is active.
+        if (upgradeSubscription != null) {
+            upgradeSubscription.unsubscribe();
+        }
         upgradeSubscription = RxBus.getInstance().toObservable(UserBadge.class).subscribe(ub -> {
             Intent intent = new Intent();
             intent.setClass(activity, UpgradeActivity.class);
