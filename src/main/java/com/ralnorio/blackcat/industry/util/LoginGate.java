@@ -40,7 +40,9 @@ public class LoginGate {
         } else {
             // Follows before running the action, so the action sees the theme marked as followed.
             IndustryThemeRepository.getInstance().followTheme(theme);
-            action.call();
+            if (action != null) {
+                action.call();
+            }
             return true;
         }
     }
