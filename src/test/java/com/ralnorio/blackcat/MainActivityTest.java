@@ -25,8 +25,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.github.mzule.activityrouter.router.Routers;
+import com.qiyukf.unicorn.api.Unicorn;
 import com.ralnorio.base.UrlRouter;
 import com.ralnorio.base.account.AccountManager;
+import com.ralnorio.base.rx.RxBus;
 import com.ralnorio.blackcat.home.fragment.IndustryFollowFragment;
 import com.ralnorio.blackcat.home.fragment.IndustryFragment;
 import com.ralnorio.blackcat.home.fragment.IndustryFragmentContainer;
@@ -34,8 +36,12 @@ import com.ralnorio.blackcat.home.fragment.PlatformFragment;
 import com.ralnorio.blackcat.home.model.Article2;
 import com.ralnorio.blackcat.home.model.PlatformInfo;
 import com.ralnorio.blackcat.platform.api.PlatformManager;
+import com.ralnorio.blackcat.platform.model.PlatformToggleBean;
 import com.ralnorio.blackcat.user.LoginActivity;
+import com.ralnorio.blackcat.user.activity.UpgradeActivity;
 import com.ralnorio.blackcat.user.api.UserRepository;
+import com.ralnorio.blackcat.user.model2.UserBadge;
+import com.ralnorio.blackcat.user.model2.UserRole;
 import com.ralnorio.stub.server.StubServerRule;
 
 import org.junit.Rule;
@@ -44,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,6 +80,11 @@ public class MainActivityTest {
     private MainActivity open(String route) {
         UrlRouter.openRoute(app, route);
         return Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    private ActivityController<MainActivity> start(String route) {
+        UrlRouter.openRoute(app, route);
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
     }
 
     private void clearStarted() {
@@ -148,6 +160,40 @@ public class MainActivityTest {
         assertFalse(home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void homeKeepsOneUpgradeSubscriptionAndUnreadListenerAfterALoginOverIt() {
+        login();
+        int listeners = Unicorn.getUnreadCountListenerCount();
+        ActivityController<MainActivity> home = start("home");
+        // the login screen over home posts UserRole; home resumes when it closes
+        home.pause();
+        RxBus.getInstance().post(new UserRole());
+        home.resume();
+        assertEquals(listeners + 1, Unicorn.getUnreadCountListenerCount());
+        clearStarted();
+        RxBus.getInstance().post(new UserBadge());
+        assertEquals(UpgradeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        home.pause().stop().destroy();
+        assertEquals(listeners, Unicorn.getUnreadCountListenerCount());
+    }
+
+    @Test
+    public void platformRowStaysWhenItsRefreshAfterAFollowFails() throws Exception {
+        login();
+        ActivityController<MainActivity> home = start("home");
+        PlatformFragment feed = find(home.get().getSupportFragmentManager().getFragments(), PlatformFragment.class);
+        waitFor(() -> feed.getDataList().size() == 4);
+        // a follow on another screen, then the network goes before home comes back
+        RxBus.getInstance().post(new PlatformToggleBean("p3", true));
+        stub.server.stop();
+        home.pause().resume();
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        RecyclerView list = feed.getView().findViewById(R.id.recyclerView);
+        assertEquals(3, ((RecyclerView) list.getChildAt(0).findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     @Test

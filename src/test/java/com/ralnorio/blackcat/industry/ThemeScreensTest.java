@@ -2,6 +2,7 @@ package com.ralnorio.blackcat.industry;
 
 import static com.ralnorio.stub.server.StubServerRule.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,11 +18,15 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.Gson;
 import com.ralnorio.base.UrlRouter;
 import com.ralnorio.base.prefs.DeviceConfig;
+import com.ralnorio.base.ui.WebActivity;
 import com.ralnorio.blackcat.R;
 import com.ralnorio.blackcat.home.ArticleDetailActivity;
 import com.ralnorio.blackcat.home.model.ThemeItem;
@@ -159,6 +164,21 @@ public class ThemeScreensTest {
     }
 
     @Test
+    public void myThemesKeepsItsListWhenTheReloadAfterAFollowFails() throws Exception {
+        await(repository.followThemeIds("t1"));
+        Activity activity = open("industry/list");
+        waitFor(() -> row(activity, "消费金融") != null);
+        repository.followThemes("t2");
+        waitFor(() -> myTheme("t2") != null);
+        stub.server.stop();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertNotNull(row(activity, "消费金融"));
+    }
+
+    @Test
     public void articleOpensFromAFeedRowWithItsHeader() throws Exception {
         Activity home = open("industry/home?id=t2");
         waitFor(() -> row(home, "整改验收时间表") != null);
@@ -193,6 +213,15 @@ public class ThemeScreensTest {
         bridge.showImg(1);
         Activity viewer = start(shadowOf(app).getNextStartedActivity());
         assertEquals(1, ((ViewPager) viewer.findViewById(R.id.viewPager)).getCurrentItem());
+    }
+
+    @Test
+    public void articleLinksToOtherSitesLeaveTheBridgedView() throws Exception {
+        WebView web = openPlatformArticle().findViewById(R.id.webView);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, "https://api.tracker.example/articles/a2.html"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://elsewhere.example/page.html"));
+        assertEquals(WebActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     private View showPdf() throws Exception {
