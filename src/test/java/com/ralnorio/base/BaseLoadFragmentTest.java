@@ -1,25 +1,30 @@
 package com.ralnorio.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralnorio.base.ui.BaseRecyclerAdapter;
 import com.ralnorio.base.ui.ListDataSource;
+import com.ralnorio.base.widget.SuperRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -106,5 +111,46 @@ public class BaseLoadFragmentTest {
         ListFragment fragment = show();
         assertEquals(1, fragment.errors);
         assertEquals(View.GONE, fragment.getView().findViewById(R.id.empty_view).getVisibility());
+    }
+
+    private static void press(View row, long millis) {
+        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        ((View) row.getParent()).dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        if (millis > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        ((View) row.getParent()).dispatchTouchEvent(MotionEvent.obtain(down, down + millis, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void onlyPlacedItemRowsReportTapsAndLongPresses() {
+        pages = Collections.singletonList(Arrays.asList("a", "b"));
+        ListFragment fragment = show();
+        SuperRecyclerView list = fragment.listView;
+        List<Integer> reported = new ArrayList<>();
+        list.setOnItemClickListener(new SuperRecyclerView.OnItemClickListener() {
+            @Override
+            public void onItemClick(View item, int position) {
+                reported.add(position);
+            }
+
+            @Override
+            public void onItemLongClick(View item, int position) {
+                reported.add(-position);
+            }
+        });
+        TextView footer = new TextView(list.getContext());
+        footer.setText("end");
+        list.setFooterView(footer);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(footer, list.getChildAt(2));
+
+        press(footer, 0);
+        press(footer, 1000);
+        fragment.loadPage(false);
+        press(list.getChildAt(0), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        press(list.getChildAt(1), 1000);
+        press(list.getChildAt(1), 0);
+        assertEquals(Arrays.asList(-1, 1), reported);
     }
 }

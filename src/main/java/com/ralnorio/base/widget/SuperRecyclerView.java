@@ -273,9 +273,10 @@ public class SuperRecyclerView extends RecyclerView {
                 View view = findChildViewUnder(e.getX(), e.getY());
                 if (view != null && itemClickListener != null) {
                     int position = getChildAdapterPosition(view);
-                    // The last row never counts as an item. With a header, position 0 is not
-                    // reported and item positions shift down by one.
-                    if (position < getLayoutManager().getItemCount() - 1) {
+                    // The last row, the footer row and a row whose position is not yet known never
+                    // count as items. With a header, position 0 is not reported and item positions
+                    // shift down by one.
+                    if (position >= 0 && position < getLayoutManager().getItemCount() - (footerView == null ? 1 : 2)) {
                         if (headerView == null) {
                             itemClickListener.onItemClick(view, position);
                         } else if (position != 0) {
@@ -293,7 +294,7 @@ public class SuperRecyclerView extends RecyclerView {
                 View view = findChildViewUnder(e.getX(), e.getY());
                 if (view != null && itemClickListener != null) {
                     int position = getChildAdapterPosition(view);
-                    if (position < getLayoutManager().getItemCount() - 1) {
+                    if (position >= 0 && position < getLayoutManager().getItemCount() - (footerView == null ? 1 : 2)) {
                         if (headerView == null) {
                             itemClickListener.onItemLongClick(view, position);
                         } else if (position != 0) {
@@ -363,19 +364,21 @@ public class SuperRecyclerView extends RecyclerView {
 
     @Deprecated
     public void setHeaderViewLegacy(View view) {
-        this.headerView = view;
+        setHeaderView(view);
     }
 
     /**
-     * Header and footer are read on every count and bind; no change notification is sent from
-     * here.
+     * Header and footer are read on every count and bind; an attached adapter is told that its
+     * rows changed.
      */
     public void setHeaderView(View view) {
         this.headerView = view;
+        if (getAdapter() != null) getAdapter().notifyDataSetChanged();
     }
 
     public void setFooterView(View view) {
         this.footerView = view;
+        if (getAdapter() != null) getAdapter().notifyDataSetChanged();
     }
 
     public void setOnItemClickListener(OnItemClickListener itemClickListener) {
