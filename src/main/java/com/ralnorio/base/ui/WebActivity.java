@@ -93,7 +93,7 @@ public class WebActivity extends TopBarActivity {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                errorPage.setVisibility(View.VISIBLE);
+                if (request.isForMainFrame()) errorPage.setVisibility(View.VISIBLE);
             }
 
             @Override

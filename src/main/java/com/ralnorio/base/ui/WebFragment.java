@@ -98,7 +98,7 @@ public class WebFragment extends BaseFragment {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                errorPage.setVisibility(View.VISIBLE);
+                if (request.isForMainFrame()) errorPage.setVisibility(View.VISIBLE);
             }
 
             @Override

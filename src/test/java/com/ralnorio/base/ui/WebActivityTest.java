@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.github.mzule.activityrouter.router.Routers;
+import com.ralnorio.base.BaseActivity;
 import com.ralnorio.base.R;
 import com.ralnorio.blackcat.platform.PlatformDetailActivity;
 
@@ -21,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
@@ -66,5 +70,22 @@ public class WebActivityTest {
         assertEquals("http://localhost/page", shadowOf(webView).getLastLoadedUrl());
         activity.onBackClick(null);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void failedImageLeavesTheLoadedPageShown() {
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> false);
+        WebActivity activity = open("http://localhost/page");
+        WebView webView = activity.findViewById(R.id.webView);
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, image, null);
+        assertEquals(View.GONE, activity.findViewById(R.id.error_page).getVisibility());
+
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, WebFragment.newInstance("http://localhost/page")).commitNow();
+        webView = host.findViewById(R.id.webView);
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, image, null);
+        assertEquals(View.GONE, host.findViewById(R.id.error_page).getVisibility());
     }
 }
