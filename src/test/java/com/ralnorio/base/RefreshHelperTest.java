@@ -1,6 +1,7 @@
 package com.ralnorio.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,6 +59,14 @@ public class RefreshHelperTest {
         assertEquals(0, refreshes);
         pull(400);
         assertEquals(1, refreshes);
+    }
+
+    @Test
+    public void headerRedrawsAsItIsPulled() {
+        View header = ((ViewGroup) container.getChildAt(0)).getChildAt(0);
+        shadowOf(header).clearWasInvalidated();
+        pull(60);
+        assertTrue(shadowOf(header).wasInvalidated());
     }
 
     @Test

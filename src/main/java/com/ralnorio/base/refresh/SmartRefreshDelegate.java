@@ -166,6 +166,7 @@ public class SmartRefreshDelegate implements OnRefreshListener, RefreshView {
             } else {
                 overflowAngle = 0f;
             }
+            invalidate();
         }
 
         @Override
