@@ -40,8 +40,10 @@ public class SecurityCodeButton extends TextView implements View.OnClickListener
 
     private int bgNormalRes;
     private int bgPressedRes;
-    private int initTextColor;
-    private int countDownTextColor;
+    // Also the colours of a button built in code, which reads no attributes.
+    private int initTextColor = ContextCompat.getColor(getContext(), android.R.color.white);
+    private int countDownTextColor = ContextCompat.getColor(getContext(), R.color.color_aeaeae);
+    private Runnable countDownTick;
 
     public SecurityCodeButton(Context context) {
         super(context);
@@ -69,8 +71,8 @@ public class SecurityCodeButton extends TextView implements View.OnClickListener
             countDownSeconds = typedArray.getInt(R.styleable.SecurityCodeButton_scb_count_down, DEFAULT_COUNT_DOWN);
             bgNormalRes = typedArray.getResourceId(R.styleable.SecurityCodeButton_scb_bg_normal, 0);
             bgPressedRes = typedArray.getResourceId(R.styleable.SecurityCodeButton_scb_bg_pressed, 0);
-            initTextColor = typedArray.getColor(R.styleable.SecurityCodeButton_scb_init_text_color, ContextCompat.getColor(getContext(), android.R.color.white));
-            countDownTextColor = typedArray.getColor(R.styleable.SecurityCodeButton_scb_count_down_text_color, ContextCompat.getColor(getContext(), R.color.color_aeaeae));
+            initTextColor = typedArray.getColor(R.styleable.SecurityCodeButton_scb_init_text_color, initTextColor);
+            countDownTextColor = typedArray.getColor(R.styleable.SecurityCodeButton_scb_count_down_text_color, countDownTextColor);
             typedArray.recycle();
         }
 
@@ -159,7 +161,9 @@ public class SecurityCodeButton extends TextView implements View.OnClickListener
     private void startCountDown() {
         remainingSeconds = countDownSeconds;
         updateCountDownText();
-        postDelayed(new Runnable() {
+        // A tick still posted from an earlier run is dropped, so one chain counts at a time.
+        removeCallbacks(countDownTick);
+        postDelayed(countDownTick = new Runnable() {
             @Override
             public void run() {
                 // Leaving the counting state ends the chain on the next tick, because nothing is

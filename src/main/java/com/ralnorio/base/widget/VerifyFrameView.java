@@ -62,6 +62,8 @@ public class VerifyFrameView extends View {
 
 	private InputCallback callback;
 
+	private Runnable blink;
+
 	public VerifyFrameView(Context context) {
 		this(context, null);
 	}
@@ -106,8 +108,8 @@ public class VerifyFrameView extends View {
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 
-		// toggles the cursor and reschedules itself to make it blink
-		postDelayed(new Runnable() {
+		// toggles the cursor and reschedules itself to make it blink, until the view is detached
+		postDelayed(blink = new Runnable() {
 			@Override
 			public void run() {
 
@@ -118,6 +120,12 @@ public class VerifyFrameView extends View {
 
 			}
 		}, blinkInterval);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		removeCallbacks(blink);
 	}
 
 	@Override

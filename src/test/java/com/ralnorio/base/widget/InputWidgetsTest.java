@@ -1,16 +1,30 @@
 package com.ralnorio.base.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
 import android.text.InputType;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
+import com.blankj.utilcode.util.ConvertUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class InputWidgetsTest {
@@ -44,6 +58,33 @@ public class InputWidgetsTest {
         layout(input, 400);
         layout(input, 300);
         assertEquals(padding, input.getPaddingRight());
+    }
+
+    @Test
+    public void codeButtonBuiltInCodeShowsItsTextAndCountdown() {
+        SecurityCodeButton button = new SecurityCodeButton(RuntimeEnvironment.getApplication());
+        assertEquals(Color.WHITE, button.getCurrentTextColor());
+        assertTrue(button.isEnabled());
+        button.performClick();
+        assertEquals("90S", button.getText().toString());
+        assertTrue(Color.alpha(button.getCurrentTextColor()) > 0);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void codeCursorStillBlinksAfterTheFieldIsShownAgain() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VerifyFrameView cells = new VerifyFrameView(activity);
+        activity.setContentView(cells);
+        ViewGroup parent = (ViewGroup) cells.getParent();
+        parent.removeView(cells);
+        parent.addView(cells);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Bitmap bitmap = Bitmap.createBitmap(cells.getWidth(), cells.getHeight(), Bitmap.Config.ARGB_8888);
+        cells.draw(new Canvas(bitmap));
+        // the cursor in the middle of the first cell, 30dp from the left
+        int x = ConvertUtils.dp2px(30) + (cells.getHeight() - 2) / 2;
+        assertTrue(Color.alpha(bitmap.getPixel(x, cells.getHeight() / 2)) > 0);
     }
 
     private static void layout(View view, int width) {
