@@ -27,6 +27,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
     public void setItems(@NonNull List<T> items) {
         if (items != null && !this.items.equals(items)) {
             this.items = items;
+            lastAnimatedPosition = -1;
             notifyDataSetChanged();
         }
     }
@@ -80,6 +81,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
     @Override
     public void clear() {
         this.items.clear();
+        lastAnimatedPosition = -1;
         notifyDataSetChanged();
     }
     @Override
@@ -96,7 +98,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
         this.animateItems = animateItems;
     }
 
-    // Fades in each item the first time its position is bound
+    // Fades in each item the first time its position is bound since the items were set or cleared
     protected void animateItemEntrance(VH holder, int position) {
         if (animateItems && position > lastAnimatedPosition) {
             lastAnimatedPosition = position;
