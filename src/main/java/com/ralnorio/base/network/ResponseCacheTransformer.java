@@ -70,20 +70,20 @@ public class ResponseCacheTransformer<T> implements Observable.Transformer<T, T>
                         public void emitCached(Subscriber<? super T> subscriber) {
                             DiskLruCache cache = openDiskCache();
                             if (cache != null) {
-                                try {
+                                try (DiskLruCache.Snapshot snapshot = cache.get(cacheKey)) {
                                     // Slot 0 holds the response JSON and slot 1 the save time in
                                     // ms as text. With 60000 ms validity and a save at t, a read
                                     // at t+60000 emits and one at t+60001 does not. Zero or less
                                     // means no expiry.
-                                    if (cache.get(cacheKey) != null) {
+                                    if (snapshot != null) {
                                         boolean hasEffect = true;
                                         if (policy.getValidMillis() > 0) {
-                                            long cachedTime = Long.parseLong(cache.get(cacheKey).getString(1));
+                                            long cachedTime = Long.parseLong(snapshot.getString(1));
                                             hasEffect =
                                                     (System.currentTimeMillis() - cachedTime) <= policy.getValidMillis();
                                         }
                                         if (hasEffect) {
-                                            String cachedStr = cache.get(cacheKey).getString(0);
+                                            String cachedStr = snapshot.getString(0);
                                             subscriber.onNext(new Gson().fromJson(cachedStr, responseType));
                                         }
                                     }
@@ -212,7 +212,7 @@ public class ResponseCacheTransformer<T> implements Observable.Transformer<T, T>
      * Opened with the "response" cache dir, the app version, 2 and 10 * 1024 * 1024 = 10485760.
      * Returns null if opening fails, and callers then skip caching.
      */
-    private static DiskLruCache openDiskCache() {
+    private static synchronized DiskLruCache openDiskCache() {
         DiskLruCache cache = null;
         if (diskCache == null || diskCache.isClosed()) {
             try {
