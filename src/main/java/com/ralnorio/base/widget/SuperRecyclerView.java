@@ -61,10 +61,11 @@ public class SuperRecyclerView extends RecyclerView {
         private Adapter originAdapter;
         private boolean hasMore;
         private boolean hasMoreEnable;
+        private AdapterDataObserver originObserver;
 
         public HeaderFooterAdapter(Adapter adapter) {
             originAdapter = adapter;
-            adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            adapter.registerAdapterDataObserver(originObserver = new RecyclerView.AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
@@ -113,6 +114,14 @@ public class SuperRecyclerView extends RecyclerView {
                     notifyItemMoved(fromPosition, toPosition);
                 }
             });
+        }
+
+        /**
+         * A wrapper is used by one list only, so once setAdapter replaces it, it stops listening.
+         */
+        @Override
+        public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+            originAdapter.unregisterAdapterDataObserver(originObserver);
         }
 
         @Override
