@@ -61,10 +61,11 @@ public class SuperRecyclerView extends RecyclerView {
         private Adapter originAdapter;
         private boolean hasMore;
         private boolean hasMoreEnable;
+        private AdapterDataObserver originObserver;
 
         public HeaderFooterAdapter(Adapter adapter) {
             originAdapter = adapter;
-            adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            adapter.registerAdapterDataObserver(originObserver = new RecyclerView.AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
@@ -113,6 +114,14 @@ public class SuperRecyclerView extends RecyclerView {
                     notifyItemMoved(fromPosition, toPosition);
                 }
             });
+        }
+
+        /**
+         * A wrapper is used by one list only, so once setAdapter replaces it, it stops listening.
+         */
+        @Override
+        public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+            originAdapter.unregisterAdapterDataObserver(originObserver);
         }
 
         @Override
@@ -273,9 +282,10 @@ public class SuperRecyclerView extends RecyclerView {
                 View view = findChildViewUnder(e.getX(), e.getY());
                 if (view != null && itemClickListener != null) {
                     int position = getChildAdapterPosition(view);
-                    // The last row never counts as an item. With a header, position 0 is not
-                    // reported and item positions shift down by one.
-                    if (position < getLayoutManager().getItemCount() - 1) {
+                    // The last row, the footer row and a row whose position is not yet known never
+                    // count as items. With a header, position 0 is not reported and item positions
+                    // shift down by one.
+                    if (position >= 0 && position < getLayoutManager().getItemCount() - (footerView == null ? 1 : 2)) {
                         if (headerView == null) {
                             itemClickListener.onItemClick(view, position);
                         } else if (position != 0) {
@@ -293,7 +303,7 @@ public class SuperRecyclerView extends RecyclerView {
                 View view = findChildViewUnder(e.getX(), e.getY());
                 if (view != null && itemClickListener != null) {
                     int position = getChildAdapterPosition(view);
-                    if (position < getLayoutManager().getItemCount() - 1) {
+                    if (position >= 0 && position < getLayoutManager().getItemCount() - (footerView == null ? 1 : 2)) {
                         if (headerView == null) {
                             itemClickListener.onItemLongClick(view, position);
                         } else if (position != 0) {
@@ -363,19 +373,21 @@ public class SuperRecyclerView extends RecyclerView {
 
     @Deprecated
     public void setHeaderViewLegacy(View view) {
-        this.headerView = view;
+        setHeaderView(view);
     }
 
     /**
-     * Header and footer are read on every count and bind; no change notification is sent from
-     * here.
+     * Header and footer are read on every count and bind; an attached adapter is told that its
+     * rows changed.
      */
     public void setHeaderView(View view) {
         this.headerView = view;
+        if (getAdapter() != null) getAdapter().notifyDataSetChanged();
     }
 
     public void setFooterView(View view) {
         this.footerView = view;
+        if (getAdapter() != null) getAdapter().notifyDataSetChanged();
     }
 
     public void setOnItemClickListener(OnItemClickListener itemClickListener) {
