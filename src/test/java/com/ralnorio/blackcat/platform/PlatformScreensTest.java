@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import com.ralnorio.blackcat.platform.dialog.NotificationDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -202,6 +203,31 @@ public class PlatformScreensTest {
         click(dialog, R.id.my_platform);
 
         assertEquals("blackcat://platform/list", waitForRoute());
+    }
+
+    @Test
+    public void searchLeftWithItsSearchAndQuotaCheckRunningChangesNothingOnTheClosedScreen() {
+        stub.guest();
+        await(PlatformManager.getInstance().addTrace("一号"));
+        await(PlatformManager.getInstance().addTrace("二号"));
+        UrlRouter.openRoute(RuntimeEnvironment.getApplication(), "platform/search");
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        SearchActivity search = controller.get();
+        typeSearch(search, "三号");
+        View empty = search.findViewById(R.id.empty_layout);
+        View results = search.findViewById(R.id.list_layout);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+
+        // a search and the quota check are both under way as the screen closes
+        typeSearch(search, "百川");
+        View add = empty.findViewById(R.id.add);
+        assertTrue(add.isEnabled());
+        add.performClick();
+        controller.destroy();
+        await(PlatformManager.getInstance().getAddTraceCount());
+
+        assertEquals(View.GONE, results.getVisibility());
     }
 
     @Test

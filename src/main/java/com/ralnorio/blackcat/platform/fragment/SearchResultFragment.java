@@ -138,7 +138,7 @@ public class SearchResultFragment extends BaseFragment implements BaseView, Page
             if (searchSubscription != null && !searchSubscription.isUnsubscribed()) {
                 searchSubscription.unsubscribe();
             }
-            searchSubscription = searchApi.searchPlatforms(keyword)
+            addSubscription(searchSubscription = searchApi.searchPlatforms(keyword)
                     .compose(RxTransformers.loading(this))
                     .compose(RxTransformers.dialogOnFailure(this))
                     .subscribe(r -> {
@@ -148,7 +148,7 @@ public class SearchResultFragment extends BaseFragment implements BaseView, Page
                             onLoadEnd();
                         else
                             showResults(r.getData());
-                    });
+                    }));
         }
     }
 
@@ -175,7 +175,7 @@ public class SearchResultFragment extends BaseFragment implements BaseView, Page
 
 
     private void checkTraceQuota() {
-        PlatformManager.getInstance()
+        addSubscription(PlatformManager.getInstance()
                 .getAddTraceCount()
                 .compose(RxTransformers.toastAndLoading((LoadingView) this))
                 .compose(RxTransformers.toastOnFailure(this))
@@ -192,7 +192,7 @@ public class SearchResultFragment extends BaseFragment implements BaseView, Page
                                 .setCloseCallback(this::popBackStack)
                                 .showIn(getFragmentManager());
                     }
-                });
+                }));
     }
 
     private void showAddTraceDialog() {
