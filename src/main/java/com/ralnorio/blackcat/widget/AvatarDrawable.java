@@ -81,8 +81,10 @@ public class AvatarDrawable extends Drawable {
     }
 
     public AvatarDrawable setBorderWidth(float borderWidth) {
-        // Takes dp. Like the corner radius, it only applies at the next onBoundsChange.
+        // Takes dp. The stroke takes it now; like the corner radius, the inset and clip path take
+        // it only at the next onBoundsChange.
         this.borderWidth = SizeUtils.dp2px(borderWidth);
+        borderPaint.setStrokeWidth(this.borderWidth);
         return this;
     }
 

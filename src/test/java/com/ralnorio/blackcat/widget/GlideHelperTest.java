@@ -67,6 +67,17 @@ public class GlideHelperTest {
     }
 
     @Test
+    public void avatarWithAWideBorderDrawsItToTheEdge() {
+        GlideHelper.with(activity).load((String) null).applyCustomTransform(activity, 10, Color.BLACK, 3f, "A").into(imageView);
+
+        Bitmap drawn = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        imageView.getDrawable().setBounds(0, 0, 100, 100);
+        imageView.getDrawable().draw(new Canvas(drawn));
+        // 3dp is 6px: the stroke centred on the 3px inset reaches the edge
+        assertEquals(activity.getResources().getColor(R.color.color_d2d2d2), drawn.getPixel(50, 0));
+    }
+
+    @Test
     public void roundedCornerImageIsCroppedRoundedAndBordered() throws Exception {
         Bitmap red = Bitmap.createBitmap(80, 40, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
