@@ -219,13 +219,16 @@ public class PlatformScreensTest {
         View results = search.findViewById(R.id.list_layout);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
 
-        // a search and the quota check are both under way as the screen closes
-        typeSearch(search, "百川");
-        View add = empty.findViewById(R.id.add);
-        assertTrue(add.isEnabled());
-        add.performClick();
-        controller.destroy();
-        await(PlatformManager.getInstance().getAddTraceCount());
+        // a search and the quota check are both under way as the screen closes; the stand-in,
+        // held here, answers neither before that
+        synchronized (stub.server) {
+            typeSearch(search, "百川");
+            View add = empty.findViewById(R.id.add);
+            assertTrue(add.isEnabled());
+            add.performClick();
+            controller.destroy();
+        }
+        waitFor(() -> !search.isLoading());
 
         assertEquals(View.GONE, results.getVisibility());
     }
