@@ -221,7 +221,7 @@ public class PlatformTagLayout extends ViewGroup {
         // Horizontal padding was left out of the line widths, so it is added back once.
         width += getPaddingLeft() + getPaddingRight();
 
-        setMeasuredDimension(widthMode == MeasureSpec.EXACTLY ? widthSize : width,
+        setMeasuredDimension(widthMode == MeasureSpec.EXACTLY ? MeasureSpec.getSize(widthMeasureSpec) : width,
                 heightMode == MeasureSpec.EXACTLY ? heightSize : height);
     }
 
@@ -231,7 +231,8 @@ public class PlatformTagLayout extends ViewGroup {
         lineViews.clear();
         lineHeights.clear();
         lineOffsets.clear();
-        int width = getWidth();
+        // Lines wrap against the width inside the padding, as in onMeasure.
+        int width = getWidth() - getPaddingLeft() - getPaddingRight();
         int height = getHeight();
         int currentWidth = 0;
         int currentHeight = 0;
@@ -321,14 +322,14 @@ public class PlatformTagLayout extends ViewGroup {
                     int childWidthSize;
                     if (params.width == LayoutParams.MATCH_PARENT) {
                         childWidthMode = View.MeasureSpec.EXACTLY;
-                        childWidthSize = currentWidth;
+                        childWidthSize = width - (params.leftMargin + params.rightMargin);
                     } else {
                         if (params.width >= 0) {
                             childWidthMode = View.MeasureSpec.EXACTLY;
                             childWidthSize = params.width;
                         } else {
                             childWidthMode = View.MeasureSpec.AT_MOST;
-                            childWidthSize = currentWidth;
+                            childWidthSize = width;
                         }
                     }
                     int childWidthMeasureSpec = View.MeasureSpec.makeMeasureSpec(childWidthSize, childWidthMode);
