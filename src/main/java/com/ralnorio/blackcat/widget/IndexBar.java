@@ -51,8 +51,8 @@ public class IndexBar extends View {
 
 	public void setIndexs(String[] indexes) {
 		this.indexes = indexes;
-		// itemHeight is computed only in onSizeChanged, so this recentres the rows with the
-		// existing row height.
+		// Shares the laid-out height among the new rows as onSizeChanged does, and recentres them.
+		itemHeight = (viewHeight - indicatorRadius) * 1F / indexes.length;
 		topOffset = (viewHeight - itemHeight * indexes.length) / 2;
 		invalidate();
 	}
@@ -106,7 +106,7 @@ public class IndexBar extends View {
 			case MotionEvent.ACTION_DOWN:
 				touching = true;
 			case MotionEvent.ACTION_MOVE:
-				int index = (int) ((event.getY() - topOffset) / itemHeight);
+				int index = (int) Math.floor((event.getY() - topOffset) / itemHeight);
 				// Touches above or below the rows are ignored, and the previous selection stays.
 				if (index >= 0 && index < indexes.length) {
 					if (hintView != null) {
