@@ -36,11 +36,14 @@ public class NotificationLayout extends LinearLayout {
     }
 
     /**
-     * Jumps to the target height with no animation. It also syncs expanded so a later setVisible
-     * compares against the right state.
+     * Jumps to the target height with no animation, ending a running setVisible animation first.
+     * It also syncs expanded so a later setVisible compares against the right state.
      */
     public void setFolded(boolean isFolded) {
         this.expanded = !isFolded;
+        if (heightAnimator != null && heightAnimator.isRunning()) {
+            heightAnimator.cancel();
+        }
         if (isFolded) {
             setVisibleHeight(getResources().getDimensionPixelSize(R.dimen.notification_layout_fold_height));
             setChildrenVisibility(GONE);
