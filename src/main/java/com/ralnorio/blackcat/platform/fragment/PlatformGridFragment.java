@@ -215,7 +215,7 @@ public class PlatformGridFragment extends BaseRefreshFragment {
         if (isInManageMode()) {
             List subscribedPlatforms = adapter.getSubscribedPlatforms();
             if (!EmptyUtils.isEmpty(subscribedPlatforms)) {
-                PlatformManager.getInstance().subscribeAll(subscribedPlatforms)
+                addSubscription(PlatformManager.getInstance().subscribeAll(subscribedPlatforms)
                         .compose(RxTransformers.toastAndLoading((LoadingView) this))
                         .compose(RxTransformers.toastOnFailure(this))
                         .subscribe(response -> {
@@ -224,7 +224,7 @@ public class PlatformGridFragment extends BaseRefreshFragment {
                             AccountManager.getInstance().getUserService().setSkipRecommend(true);
                             RxBus.getInstance().post(new FinishEvent());
                             openRoute("home");
-                        });
+                        }));
             }
         }
     }
