@@ -115,7 +115,7 @@ public class PlatformSearchAdapter extends BaseRecyclerAdapter {
             if (fragment.isInSearchActivity()) {
                 List<PlatformInfo> platforms = new ArrayList<>();
                 platforms.add(item);
-                PlatformManager.getInstance().subscribeAll(platforms)
+                fragment.addSubscription(PlatformManager.getInstance().subscribeAll(platforms)
                         .compose(RxTransformers.toastAndLoading((LoadingView) fragment))
                         .compose(RxTransformers.toastOnFailure(fragment))
                         .subscribe(result -> {
@@ -124,7 +124,7 @@ public class PlatformSearchAdapter extends BaseRecyclerAdapter {
                             AccountManager.getInstance().getUserService().setSkipRecommend(true);
                             RxBus.getInstance().post(new FinishEvent());
                             fragment.openRoute("home");
-                        });
+                        }));
             } else {
                 // The button is cleared first and turned back on only by the follow callback, so a
                 // follow that never completes leaves it unfollowed.
