@@ -16,7 +16,7 @@ import com.ralnorio.base.ui.BaseViewHolder;
 import com.ralnorio.blackcat.R;
 import com.ralnorio.blackcat.home.model.PlatformInfo;
 import com.ralnorio.blackcat.platform.dialog.PlatformTraceFailDialog;
-import com.ralnorio.blackcat.platform.dialog.PlatformTracinglDialog;
+import com.ralnorio.blackcat.platform.dialog.PlatformTracingDialog;
 import com.ralnorio.blackcat.widget.GlideHelper;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class PlatformAdapter extends BaseRecyclerAdapter<PlatformInfo, PlatformA
                             .param("id", item.getId())
                             .open();
                 } else if (item.isSubscribingStatus()) {
-                    new PlatformTracinglDialog()
+                    new PlatformTracingDialog()
                             .withTrace(item)
                             .showIn(fragment.getFragmentManager());
                 } else if (item.isSubscribeFailStatus()) {

@@ -21,7 +21,7 @@ import com.ralnorio.blackcat.R;
 import com.ralnorio.blackcat.home.model.PlatformInfo;
 import com.ralnorio.blackcat.platform.api.PlatformManager;
 import com.ralnorio.blackcat.platform.dialog.PlatformTraceFailDialog;
-import com.ralnorio.blackcat.platform.dialog.PlatformTracinglDialog;
+import com.ralnorio.blackcat.platform.dialog.PlatformTracingDialog;
 import com.ralnorio.blackcat.widget.GlideHelper;
 
 /**
@@ -133,7 +133,7 @@ public class PlatformListAdapter extends BaseRecyclerAdapter<PlatformInfo,
             if (platform.isSubscribedStatus()) { // 追踪成功
                 fragment.routeBuilder("platform/detail").param("id", platform.getId()).open();
             } else if (platform.isSubscribingStatus()) { // 追踪中
-                new PlatformTracinglDialog().withTrace(platform).showIn(fragment.getFragmentManager());
+                new PlatformTracingDialog().withTrace(platform).showIn(fragment.getFragmentManager());
             } else if (platform.isSubscribeFailStatus()) { // 追踪失败
                 new PlatformTraceFailDialog().withTrace(platform).showIn(fragment.getFragmentManager());
             }

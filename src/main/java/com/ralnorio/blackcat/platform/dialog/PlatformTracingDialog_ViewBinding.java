@@ -11,8 +11,8 @@ import butterknife.internal.Utils;
 
 import com.ralnorio.blackcat.R;
 
-public class PlatformTracinglDialog_ViewBinding implements Unbinder {
-  private PlatformTracinglDialog target;
+public class PlatformTracingDialog_ViewBinding implements Unbinder {
+  private PlatformTracingDialog target;
 
   private View closeView;
 
@@ -24,7 +24,7 @@ public class PlatformTracinglDialog_ViewBinding implements Unbinder {
    * The title, close, ok and delete views must all exist in the layout, or binding throws.
    */
   @UiThread
-  public PlatformTracinglDialog_ViewBinding(final PlatformTracinglDialog target, View source) {
+  public PlatformTracingDialog_ViewBinding(final PlatformTracingDialog target, View source) {
     this.target = target;
 
     View view;
@@ -61,7 +61,7 @@ public class PlatformTracinglDialog_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    PlatformTracinglDialog target = this.target;
+    PlatformTracingDialog target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // The target is cleared before the views, so any later unbind call throws.
     this.target = null;

@@ -11,7 +11,7 @@ import com.ralnorio.blackcat.R;
 import com.ralnorio.blackcat.home.model.PlatformInfo;
 import com.ralnorio.blackcat.platform.api.PlatformManager;
 
-public class PlatformTracinglDialog extends BaseDialog {
+public class PlatformTracingDialog extends BaseDialog {
 
     @BindView(R.id.title)
     TextView mTitle;
@@ -49,7 +49,7 @@ public class PlatformTracinglDialog extends BaseDialog {
     /**
      * Stores name and id as arguments and returns this for chaining before show.
      */
-    public PlatformTracinglDialog withTrace(PlatformInfo platform) {
+    public PlatformTracingDialog withTrace(PlatformInfo platform) {
         ensureArguments().putString("name", platform.getName());
         ensureArguments().putString("id", platform.getId());
         return this;
