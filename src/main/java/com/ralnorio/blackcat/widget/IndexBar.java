@@ -49,7 +49,7 @@ public class IndexBar extends View {
 		indicatorRadius = SizeUtils.dp2px(8);
 	}
 
-	public void setIndexs(String[] indexes) {
+	public void setIndexes(String[] indexes) {
 		this.indexes = indexes;
 		// Shares the laid-out height among the new rows as onSizeChanged does, and recentres them.
 		itemHeight = (viewHeight - indicatorRadius) * 1F / indexes.length;

@@ -99,7 +99,7 @@ public class PlatformGridFragment extends BaseRefreshFragment {
 
         // The bar shows the adapter's static section keys, and a key's position in that list picks
         // the section.
-        mIndexBar.setIndexs(PlatformGridAdapter.sectionKeys.toArray(new String[0]));
+        mIndexBar.setIndexes(PlatformGridAdapter.sectionKeys.toArray(new String[0]));
         mIndexBar.setOnIndexChangedListener(index -> {
             int sectionIndex = PlatformGridAdapter.sectionKeys.indexOf(index);
             // The key index is offset by one to get the adapter section, because adapter sections
