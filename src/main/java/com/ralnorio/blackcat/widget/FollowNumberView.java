@@ -281,19 +281,19 @@ public class FollowNumberView extends View {
         if (leavingDigits.size() > 0) {
             state = canvas.save();
             int leavingAlpha;
-            int ajustedEnteringAlpha;
+            int enteringAlpha;
             if (direction == DIRECTION_UP) {
                 // For UP, the old digits move from 0 to -textHeight and fade out, while the new
                 // digits rise from one line below and fade in.
                 canvas.translate(0, -progress * textHeight);
-                ajustedEnteringAlpha = (int) (progress * 255);
-                leavingAlpha = 255 - ajustedEnteringAlpha;
+                enteringAlpha = (int) (progress * 255);
+                leavingAlpha = 255 - enteringAlpha;
             } else if (DIRECTION_DOWN == direction) {
                 canvas.translate(0, progress * textHeight - textHeight);
                 leavingAlpha = (int) (progress * 255);
-                ajustedEnteringAlpha = 255 - leavingAlpha;
+                enteringAlpha = 255 - leavingAlpha;
             } else {
-                leavingAlpha = ajustedEnteringAlpha = 0;
+                leavingAlpha = enteringAlpha = 0;
             }
             int defaultAlpha = paint.getAlpha();
             paint.setAlpha(leavingAlpha);
@@ -311,7 +311,7 @@ public class FollowNumberView extends View {
             // scrolls as one strip.
             canvas.translate(0, textHeight);
             for (DigitItem digitItem : enteringDigits) {
-                paint.setAlpha(ajustedEnteringAlpha);
+                paint.setAlpha(enteringAlpha);
                 digitItem.draw(canvas);
                 canvas.translate(digitItem.width, 0);
             }
