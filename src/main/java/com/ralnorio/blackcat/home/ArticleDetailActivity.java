@@ -259,7 +259,7 @@ public class ArticleDetailActivity extends BaseActivity implements PagedView {
             mNameView.setText(platformDetail.getName());
             mFollowNumberView.setNumber(platformDetail.getSubscribeCount());
             mReadCountView.setText(String.format("%s阅读", platformDetail.getReadCount()));
-            GlideHelper.with(this).load(platformDetail.getAvatar()).applyCustomSignature(this, 5, platformDetail.getNameFirstChar()).into(mAvatarView);
+            GlideHelper.with(this).load(platformDetail.getAvatar()).loadAvatarGrayBorder(this, 5, platformDetail.getNameFirstChar()).into(mAvatarView);
 
             reportPlatformAnalytics();
         }
@@ -271,7 +271,7 @@ public class ArticleDetailActivity extends BaseActivity implements PagedView {
             mNameView.setText(themeDetail.getAuthor());
             mFollowNumberView.setNumber(AmountUtils.parseInt(themeDetail.getFollowNum()));
             mReadCountView.setText(String.format("%s阅读", themeDetail.getArticleCountString()));
-            GlideHelper.with(this).load(themeDetail.getAvatarUrl()).applyCustomSignature(this, 5, themeDetail.getNameFirstChar()).into(mAvatarView);
+            GlideHelper.with(this).load(themeDetail.getAvatarUrl()).loadAvatarGrayBorder(this, 5, themeDetail.getNameFirstChar()).into(mAvatarView);
 
             reportThemeAnalytics();
         }

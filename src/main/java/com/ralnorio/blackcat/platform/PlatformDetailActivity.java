@@ -332,7 +332,7 @@ public class PlatformDetailActivity extends FragmentContainerActivity {
                 platform = bean;
                 GlideHelper.with(DetailFragment.this)
                         .load(bean.getAvatar())
-                        .applyCustomSignature(getContext(), getSpanCount(), bean.getNameFirstChar())
+                        .loadAvatarGrayBorder(getContext(), getSpanCount(), bean.getNameFirstChar())
                         .into(avatar);
 
                 name.setText(bean.getName());

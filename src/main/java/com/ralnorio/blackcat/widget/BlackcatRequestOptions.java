@@ -445,65 +445,65 @@ public final class BlackcatRequestOptions extends RequestOptions implements Clon
      * 通过 AvatarLoader 应用设置，需要时作用于克隆出的副本
      */
     @CheckResult
-    public BlackcatRequestOptions transformWithBorder(Context context,int transformType, int borderWidth,float borderRate,String key) {
+    public BlackcatRequestOptions loadAvatar(Context context,int size, int borderColor,float borderWidth,String text) {
         // When isAutoCloneEnabled() holds, the settings go to a copy and the copy is returned,
         // leaving this instance as it was. Callers must use the return value, which @CheckResult flags through
         // lint; ignoring it can drop the settings.
         if (isAutoCloneEnabled()) {
-            return clone().transformWithBorder(context,transformType,borderWidth,borderRate,key);
+            return clone().loadAvatar(context,size,borderColor,borderWidth,text);
         } else {
             // AvatarLoader receives this instance itself rather than a copy, so the object
             // returned is the one it was given.
-            AvatarLoader.loadAvatar(this,context, transformType, borderWidth, borderRate, key);
+            AvatarLoader.loadAvatar(this,context, size, borderColor, borderWidth, text);
             return this;
         }
     }
 
     @CheckResult
-    public static BlackcatRequestOptions transformWithBorderOf(Context context,int transformType, int borderWidth,float borderRate,String key){
-        // The fresh instance goes straight into transformWithBorder, so its isAutoCloneEnabled()
+    public static BlackcatRequestOptions loadAvatarOf(Context context,int size, int borderColor,float borderWidth,String text){
+        // The fresh instance goes straight into loadAvatar, so its isAutoCloneEnabled()
         // check runs against a new object, not a shared cached one.
-        return new BlackcatRequestOptions().transformWithBorder(context,transformType,borderWidth,borderRate,key);
+        return new BlackcatRequestOptions().loadAvatar(context,size,borderColor,borderWidth,text);
     }
 
     /**
      * 通过 AvatarLoader 应用设置，需要时作用于克隆出的副本
      */
     @CheckResult
-    public BlackcatRequestOptions transformWithCache(Context context,int transformType, int borderWidth,String key) {
-        // Follows the same copy-or-this rule as transformWithBorder. With isAutoCloneEnabled() true, the settings
+    public BlackcatRequestOptions loadAvatarDefaultBorder(Context context,int size, int borderColor,String text) {
+        // Follows the same copy-or-this rule as loadAvatar. With isAutoCloneEnabled() true, the settings
         // land on a copy and this instance keeps its previous state.
         if (isAutoCloneEnabled()) {
-            return clone().transformWithCache(context,transformType,borderWidth,key);
+            return clone().loadAvatarDefaultBorder(context,size,borderColor,text);
         } else {
-            AvatarLoader.loadAvatarDefaultBorder(this,context, transformType, borderWidth, key);
+            AvatarLoader.loadAvatarDefaultBorder(this,context, size, borderColor, text);
             return this;
         }
     }
 
     @CheckResult
-    public static BlackcatRequestOptions transformWithCacheOf(Context context,int transformType, int borderWidth,String key) {
-        return new BlackcatRequestOptions().transformWithCache(context, transformType, borderWidth, key);
+    public static BlackcatRequestOptions loadAvatarDefaultBorderOf(Context context,int size, int borderColor,String text) {
+        return new BlackcatRequestOptions().loadAvatarDefaultBorder(context, size, borderColor, text);
     }
 
     /**
      * 通过 AvatarLoader 应用设置，需要时作用于克隆出的副本
      */
     @CheckResult
-    public BlackcatRequestOptions transformWithKey(Context context,int borderSpace, String key) {
+    public BlackcatRequestOptions loadAvatarGrayBorder(Context context,int size, String text) {
         // Follows the same copy-or-this rule: with isAutoCloneEnabled() true, only the returned copy carries the
-        // borderSpace and key settings.
+        // size and text settings.
         if (isAutoCloneEnabled()) {
-            return clone().transformWithKey(context,borderSpace,key);
+            return clone().loadAvatarGrayBorder(context,size,text);
         } else {
-            AvatarLoader.loadAvatarGrayBorder(this,context, borderSpace, key);
+            AvatarLoader.loadAvatarGrayBorder(this,context, size, text);
             return this;
         }
     }
 
     @CheckResult
-    public static BlackcatRequestOptions transformWithKeyOf(Context context,int borderSpace, String key) {
-        return new BlackcatRequestOptions().transformWithKey(context, borderSpace, key);
+    public static BlackcatRequestOptions loadAvatarGrayBorderOf(Context context,int size, String text) {
+        return new BlackcatRequestOptions().loadAvatarGrayBorder(context, size, text);
     }
 
 
@@ -511,57 +511,57 @@ public final class BlackcatRequestOptions extends RequestOptions implements Clon
      * 通过 AvatarLoader 应用设置，需要时作用于克隆出的副本
      */
     @CheckResult
-    public BlackcatRequestOptions rotate(int rotateDegree) {
-        // With isAutoCloneEnabled() true, the rotation is applied to a copy, and only that copy is returned.
+    public BlackcatRequestOptions loadPlainImage(int size) {
+        // With isAutoCloneEnabled() true, the setting is applied to a copy, and only that copy is returned.
         if (isAutoCloneEnabled()) {
-            return clone().rotate(rotateDegree);
+            return clone().loadPlainImage(size);
         } else {
-            AvatarLoader.loadPlainImage(this, rotateDegree);
+            AvatarLoader.loadPlainImage(this, size);
             return this;
         }
     }
 
     @CheckResult
-    public static BlackcatRequestOptions rotateOf(int rotateDegree) {
-        return new BlackcatRequestOptions().rotate(rotateDegree);
+    public static BlackcatRequestOptions loadPlainImageOf(int size) {
+        return new BlackcatRequestOptions().loadPlainImage(size);
     }
 
     /**
      * 通过 AvatarLoader 应用设置，需要时作用于克隆出的副本
      */
     @CheckResult
-    public BlackcatRequestOptions cornerRadius(int cornerRadius) {
+    public BlackcatRequestOptions loadLightGrayImage(int size) {
         // With isAutoCloneEnabled() true, the corner radius is applied to a copy, and only that copy is returned.
         if (isAutoCloneEnabled()) {
-            return clone().cornerRadius(cornerRadius);
+            return clone().loadLightGrayImage(size);
         } else {
-            AvatarLoader.loadLightGrayImage(this, cornerRadius);
+            AvatarLoader.loadLightGrayImage(this, size);
             return this;
         }
     }
 
     @CheckResult
-    public static BlackcatRequestOptions cornerRadiusOf(int cornerRadius) {
-        return new BlackcatRequestOptions().cornerRadius(cornerRadius);
+    public static BlackcatRequestOptions loadLightGrayImageOf(int size) {
+        return new BlackcatRequestOptions().loadLightGrayImage(size);
     }
 
     /**
      * 通过 AvatarLoader 应用设置，需要时作用于克隆出的副本
      */
     @CheckResult
-    public BlackcatRequestOptions overrideRatio(int overrideWidth, int overrideHeight, float ratio) {
-        // With isAutoCloneEnabled() true, the width, height and ratio go to a copy. The caller has to keep the
+    public BlackcatRequestOptions loadImage(int size, int borderColor, float borderWidth) {
+        // With isAutoCloneEnabled() true, the size and border go to a copy. The caller has to keep the
         // result to see them.
         if (isAutoCloneEnabled()) {
-            return clone().overrideRatio(overrideWidth,overrideHeight,ratio);
+            return clone().loadImage(size,borderColor,borderWidth);
         } else {
-            AvatarLoader.loadImage(this, overrideWidth,overrideHeight,ratio);
+            AvatarLoader.loadImage(this, size,borderColor,borderWidth);
             return this;
         }
     }
 
     @CheckResult
-    public static BlackcatRequestOptions overrideRatioOf(int overrideWidth, int overrideHeight, float ratio) {
-        return new BlackcatRequestOptions().overrideRatio(overrideWidth, overrideHeight, ratio);
+    public static BlackcatRequestOptions loadImageOf(int size, int borderColor, float borderWidth) {
+        return new BlackcatRequestOptions().loadImage(size, borderColor, borderWidth);
     }
 }

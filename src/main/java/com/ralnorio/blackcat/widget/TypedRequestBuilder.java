@@ -724,87 +724,87 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     /**
-     * The context and the border and corner values are forwarded unchanged. cornerSide is a
+     * The context, size, border colour and border width are forwarded unchanged. text is a
      * free-form string, so only BlackcatRequestOptions decides which values it accepts.
      */
     @CheckResult
-    public TypedRequestBuilder<TranscodeType> applyCustomTransform(Context context, int borderWidth, int borderColor, float cornerRadius, String cornerSide) {
+    public TypedRequestBuilder<TranscodeType> loadAvatar(Context context, int size, int borderColor, float borderWidth, String text) {
         if (getMutableOptions() instanceof BlackcatRequestOptions) {
-            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).transformWithBorder(context,borderWidth,borderColor,cornerRadius,cornerSide);
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).loadAvatar(context,size,borderColor,borderWidth,text);
         } else {
             this.requestOptions = new BlackcatRequestOptions()
                     .applyOptions(this.requestOptions)
-                    .transformWithBorder(context,borderWidth,borderColor,cornerRadius,cornerSide);
+                    .loadAvatar(context,size,borderColor,borderWidth,text);
         }
         return this;
     }
 
     /**
-     * Forwards every argument unchanged. roundMode, like cornerSide above, is an unchecked string.
+     * Forwards every argument unchanged. text, like in loadAvatar above, is an unchecked string.
      */
     @CheckResult
-    public TypedRequestBuilder<TranscodeType> applyCustomKey(Context context, int color, int border, String roundMode) {
+    public TypedRequestBuilder<TranscodeType> loadAvatarDefaultBorder(Context context, int size, int borderColor, String text) {
         if (getMutableOptions() instanceof BlackcatRequestOptions) {
-            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).transformWithCache(context,color,border,roundMode);
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).loadAvatarDefaultBorder(context,size,borderColor,text);
         } else {
             this.requestOptions = new BlackcatRequestOptions()
                     .applyOptions(this.requestOptions)
-                    .transformWithCache(context,color,border,roundMode);
+                    .loadAvatarDefaultBorder(context,size,borderColor,text);
         }
         return this;
     }
 
     /**
-     * Forwards type and roundMode unchanged. Neither is range- or null-checked in this method.
+     * Forwards size and text unchanged. Neither is range- or null-checked in this method.
      */
     @CheckResult
-    public TypedRequestBuilder<TranscodeType> applyCustomSignature(Context context, int type, String roundMode) {
+    public TypedRequestBuilder<TranscodeType> loadAvatarGrayBorder(Context context, int size, String text) {
         if (getMutableOptions() instanceof BlackcatRequestOptions) {
-            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).transformWithKey(context,type,roundMode);
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).loadAvatarGrayBorder(context,size,text);
         } else {
             this.requestOptions = new BlackcatRequestOptions()
                     .applyOptions(this.requestOptions)
-                    .transformWithKey(context,type,roundMode);
+                    .loadAvatarGrayBorder(context,size,text);
         }
         return this;
     }
 
     @CheckResult
-    public TypedRequestBuilder<TranscodeType> frameDuration(int degree) {
+    public TypedRequestBuilder<TranscodeType> loadPlainImage(int size) {
         if (getMutableOptions() instanceof BlackcatRequestOptions) {
-            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).rotate(degree);
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).loadPlainImage(size);
         } else {
             this.requestOptions = new BlackcatRequestOptions()
                     .applyOptions(this.requestOptions)
-                    .rotate(degree);
+                    .loadPlainImage(size);
         }
         return this;
     }
 
     @CheckResult
-    public TypedRequestBuilder<TranscodeType> retryCount(int cornerRadius) {
+    public TypedRequestBuilder<TranscodeType> loadLightGrayImage(int size) {
         if (getMutableOptions() instanceof BlackcatRequestOptions) {
-            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).cornerRadius(cornerRadius);
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).loadLightGrayImage(size);
         } else {
             this.requestOptions = new BlackcatRequestOptions()
                     .applyOptions(this.requestOptions)
-                    .cornerRadius(cornerRadius);
+                    .loadLightGrayImage(size);
         }
         return this;
     }
 
     /**
-     * width, height and radio are forwarded unchanged. No check is made that the ratio is positive
-     * or that the sizes are non-zero.
+     * size, borderColor and borderWidth are forwarded unchanged. No check is made that the width
+     * is positive or that the size is non-zero.
      */
     @CheckResult
-    public TypedRequestBuilder<TranscodeType> scaleSize(int width, int height, float radio) {
+    public TypedRequestBuilder<TranscodeType> loadImage(int size, int borderColor, float borderWidth) {
         if (getMutableOptions() instanceof BlackcatRequestOptions) {
-            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).overrideRatio(width,height,radio);
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).loadImage(size,borderColor,borderWidth);
         } else {
             this.requestOptions = new BlackcatRequestOptions()
                     .applyOptions(this.requestOptions)
-                    .overrideRatio(width,height,radio);
+                    .loadImage(size,borderColor,borderWidth);
         }
         return this;
     }

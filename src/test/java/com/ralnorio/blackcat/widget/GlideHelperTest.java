@@ -53,7 +53,7 @@ public class GlideHelperTest {
 
     @Test
     public void avatarWithoutImageShowsItsLetterInABorder() {
-        GlideHelper.with(activity).load((String) null).applyCustomSignature(activity, 10, "A").into(imageView);
+        GlideHelper.with(activity).load((String) null).loadAvatarGrayBorder(activity, 10, "A").into(imageView);
 
         Drawable avatar = imageView.getDrawable();
         assertTrue(avatar instanceof AvatarDrawable);
@@ -68,7 +68,7 @@ public class GlideHelperTest {
 
     @Test
     public void avatarWithAWideBorderDrawsItToTheEdge() {
-        GlideHelper.with(activity).load((String) null).applyCustomTransform(activity, 10, Color.BLACK, 3f, "A").into(imageView);
+        GlideHelper.with(activity).load((String) null).loadAvatar(activity, 10, Color.BLACK, 3f, "A").into(imageView);
 
         Bitmap drawn = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         imageView.getDrawable().setBounds(0, 0, 100, 100);
@@ -86,7 +86,7 @@ public class GlideHelperTest {
             red.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
-        GlideHelper.with(activity).load(file.getAbsolutePath()).retryCount(2).into(imageView);
+        GlideHelper.with(activity).load(file.getAbsolutePath()).loadLightGrayImage(2).into(imageView);
         for (int i = 0; i < 250 && !(imageView.getDrawable() instanceof BitmapDrawable); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

@@ -108,7 +108,7 @@ public class IndustryAdapter extends BaseHomeAdapter<ThemeItem, IndustryAdapter.
             mFollowBtn.setSelected(item.isFollow());
             mTvContent.setText(item.getContent());
             mTvNum.setNumber(item.getFollowNumInt());
-            GlideHelper.with(fragment).load(item.getHeadImg()).frameDuration(5).into(mIvIcon);
+            GlideHelper.with(fragment).load(item.getHeadImg()).loadPlainImage(5).into(mIvIcon);
         }
 
     }

@@ -98,7 +98,7 @@ public class IndustryFollowAdapter extends BaseHomeAdapter<Article, IndustryFoll
         @SuppressLint("SetTextI18n")
         public void bind(Article entity) {
             item = entity;
-            GlideHelper.with(fragment).load(entity.getAvatarUrl()).frameDuration(5).into(mItemHeadImg);
+            GlideHelper.with(fragment).load(entity.getAvatarUrl()).loadPlainImage(5).into(mItemHeadImg);
             mItemHeadTitle.setText(entity.getAuthor());
             mItemTitle.setText(entity.getTitle());
             // item was set to entity above, so this reads the same article.
@@ -114,7 +114,7 @@ public class IndustryFollowAdapter extends BaseHomeAdapter<Article, IndustryFoll
             mItemImg.setVisibility(hasImage ? View.VISIBLE : View.GONE);
             if (hasImage) {
                 GlideHelper.with(fragment).load(ImageUrlHelper.getInstance().resize(entity.getHeadImgUrl(), imageWidth, imageHeight))
-                        .retryCount(2)
+                        .loadLightGrayImage(2)
                         .placeholderResId(R.drawable.bg_img_preload)
                         .errorResId(R.mipmap.ic_img_error_theme)
                         .transition(new DrawableTransitionOptions().crossFade(500))

@@ -103,7 +103,7 @@ public class PlatformAdapter extends BaseRecyclerAdapter<PlatformInfo, PlatformA
                 Glide.with(fragment).load(R.drawable.ic_platform_list_add).into(avatar);
                 name.setTextColor(Color.BLACK);
             } else {
-                GlideHelper.with(fragment).load(info.getAvatar()).applyCustomSignature(fragment.getContext(), 10, item.getNameFirstChar()).into(avatar);
+                GlideHelper.with(fragment).load(info.getAvatar()).loadAvatarGrayBorder(fragment.getContext(), 10, item.getNameFirstChar()).into(avatar);
                 name.setTextColor(name.getResources().getColor(R.color.color_555555));
             }
         }

@@ -87,7 +87,7 @@ public class PlatformArticleAdapter extends BaseRecyclerAdapter<Article2, Platfo
         public void bind(Article2 entity) {
             item = entity;
             GlideHelper.with(fragment).load(item.getAvatar())
-                    .applyCustomKey(fragment.getContext(), 5, avatar.getResources().getColor(R.color.color_ececec), item.getNameFirstChar())
+                    .loadAvatarDefaultBorder(fragment.getContext(), 5, avatar.getResources().getColor(R.color.color_ececec), item.getNameFirstChar())
                     .into(avatar);
             name.setText(entity.getName());
             followNumber.setText(String.format("%s人追踪", AmountUtils.formatCount(entity.getSubscribeCount())));
@@ -107,7 +107,7 @@ public class PlatformArticleAdapter extends BaseRecyclerAdapter<Article2, Platfo
             if (thumbVisible) {
                 image.setVisibility(View.VISIBLE);
                 GlideHelper.with(fragment).load(ImageUrlHelper.getInstance().resize(item.getHeadImg(), thumbWidth, thumbHeight))
-                        .retryCount(2)
+                        .loadLightGrayImage(2)
                         .placeholderResId(R.drawable.bg_img_preload)
                         .errorResId(R.mipmap.ic_img_error_platform)
                         .transition(new DrawableTransitionOptions().crossFade(500))

@@ -113,7 +113,7 @@ public class IndustryHomeAdapter extends BaseRecyclerAdapter<Article, IndustryHo
             if (visible) {
                 GlideHelper.with(fragment)
                         .load(ImageUrlHelper.getInstance().resize(item.getHeadImgUrl(), itemWidth, itemHeight))
-                        .retryCount(2)
+                        .loadLightGrayImage(2)
                         .placeholderResId(R.drawable.bg_img_preload)
                         .errorResId(R.mipmap.ic_img_error_theme)
                         .transition(new DrawableTransitionOptions().crossFade(500))

@@ -75,7 +75,7 @@ public class IndustryMoreAdapter extends BaseHomeAdapter<ThemeItem, IndustryMore
             mTvNum.setNumber(item.getFollowNumInt());
             GlideHelper.with(fragment)
                     .load(item.getHeadImg())
-                    .frameDuration(5)
+                    .loadPlainImage(5)
                     .into(mIvIcon);
         }
 

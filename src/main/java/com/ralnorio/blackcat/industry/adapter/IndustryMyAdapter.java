@@ -81,7 +81,7 @@ public class IndustryMyAdapter extends BaseHomeAdapter<ThemeItem, IndustryMyAdap
             mMenuNotice.setText(item.isPush() ? "关闭推送" : "开启推送");
             GlideHelper.with(fragment)
                     .load(item.getHeadImg())
-                    .frameDuration(5)
+                    .loadPlainImage(5)
                     .into(avatar);
         }
 

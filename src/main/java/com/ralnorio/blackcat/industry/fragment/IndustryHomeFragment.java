@@ -264,7 +264,7 @@ public class IndustryHomeFragment extends BaseLoadFragment<Article> {
             industry = item;
             GlideHelper.with(IndustryHomeFragment.this)
                     .load(item.getHeadImg())
-                    .frameDuration(getImageSize())
+                    .loadPlainImage(getImageSize())
                     .into(avatar);
             name.setText(item.getTitle());
             follow.setNumber(item.getFollowNumInt());

@@ -125,7 +125,7 @@ public class PlatformDetailArticleAdapter extends BaseRecyclerAdapter<Article2, 
                     String url = ImageUrlHelper.getInstance().resize(this.article.getHeadImg(), imageWidth, imageHeight);
                     GlideHelper.with(detailFragment)
                             .load(url)
-                            .retryCount(2)
+                            .loadLightGrayImage(2)
                             .placeholderResId(R.drawable.bg_img_preload)
                             .errorResId(R.mipmap.ic_img_error_platform)
                             .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade(500))

@@ -313,7 +313,7 @@ public class PlatformGridAdapter extends SectionAdapter {
             platform = item;
             GlideHelper.with(gridFragment)
                     .load(item.getAvatar())
-                    .applyCustomSignature(gridFragment.getContext(), 10, item.getNameFirstChar())
+                    .loadAvatarGrayBorder(gridFragment.getContext(), 10, item.getNameFirstChar())
                     .into(avatarView);
             nameView.setText(item.getName());
             followNumberView.setNumber(item.getSubscribeCount());

@@ -91,7 +91,7 @@ public class PlatformListAdapter extends BaseRecyclerAdapter<PlatformInfo,
 
             GlideHelper.with(fragment)
                     .load(platform.getAvatar())
-                    .applyCustomSignature(fragment.getContext(), 10, platform.getNameFirstChar())
+                    .loadAvatarGrayBorder(fragment.getContext(), 10, platform.getNameFirstChar())
                     .into(avatar);
 
             //platform name
