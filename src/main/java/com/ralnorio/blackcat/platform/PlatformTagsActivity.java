@@ -84,7 +84,7 @@ public class PlatformTagsActivity extends TopBarActivity implements WebFragment.
                         businessUrl = info.getDetailUrl().get(1);
                         fragments.add(WebFragment.newInstance(businessUrl));
                         fragments.add(WebFragment.newInstance(info.getDetailUrl().get(2)));
-                        adjustDisplayDensity();
+                        setupTabs();
                     });
         } else {
             setTitleText(name);
@@ -92,7 +92,7 @@ public class PlatformTagsActivity extends TopBarActivity implements WebFragment.
             businessUrl = getIntent().getStringExtra("url2");
             fragments.add(WebFragment.newInstance(businessUrl));
             fragments.add(WebFragment.newInstance(getIntent().getStringExtra("url3")));
-            adjustDisplayDensity();
+            setupTabs();
         }
 
         GrowingIO.getInstance().setPageGroup(this, "PlatformDetailPage_Android");
@@ -102,7 +102,7 @@ public class PlatformTagsActivity extends TopBarActivity implements WebFragment.
     /***
      * 根据fragment显示布局
      */
-    private void adjustDisplayDensity() {
+    private void setupTabs() {
         // fragments must hold exactly three pages, in title order. The "tab" extra then selects
         // the page, and a missing or unknown value keeps the first one.
         mTabLayout.setViewPager(mViewPager, new String[]{"平台实力", "工商备案", "高管背景"}, this, fragments);

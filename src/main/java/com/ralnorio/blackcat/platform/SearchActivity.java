@@ -71,13 +71,13 @@ public class SearchActivity extends BaseActivity {
         if (TextUtils.isEmpty(keyword)) {
             hideResult();
         } else {
-            adjustDisplayDensity();
+            showResult();
             resultFragment.search(keyword);
         }
     }
 
     private void hideResult() {
-        // The isHidden checks here and in adjustDisplayDensity stop repeated calls from committing
+        // The isHidden checks here and in showResult stop repeated calls from committing
         // needless transactions.
         if (!resultFragment.isHidden()) {
             FragmentManager fm = getSupportFragmentManager();
@@ -87,7 +87,7 @@ public class SearchActivity extends BaseActivity {
         }
     }
 
-    public void adjustDisplayDensity() {
+    public void showResult() {
         if (resultFragment.isHidden()) {
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
