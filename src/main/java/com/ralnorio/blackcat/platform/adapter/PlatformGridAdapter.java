@@ -116,7 +116,7 @@ public class PlatformGridAdapter extends SectionAdapter {
     /**
      * Matches by identity and only rebinds the matching row; the platform stays in its list.
      */
-    public void removePlatform(PlatformInfo platform) {
+    public void notifyPlatformChanged(PlatformInfo platform) {
         for (Map.Entry<String, List<PlatformInfo>> entry : platformsByKey.entrySet()) {
             List<PlatformInfo> platforms = entry.getValue();
             for (int i = 0; i < platforms.size(); i++) {

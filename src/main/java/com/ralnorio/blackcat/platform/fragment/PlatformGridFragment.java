@@ -72,10 +72,10 @@ public class PlatformGridFragment extends BaseRefreshFragment {
                     // The platform id is compared against the event's name field.
                     if (StringUtils.equals(platform.getId(), toggle.name) &&
                             platform.isSubscribe() != toggle.flag) {
-                        // The flag is updated before removePlatform so the adapter sees the new
+                        // The flag is updated before notifyPlatformChanged so the adapter sees the new
                         // state.
                         platform.setSubscribe(toggle.flag);
-                        adapter.removePlatform(platform);
+                        adapter.notifyPlatformChanged(platform);
                         // The loop stops after the first match, so only one platform per event is
                         // changed.
                         return;
