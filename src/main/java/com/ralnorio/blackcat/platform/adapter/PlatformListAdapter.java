@@ -37,7 +37,7 @@ public class PlatformListAdapter extends BaseRecyclerAdapter<PlatformInfo,
      * Must be set before any menu button is clicked, because both menu handlers call it without a
      * null check.
      */
-    private SwipeMenuHelper refreshCallback;
+    private SwipeMenuHelper swipeMenuHelper;
 
     public PlatformListAdapter(BaseFragment fragment) {
         this.fragment = fragment;
@@ -53,8 +53,8 @@ public class PlatformListAdapter extends BaseRecyclerAdapter<PlatformInfo,
         holder.bind(item);
     }
 
-    public void setRefreshCallback(SwipeMenuHelper refreshCallback) {
-        this.refreshCallback = refreshCallback;
+    public void setSwipeMenuHelper(SwipeMenuHelper swipeMenuHelper) {
+        this.swipeMenuHelper = swipeMenuHelper;
     }
 
     public class ViewHolder extends BaseViewHolder implements SwipeMenuHolder {
@@ -144,7 +144,7 @@ public class PlatformListAdapter extends BaseRecyclerAdapter<PlatformInfo,
          */
         @OnClick(R.id.menu_cancel)
         public void onCancelClick() {
-            refreshCallback.closeMenu();
+            swipeMenuHelper.closeMenu();
             // The row is removed locally before the unsubscribe request, so it disappears at once.
             PlatformListAdapter.this.removeItem(platform);
             PlatformManager.getInstance().unsubscribe(platform);
@@ -160,7 +160,7 @@ public class PlatformListAdapter extends BaseRecyclerAdapter<PlatformInfo,
             platform.setIsNotification(String.valueOf(notification));
             // The row is redrawn only after the menu closes, so the new label appears on the
             // closed item.
-            refreshCallback.closeMenu(() -> PlatformListAdapter.this.updateItem(platform));
+            swipeMenuHelper.closeMenu(() -> PlatformListAdapter.this.updateItem(platform));
             // Sends the new value as read back from platform.
             PlatformManager.getInstance().setPushSettings(platform, platform.isNotification());
         }

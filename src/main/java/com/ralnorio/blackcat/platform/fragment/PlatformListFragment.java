@@ -30,7 +30,7 @@ import rx.Observable;
 public class PlatformListFragment extends BaseLoadRespFragment<PlatformInfo> {
 
     private PlatformListAdapter adapter;
-    private SwipeMenuHelper footerDecor;
+    private SwipeMenuHelper swipeMenuHelper;
     private boolean needsRefresh;
 
     @Override
@@ -124,9 +124,9 @@ public class PlatformListFragment extends BaseLoadRespFragment<PlatformInfo> {
         recyclerView.setFooterView(footer);
         // The swipe-menu helper is attached to the list and passed to the adapter, whose menu
         // buttons close the menu through it.
-        footerDecor = new SwipeMenuHelper();
-        footerDecor.attachTo(recyclerView);
-        adapter.setRefreshCallback(footerDecor);
+        swipeMenuHelper = new SwipeMenuHelper();
+        swipeMenuHelper.attachTo(recyclerView);
+        adapter.setSwipeMenuHelper(swipeMenuHelper);
     }
 
     final void onAddPlatformClick(View view) {
