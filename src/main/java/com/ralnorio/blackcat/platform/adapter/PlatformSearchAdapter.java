@@ -14,7 +14,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.ralnorio.base.account.AccountManager;
 import com.ralnorio.base.event.FinishEvent;
-import com.ralnorio.base.mvp2.LoadingView;
 import com.ralnorio.base.rx.RxBus;
 import com.ralnorio.base.rx.RxTransformers;
 import com.ralnorio.base.ui.BaseRecyclerAdapter;
@@ -116,7 +115,7 @@ public class PlatformSearchAdapter extends BaseRecyclerAdapter {
                 List<PlatformInfo> platforms = new ArrayList<>();
                 platforms.add(item);
                 fragment.addSubscription(PlatformManager.getInstance().subscribeAll(platforms)
-                        .compose(RxTransformers.toastAndLoading((LoadingView) fragment))
+                        .compose(RxTransformers.toastAndLoading(fragment))
                         .compose(RxTransformers.toastOnFailure(fragment))
                         .subscribe(result -> {
                             // Marks the account as subscribed, posts a FinishEvent and moves to

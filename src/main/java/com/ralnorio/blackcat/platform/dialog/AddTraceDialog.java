@@ -20,7 +20,6 @@ import com.ralnorio.base.util.StatusBarUtils;
 import com.ralnorio.base.widget.CellLayout;
 import com.ralnorio.blackcat.R;
 import com.ralnorio.blackcat.platform.api.PlatformManager;
-import com.ralnorio.blackcat.platform.model2.TraceResult;
 
 import java.util.Random;
 
@@ -126,7 +125,7 @@ public class AddTraceDialog extends BaseDialog {
                     // From here on, dismissing the dialog at any step notifies the parent that a
                     // trace was added.
                     traceStarted = true;
-                    traceId = ((TraceResult) res.getData()).getId();
+                    traceId = res.getData().getId();
                     showStep2();
                 });
     }

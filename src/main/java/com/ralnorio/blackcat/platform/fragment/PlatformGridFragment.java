@@ -16,7 +16,6 @@ import com.blankj.utilcode.util.StringUtils;
 import com.ralnorio.base.BaseRefreshFragment;
 import com.ralnorio.base.account.AccountManager;
 import com.ralnorio.base.event.FinishEvent;
-import com.ralnorio.base.mvp2.LoadingView;
 import com.ralnorio.base.network.ApiException;
 import com.ralnorio.base.rx.RxBus;
 import com.ralnorio.base.rx.RxTransformers;
@@ -216,7 +215,7 @@ public class PlatformGridFragment extends BaseRefreshFragment {
             List subscribedPlatforms = adapter.getSubscribedPlatforms();
             if (!EmptyUtils.isEmpty(subscribedPlatforms)) {
                 addSubscription(PlatformManager.getInstance().subscribeAll(subscribedPlatforms)
-                        .compose(RxTransformers.toastAndLoading((LoadingView) this))
+                        .compose(RxTransformers.toastAndLoading(this))
                         .compose(RxTransformers.toastOnFailure(this))
                         .subscribe(response -> {
                             // On success the user is marked subscribed, other screens are told to

@@ -17,7 +17,6 @@ import com.ralnorio.base.BaseFragment;
 import com.ralnorio.base.account.AccountManager;
 import com.ralnorio.base.event.FinishEvent;
 import com.ralnorio.base.mvp2.BaseView;
-import com.ralnorio.base.mvp2.LoadingView;
 import com.ralnorio.base.mvp2.PagedView;
 import com.ralnorio.base.network.ApiResponse;
 import com.ralnorio.base.rx.RxBus;
@@ -177,7 +176,7 @@ public class SearchResultFragment extends BaseFragment implements BaseView, Page
     private void checkTraceQuota() {
         addSubscription(PlatformManager.getInstance()
                 .getAddTraceCount()
-                .compose(RxTransformers.toastAndLoading((LoadingView) this))
+                .compose(RxTransformers.toastAndLoading(this))
                 .compose(RxTransformers.toastOnFailure(this))
                 .filter(response -> response.getData() != null)
                 .map(ApiResponse::getData)
