@@ -116,8 +116,8 @@ public class PlatformDetailArticleAdapter extends BaseRecyclerAdapter<Article2, 
             int line = StatusBarUtils.getLineCount(this.article.getTopic() + " " + this.article.getTitle(), content, 125);
             // Measured on the topic, a space and the title. More than three lines hides the image
             // even when a header image exists.
-            boolean isParaor = line > 3 ? true : false;
-            if (!isParaor) {
+            boolean titleTooLong = line > 3;
+            if (!titleTooLong) {
                 // A missing header image also hides the view, so a recycled holder shows no stale
                 // image.
                 if (!TextUtils.isEmpty(this.article.getHeadImg())) {
