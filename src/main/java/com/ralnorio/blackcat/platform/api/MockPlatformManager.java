@@ -30,10 +30,10 @@ public class MockPlatformManager extends PlatformManager {
      * This is separate from PlatformManager.instance. getInstance() called on this class still
      * returns the real manager, so the mock must be fetched with getMockInstance().
      */
-    private static MockPlatformManager instance2 = new MockPlatformManager();
+    private static MockPlatformManager mockInstance = new MockPlatformManager();
 
     public static MockPlatformManager getMockInstance() {
-        return instance2;
+        return mockInstance;
     }
 
     @Override
