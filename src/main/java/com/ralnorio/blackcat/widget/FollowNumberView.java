@@ -72,11 +72,11 @@ public class FollowNumberView extends View {
 
         // styleable indices: 0 = text size, 1 = text color, 2 = text
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.FollowNumberView);
-        paint.setColor(a.getColor(1, Color.BLACK));
+        paint.setColor(a.getColor(R.styleable.FollowNumberView_android_textColor, Color.BLACK));
         paint.setTextSize(
-                a.getDimensionPixelSize(0,
+                a.getDimensionPixelSize(R.styleable.FollowNumberView_android_textSize,
                         (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, getResources().getDisplayMetrics())));
-        CharSequence text = a.getText(2);
+        CharSequence text = a.getText(R.styleable.FollowNumberView_android_text);
         // A text attribute that does not parse as an int is ignored and the view shows nothing.
         if (text != null) {
             try {
