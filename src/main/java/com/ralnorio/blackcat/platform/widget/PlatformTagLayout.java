@@ -438,6 +438,6 @@ public class PlatformTagLayout extends ViewGroup {
     }
 
     static private boolean supportsRtl() {
-        return Build.VERSION.SDK_INT >= 14;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
     }
 }
