@@ -235,19 +235,19 @@ public class PlatformDetailActivity extends FragmentContainerActivity {
         private boolean folded;
 
         /**
-         * t is true when scrolled past the threshold. It acts only on a change, so the 500 ms
+         * fold is true when scrolled past the threshold. It acts only on a change, so the 500 ms
          * animations are not restarted on every scroll event.
          */
-        private void updateFloatLayout(boolean t) {
-            if (folded != t) {
-                folded = t;
+        private void updateFloatLayout(boolean fold) {
+            if (folded != fold) {
+                folded = fold;
 
                 TopBar topBar = getTopBar();
-                topBar.getTitleTextView().animate().translationY(t ? 0 : topBar.getTopBarHeight()).setDuration(500).start();
+                topBar.getTitleTextView().animate().translationY(fold ? 0 : topBar.getTopBarHeight()).setDuration(500).start();
                 // When folding for a platform that is already subscribed, the floating bar stays
                 // hidden; unfolding always slides it out.
-                if (!t || platform == null || !platform.isSubscribe()) {
-                    mDetailFloatLayout.animate().translationY(t ? 0 : -mDetailFloatLayout.getHeight()).setDuration(500).start();
+                if (!fold || platform == null || !platform.isSubscribe()) {
+                    mDetailFloatLayout.animate().translationY(fold ? 0 : -mDetailFloatLayout.getHeight()).setDuration(500).start();
                 }
             }
         }
