@@ -332,7 +332,7 @@ public class PlatformDetailActivity extends FragmentContainerActivity {
                 platform = bean;
                 GlideHelper.with(DetailFragment.this)
                         .load(bean.getAvatar())
-                        .loadAvatarGrayBorder(getContext(), getSpanCount(), bean.getNameFirstChar())
+                        .loadAvatarGrayBorder(getContext(), getAvatarCornerRadius(), bean.getNameFirstChar())
                         .into(avatar);
 
                 name.setText(bean.getName());
@@ -340,7 +340,7 @@ public class PlatformDetailActivity extends FragmentContainerActivity {
                 followBtn.setFollowed(bean.isSubscribe());
             }
 
-            protected int getSpanCount() {
+            protected int getAvatarCornerRadius() {
                 return 5;
             }
         }
@@ -397,7 +397,7 @@ public class PlatformDetailActivity extends FragmentContainerActivity {
             }
 
             @Override
-            protected int getSpanCount() {
+            protected int getAvatarCornerRadius() {
                 return 10;
             }
         }
