@@ -36,7 +36,7 @@ import java.util.List;
  * owning fragment is inside the search activity.
  */
 public class PlatformSearchAdapter extends BaseRecyclerAdapter {
-    private final int pageSize = 10;
+    private final int avatarCornerRadius = 10;
     private final SearchResultFragment fragment;
     private final RequestOptions imageOptions;
 
@@ -61,7 +61,7 @@ public class PlatformSearchAdapter extends BaseRecyclerAdapter {
     public PlatformSearchAdapter(SearchResultFragment fragment) {
         this.fragment = fragment;
         // Item avatars share these options; each bind supplies its own letter placeholder.
-        imageOptions = RequestOptions.bitmapTransform(new AvatarTransformation(pageSize).setBorder(fragment.getResources().getColor(R.color.color_d2d2d2), 0.5F)).autoClone();
+        imageOptions = RequestOptions.bitmapTransform(new AvatarTransformation(avatarCornerRadius).setBorder(fragment.getResources().getColor(R.color.color_d2d2d2), 0.5F)).autoClone();
     }
 
     public class ViewHolder extends BaseViewHolder {
