@@ -156,23 +156,23 @@ public final class BlackcatRequestOptions extends RequestOptions implements Clon
     }
 
     @CheckResult
-    public static BlackcatRequestOptions transformationOf(@NonNull DecodeFormat transformation) {
-        return (new BlackcatRequestOptions()).transformation(transformation);
+    public static BlackcatRequestOptions decodeFormatOf(@NonNull DecodeFormat decodeFormat) {
+        return (new BlackcatRequestOptions()).decodeFormat(decodeFormat);
     }
 
     @CheckResult
-    public static BlackcatRequestOptions transformOf(@NonNull DownsampleStrategy transformation) {
-        return (new BlackcatRequestOptions()).transform(transformation);
+    public static BlackcatRequestOptions downsampleStrategyOf(@NonNull DownsampleStrategy strategy) {
+        return (new BlackcatRequestOptions()).downsampleStrategy(strategy);
     }
 
     @CheckResult
-    public static BlackcatRequestOptions durationOf(@IntRange(from = 0L) long duration) {
-        return (new BlackcatRequestOptions()).duration(duration);
+    public static BlackcatRequestOptions frameTimeMicrosOf(@IntRange(from = 0L) long frameTimeMicros) {
+        return (new BlackcatRequestOptions()).frameTimeMicros(frameTimeMicros);
     }
 
     @CheckResult
-    public static BlackcatRequestOptions retryCountOf(@IntRange(from = 0L) int count) {
-        return (new BlackcatRequestOptions()).retry(count);
+    public static BlackcatRequestOptions timeoutMillisOf(@IntRange(from = 0L) int timeoutMillis) {
+        return (new BlackcatRequestOptions()).timeoutMillis(timeoutMillis);
     }
 
     @CheckResult
@@ -321,13 +321,13 @@ public final class BlackcatRequestOptions extends RequestOptions implements Clon
     }
 
     @CheckResult
-    public final BlackcatRequestOptions duration(@IntRange(from = 0L) long value) {
-        return (BlackcatRequestOptions) super.frame(value);
+    public final BlackcatRequestOptions frameTimeMicros(@IntRange(from = 0L) long frameTimeMicros) {
+        return (BlackcatRequestOptions) super.frame(frameTimeMicros);
     }
 
     @CheckResult
-    public final BlackcatRequestOptions transformation(@NonNull DecodeFormat transformation) {
-        return (BlackcatRequestOptions) super.format(transformation);
+    public final BlackcatRequestOptions decodeFormat(@NonNull DecodeFormat decodeFormat) {
+        return (BlackcatRequestOptions) super.format(decodeFormat);
     }
 
     @CheckResult
@@ -336,14 +336,14 @@ public final class BlackcatRequestOptions extends RequestOptions implements Clon
     }
 
     @CheckResult
-    public final BlackcatRequestOptions transform(@NonNull DownsampleStrategy transformation) {
-        return (BlackcatRequestOptions) super.downsample(transformation);
+    public final BlackcatRequestOptions downsampleStrategy(@NonNull DownsampleStrategy strategy) {
+        return (BlackcatRequestOptions) super.downsample(strategy);
     }
 
     @CheckResult
-    public final BlackcatRequestOptions retry(@IntRange(from = 0L) int value) {
+    public final BlackcatRequestOptions timeoutMillis(@IntRange(from = 0L) int timeoutMillis) {
 
-        return (BlackcatRequestOptions)super.timeout(value);
+        return (BlackcatRequestOptions)super.timeout(timeoutMillis);
     }
 
     @CheckResult

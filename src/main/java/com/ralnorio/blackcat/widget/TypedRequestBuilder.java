@@ -473,11 +473,11 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     public TypedRequestBuilder<TranscodeType> frameTimeMicros(@IntRange(from = 0) long frameTimeMicros) {
         if (getMutableOptions() instanceof BlackcatRequestOptions) {
-            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).duration(frameTimeMicros);
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).frameTimeMicros(frameTimeMicros);
         } else {
             this.requestOptions = new BlackcatRequestOptions()
                     .applyOptions(this.requestOptions)
-                    .duration(frameTimeMicros);
+                    .frameTimeMicros(frameTimeMicros);
         }
         return this;
     }
@@ -485,11 +485,11 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     public TypedRequestBuilder<TranscodeType> decodeFormat(@NonNull com.bumptech.glide.load.DecodeFormat decodeFormat) {
         if (getMutableOptions() instanceof BlackcatRequestOptions) {
-            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).transformation(decodeFormat);
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).decodeFormat(decodeFormat);
         } else {
             this.requestOptions = new BlackcatRequestOptions()
                     .applyOptions(this.requestOptions)
-                    .transformation(decodeFormat);
+                    .decodeFormat(decodeFormat);
         }
         return this;
     }
@@ -509,11 +509,11 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     public TypedRequestBuilder<TranscodeType> downsample(@NonNull com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
         if (getMutableOptions() instanceof BlackcatRequestOptions) {
-            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).transform(strategy);
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).downsampleStrategy(strategy);
         } else {
             this.requestOptions = new BlackcatRequestOptions()
                     .applyOptions(this.requestOptions)
-                    .transform(strategy);
+                    .downsampleStrategy(strategy);
 
         }
         return this;
@@ -522,11 +522,11 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     public TypedRequestBuilder<TranscodeType> timeoutMillis(@IntRange(from = 0) int timeoutMillis) {
         if (getMutableOptions() instanceof BlackcatRequestOptions) {
-            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).retry(timeoutMillis);
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).timeoutMillis(timeoutMillis);
         } else {
             this.requestOptions = new BlackcatRequestOptions()
                     .applyOptions(this.requestOptions)
-                    .retry(timeoutMillis);
+                    .timeoutMillis(timeoutMillis);
         }
         return this;
     }
