@@ -176,8 +176,8 @@ public final class BlackcatRequestOptions extends RequestOptions implements Clon
     }
 
     @CheckResult
-    public static BlackcatRequestOptions qualityOf(@IntRange(from = 0, to = 100) int count) {
-        return (new BlackcatRequestOptions()).quality(count);
+    public static BlackcatRequestOptions qualityOf(@IntRange(from = 0, to = 100) int quality) {
+        return (new BlackcatRequestOptions()).quality(quality);
     }
 
     @CheckResult

@@ -380,13 +380,13 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @CheckResult
-    public TypedRequestBuilder<TranscodeType> overrideDimension(int sizeMultiplier) {
+    public TypedRequestBuilder<TranscodeType> overrideDimension(int size) {
         if (getMutableOptions() instanceof BlackcatRequestOptions) {
-            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).override(sizeMultiplier, sizeMultiplier);
+            this.requestOptions = ((BlackcatRequestOptions) getMutableOptions()).override(size, size);
         } else {
             this.requestOptions = new BlackcatRequestOptions()
                     .applyOptions(this.requestOptions)
-                    .override(sizeMultiplier, sizeMultiplier);
+                    .override(size, size);
         }
         return this;
     }
