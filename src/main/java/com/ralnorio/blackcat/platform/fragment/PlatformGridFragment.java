@@ -191,7 +191,6 @@ public class PlatformGridFragment extends BaseRefreshFragment {
                         break;
                 }
 
-                int row = (section.itemCount + spanCount - 1) / spanCount;
                 // Only the first row of each section gets the 18 dp gap below its header.
                 if (spanIndex < spanCount)
                     outRect.top = verSpace;
