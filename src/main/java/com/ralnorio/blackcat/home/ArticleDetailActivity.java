@@ -142,7 +142,7 @@ public class ArticleDetailActivity extends BaseActivity implements PagedView {
         if (adjustDisplayDensity()) {
             addSubscription(RxBus.getInstance().toObservable(PlatformToggleBean.class)
                     .filter(item -> platformDetail != null && platformDetail.getPlatformId() != null
-                            && platformDetail.getPlatformId().equals(item.name) && mFollowButton.isFollowed() != item.flag)
+                            && platformDetail.getPlatformId().equals(item.id) && mFollowButton.isFollowed() != item.flag)
                     .subscribe(item -> {
                         mFollowButton.setFollowed(item.flag);
                         if (mFollowButton.isFollowed()) {
@@ -175,7 +175,7 @@ public class ArticleDetailActivity extends BaseActivity implements PagedView {
         addSubscription(RxBus.getInstance().toObservable(PlatformToggleBean.class)
                 .subscribe(item -> {
                     WebView webView = mWebView;
-                    String url = "javascript:toggleClass('" + item.name + "')";
+                    String url = "javascript:toggleClass('" + item.id + "')";
                     if (webView instanceof View) VdsAgent.loadUrl((View) webView, url);
                     else webView.loadUrl(url);
                 })

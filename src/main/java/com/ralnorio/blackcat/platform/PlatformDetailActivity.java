@@ -166,11 +166,11 @@ public class PlatformDetailActivity extends FragmentContainerActivity {
             // Layout params height is used because getHeight is still 0 before the first layout
             // pass; this hides the floating bar above its place.
             mDetailFloatLayout.setTranslationY(-mDetailFloatLayout.getLayoutParams().height);
-            // Subscription changes made elsewhere are matched by platform id in the event's name.
+            // Subscription changes made elsewhere are matched by the platform id the event carries.
             // They are applied only when the flag differs from the local state, so repeated events
             // cause no rebinding.
             addSubscription(RxBus.getInstance().toObservable(PlatformToggleBean.class).filter(toggleBean -> {
-                return platform != null && platform.getId() != null && platform.getId().equals(toggleBean.name)
+                return platform != null && platform.getId() != null && platform.getId().equals(toggleBean.id)
                         && platform.isSubscribe() != toggleBean.flag;
             }).subscribe(toggleBean -> {
                 platform.setSubscribe(toggleBean.flag);
@@ -180,7 +180,7 @@ public class PlatformDetailActivity extends FragmentContainerActivity {
 
             // Skipped when the switch or the platform already matches the event.
             addSubscription(RxBus.getInstance().toObservable(PlatformStatusBean.class).filter(platformStatusBean -> {
-                return platform != null && platform.getId() != null && platform.getId().equals(platformStatusBean.name)
+                return platform != null && platform.getId() != null && platform.getId().equals(platformStatusBean.id)
                         && headerHolder.switchButton.isChecked() != platformStatusBean.flag
                         && platform.isNotification() != platformStatusBean.flag;
             }).subscribe(platformStatusBean -> {

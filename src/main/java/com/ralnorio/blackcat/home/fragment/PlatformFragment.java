@@ -97,7 +97,7 @@ public class PlatformFragment extends BaseLoadFragment<Article2> {
                         List<PlatformInfo> items = platformAdapter.getItems();
                         for (int i = 0; i < items.size(); i++) {
                             PlatformInfo platformInfo = items.get(i);
-                            if (StringUtils.equals(platformInfo.getId(), platformToggleBean.name)) {
+                            if (StringUtils.equals(platformInfo.getId(), platformToggleBean.id)) {
                                 items.remove(platformInfo);
                                 platformAdapter.notifyItemRemoved(i);
                                 break;

@@ -52,7 +52,7 @@ public class ArticleHelper {
     }
 
     /**
-     * Same as markArticleViewed, but matches Article2.getId() against PlatformNameBean.name.
+     * Same as markArticleViewed, but matches Article2.getId() against PlatformNameBean.id.
      */
     public static void markPlatformViewed(@NonNull BaseLoadFragment<Article2> fragment) {
         fragment.addSubscription(RxBus.getInstance().toObservable(PlatformNameBean.class)
@@ -62,7 +62,7 @@ public class ArticleHelper {
                     List<Article2> list = fragment.getDataList();
                     for (int i = 0; i < list.size(); i++) {
                         Article2 article = list.get(i);
-                        if (StringUtils.equals(article.getId(), event.name)) {
+                        if (StringUtils.equals(article.getId(), event.id)) {
 
                             article.viewCountIncrement();
                             fragment.notifyItemChanged(i);

@@ -68,8 +68,8 @@ public class PlatformGridFragment extends BaseRefreshFragment {
             for (List<PlatformInfo> platforms : adapter.getPlatformsByKey().values()) {
                 for (int i = 0; i < platforms.size(); i++) {
                     PlatformInfo platform = platforms.get(i);
-                    // The platform id is compared against the event's name field.
-                    if (StringUtils.equals(platform.getId(), toggle.name) &&
+                    // The platform id is compared against the event's id field.
+                    if (StringUtils.equals(platform.getId(), toggle.id) &&
                             platform.isSubscribe() != toggle.flag) {
                         // The flag is updated before notifyPlatformChanged so the adapter sees the new
                         // state.

@@ -57,7 +57,7 @@ public class PlatformListFragment extends BaseLoadRespFragment<PlatformInfo> {
                 List<PlatformInfo> platforms = adapter.getItems();
                 for (int i = 0; i < platforms.size(); i++) {
                     PlatformInfo platform = platforms.get(i);
-                    if (StringUtils.equals(platform.getId(), toggle.name)) {
+                    if (StringUtils.equals(platform.getId(), toggle.id)) {
                         // The loop returns right after removing the item, so the index passed to
                         // notifyItemRemoved still matches.
                         platforms.remove(platform);
@@ -73,7 +73,7 @@ public class PlatformListFragment extends BaseLoadRespFragment<PlatformInfo> {
         // repeated events do nothing.
         addSubscription(RxBus.getInstance().toObservable(PlatformStatusBean.class)
                 .flatMap(status -> Observable.from(adapter.getItems())
-                        .filter(info -> status.name.equals(info.getId()))
+                        .filter(info -> status.id.equals(info.getId()))
                         .filter(info -> status.flag != info.isNotification()))
                 .subscribe(info -> {
                     info.toggleNotification();

@@ -94,7 +94,7 @@ public class SearchResultFragment extends BaseFragment implements BaseView, Page
                             List<PlatformInfo> list = searchAdapter.getItems();
                             for (int i = 0; i < list.size(); i++) {
                                 PlatformInfo platformInfo = list.get(i);
-                                if (StringUtils.equals(platformInfo.getId(), e.name)
+                                if (StringUtils.equals(platformInfo.getId(), e.id)
                                         && platformInfo.isSubscribe() != e.flag) {
                                     platformInfo.setSubscribe(e.flag);
                                     searchAdapter.notifyItemChanged(i);

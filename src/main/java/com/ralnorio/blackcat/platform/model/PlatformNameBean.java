@@ -1,14 +1,14 @@
 package com.ralnorio.blackcat.platform.model;
 
 /**
- * Carries just a platform name, and the field can be reassigned later.
+ * Carries just an article id, and the field can be reassigned later.
  */
 public class PlatformNameBean {
 
-    public String name;
+    public String id;
 
 
-    public PlatformNameBean(String name) {
-        this.name = name;
+    public PlatformNameBean(String id) {
+        this.id = id;
     }
 }

@@ -1,16 +1,16 @@
 package com.ralnorio.blackcat.platform.model;
 
 /**
- * Pairs a name with a flag, and both public fields stay mutable.
+ * Pairs a platform id with a flag, and both public fields stay mutable.
  */
 public class PlatformStatusBean {
 
-    public String name;
+    public String id;
     public boolean flag;
 
 
-    public PlatformStatusBean(String name, boolean flag) {
-        this.name = name;
+    public PlatformStatusBean(String id, boolean flag) {
+        this.id = id;
         this.flag = flag;
     }
 
