@@ -1,6 +1,5 @@
 package com.ralnorio.blackcat.widget;
 
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -14,6 +13,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.Transformation;
 
@@ -144,26 +144,23 @@ public class SunView extends View {
         transformation = new Transformation();
         //准备旋转动画
         rotateAnimation = new AlphaAnimation(0, 1);
-        // These ValueAnimator constants share their values with Animation's RESTART, REVERSE and
-        // INFINITE.
-        rotateAnimation.setRepeatMode(ValueAnimator.RESTART);
-        rotateAnimation.setRepeatCount(ValueAnimator.INFINITE);
+        rotateAnimation.setRepeatMode(Animation.RESTART);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         // One full turn every 5 s. Restarting at 0 is seamless because 0° and 360° are the same
         // angle.
         rotateAnimation.setDuration(5000);
         rotateAnimation.setInterpolator(new LinearInterpolator());
-        // -1 is Animation.START_ON_FIRST_FRAME, so the clock starts at the first getTransformation
-        // call.
-        rotateAnimation.setStartTime(-1);
+        // START_ON_FIRST_FRAME: the clock starts at the first getTransformation call.
+        rotateAnimation.setStartTime(Animation.START_ON_FIRST_FRAME);
 
         //准备滑动动画
         slideAnimation = new AlphaAnimation(0, 1);
         // Reverse makes the dots slide over in 1 s and back in the next.
-        slideAnimation.setRepeatMode(ValueAnimator.REVERSE);
-        slideAnimation.setRepeatCount(ValueAnimator.INFINITE);
+        slideAnimation.setRepeatMode(Animation.REVERSE);
+        slideAnimation.setRepeatCount(Animation.INFINITE);
         slideAnimation.setDuration(1000);
         slideAnimation.setInterpolator(new LinearInterpolator());
-        slideAnimation.setStartTime(-1);
+        slideAnimation.setStartTime(Animation.START_ON_FIRST_FRAME);
     }
 
     @Override
