@@ -45,10 +45,10 @@ public class PlatformGridAdapter extends SectionAdapter {
         sectionTitles.add("追踪成功后，平台任何风吹草动，第一时间知晓");
         sectionTitles.add("热门产品");
         sectionKeys.add("热");
-        // 65 is 'A', so i from 0 to 25 adds the letters A to Z to both lists.
+        // i from 0 to 25 adds the letters A to Z to both lists.
         for (int i = 0; i < 26; i++) {
-            sectionTitles.add("" + (char) (65 + i));
-            sectionKeys.add("" + (char) (65 + i));
+            sectionTitles.add("" + (char) ('A' + i));
+            sectionKeys.add("" + (char) ('A' + i));
         }
         sectionTitles.add("#");
         sectionKeys.add("#");
