@@ -44,7 +44,7 @@ public class ObservableWebView extends WebView {
      * Implement in the activity/fragment/view that you want to listen to the webview
      */
     public interface OnScrollChangedCallback {
-        void onScrolled(int l, int t);
+        void onScrolled(int dx, int dy);
     }
 
     /**
