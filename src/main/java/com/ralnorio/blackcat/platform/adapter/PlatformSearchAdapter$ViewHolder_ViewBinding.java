@@ -31,28 +31,28 @@ public class PlatformSearchAdapter$ViewHolder_ViewBinding implements Unbinder {
 
         // Each lookup throws if the id is missing from the inflated layout, so a layout change
         // fails at bind time, not later.
-        target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field \'avatar\'", ImageView.class);
-        target.name = Utils.findRequiredViewAsType(source, R.id.name, "field \'name\'", TextView.class);
-        target.followNumber = Utils.findRequiredViewAsType(source, R.id.follow_number, "field \'followNumber\'", FollowNumberView.class);
-        target.desc = Utils.findRequiredViewAsType(source, R.id.desc, "field \'desc\'", TextView.class);
+        target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+        target.followNumber = Utils.findRequiredViewAsType(source, R.id.follow_number, "field 'followNumber'", FollowNumberView.class);
+        target.desc = Utils.findRequiredViewAsType(source, R.id.desc, "field 'desc'", TextView.class);
         View view;
         // follow_btn is both stored in a field and given the click handler, so one lookup serves
         // both.
-        target.followBtn = Utils.castView(view = Utils.findRequiredView(source, R.id.follow_btn, "field \'followBtn\' and method \'onFollowClick\'"), R.id.follow_btn, "field \'followBtn\'", FollowButton.class);
+        target.followBtn = Utils.castView(view = Utils.findRequiredView(source, R.id.follow_btn, "field 'followBtn' and method 'onFollowClick'"), R.id.follow_btn, "field 'followBtn'", FollowButton.class);
         followView = view;
         // Debouncing listeners drop rapid repeat taps, so one tap cannot start two follow
         // requests.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View doClick) {
+            public void doClick(View p0) {
                 target.onFollowClick();
             }
         });
-        view = Utils.findRequiredView(source, R.id.content, "method \'onContentClick\'");
+        view = Utils.findRequiredView(source, R.id.content, "method 'onContentClick'");
         contentView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View doClick) {
+            public void doClick(View p0) {
                 target.onContentClick();
             }
         });
