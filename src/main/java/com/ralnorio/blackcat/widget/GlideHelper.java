@@ -23,7 +23,7 @@ public final class GlideHelper {
     }
 
     @Nullable
-    public static File getCacheFile(Context context, String cacheName) {
+    public static File getCacheDir(Context context, String cacheName) {
         return Glide.getPhotoCacheDir(context,cacheName);
     }
 
