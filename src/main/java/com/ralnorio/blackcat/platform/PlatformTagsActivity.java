@@ -129,7 +129,7 @@ public class PlatformTagsActivity extends TopBarActivity implements WebFragment.
             if (!(view instanceof View)) {
                 view.loadUrl("javascript:switchTab(1)");
             } else {
-                VdsAgent.loadUrl((View) view, "javascript:switchTab(1)");
+                VdsAgent.loadUrl(view, "javascript:switchTab(1)");
             }
         }
     }
