@@ -166,11 +166,11 @@ public class PlatformDetailActivity extends FragmentContainerActivity {
             // Layout params height is used because getHeight is still 0 before the first layout
             // pass; this hides the floating bar above its place.
             mDetailFloatLayout.setTranslationY(-mDetailFloatLayout.getLayoutParams().height);
-            // Subscription changes made elsewhere are matched by platform id in the event's name.
+            // Subscription changes made elsewhere are matched by the platform id the event carries.
             // They are applied only when the flag differs from the local state, so repeated events
             // cause no rebinding.
             addSubscription(RxBus.getInstance().toObservable(PlatformToggleBean.class).filter(toggleBean -> {
-                return platform != null && platform.getId() != null && platform.getId().equals(toggleBean.name)
+                return platform != null && platform.getId() != null && platform.getId().equals(toggleBean.id)
                         && platform.isSubscribe() != toggleBean.flag;
             }).subscribe(toggleBean -> {
                 platform.setSubscribe(toggleBean.flag);
@@ -180,7 +180,7 @@ public class PlatformDetailActivity extends FragmentContainerActivity {
 
             // Skipped when the switch or the platform already matches the event.
             addSubscription(RxBus.getInstance().toObservable(PlatformStatusBean.class).filter(platformStatusBean -> {
-                return platform != null && platform.getId() != null && platform.getId().equals(platformStatusBean.name)
+                return platform != null && platform.getId() != null && platform.getId().equals(platformStatusBean.id)
                         && headerHolder.switchButton.isChecked() != platformStatusBean.flag
                         && platform.isNotification() != platformStatusBean.flag;
             }).subscribe(platformStatusBean -> {
@@ -235,19 +235,19 @@ public class PlatformDetailActivity extends FragmentContainerActivity {
         private boolean folded;
 
         /**
-         * t is true when scrolled past the threshold. It acts only on a change, so the 500 ms
+         * fold is true when scrolled past the threshold. It acts only on a change, so the 500 ms
          * animations are not restarted on every scroll event.
          */
-        private void updateFloatLayout(boolean t) {
-            if (folded != t) {
-                folded = t;
+        private void updateFloatLayout(boolean fold) {
+            if (folded != fold) {
+                folded = fold;
 
                 TopBar topBar = getTopBar();
-                topBar.getTitleTextView().animate().translationY(t ? 0 : topBar.getTopBarHeight()).setDuration(500).start();
+                topBar.getTitleTextView().animate().translationY(fold ? 0 : topBar.getTopBarHeight()).setDuration(500).start();
                 // When folding for a platform that is already subscribed, the floating bar stays
                 // hidden; unfolding always slides it out.
-                if (!t || platform == null || !platform.isSubscribe()) {
-                    mDetailFloatLayout.animate().translationY(t ? 0 : -mDetailFloatLayout.getHeight()).setDuration(500).start();
+                if (!fold || platform == null || !platform.isSubscribe()) {
+                    mDetailFloatLayout.animate().translationY(fold ? 0 : -mDetailFloatLayout.getHeight()).setDuration(500).start();
                 }
             }
         }
@@ -332,7 +332,7 @@ public class PlatformDetailActivity extends FragmentContainerActivity {
                 platform = bean;
                 GlideHelper.with(DetailFragment.this)
                         .load(bean.getAvatar())
-                        .applyCustomSignature(getContext(), getSpanCount(), bean.getNameFirstChar())
+                        .loadAvatarGrayBorder(getContext(), getAvatarCornerRadius(), bean.getNameFirstChar())
                         .into(avatar);
 
                 name.setText(bean.getName());
@@ -340,7 +340,7 @@ public class PlatformDetailActivity extends FragmentContainerActivity {
                 followBtn.setFollowed(bean.isSubscribe());
             }
 
-            protected int getSpanCount() {
+            protected int getAvatarCornerRadius() {
                 return 5;
             }
         }
@@ -397,7 +397,7 @@ public class PlatformDetailActivity extends FragmentContainerActivity {
             }
 
             @Override
-            protected int getSpanCount() {
+            protected int getAvatarCornerRadius() {
                 return 10;
             }
         }

@@ -116,8 +116,8 @@ public class PlatformDetailArticleAdapter extends BaseRecyclerAdapter<Article2, 
             int line = StatusBarUtils.getLineCount(this.article.getTopic() + " " + this.article.getTitle(), content, 125);
             // Measured on the topic, a space and the title. More than three lines hides the image
             // even when a header image exists.
-            boolean isParaor = line > 3 ? true : false;
-            if (!isParaor) {
+            boolean titleTooLong = line > 3;
+            if (!titleTooLong) {
                 // A missing header image also hides the view, so a recycled holder shows no stale
                 // image.
                 if (!TextUtils.isEmpty(this.article.getHeadImg())) {
@@ -125,7 +125,7 @@ public class PlatformDetailArticleAdapter extends BaseRecyclerAdapter<Article2, 
                     String url = ImageUrlHelper.getInstance().resize(this.article.getHeadImg(), imageWidth, imageHeight);
                     GlideHelper.with(detailFragment)
                             .load(url)
-                            .retryCount(2)
+                            .loadLightGrayImage(2)
                             .placeholderResId(R.drawable.bg_img_preload)
                             .errorResId(R.mipmap.ic_img_error_platform)
                             .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade(500))

@@ -21,7 +21,7 @@ import com.ralnorio.blackcat.R;
 import com.ralnorio.blackcat.home.model.PlatformInfo;
 import com.ralnorio.blackcat.platform.api.PlatformManager;
 import com.ralnorio.blackcat.platform.dialog.PlatformTraceFailDialog;
-import com.ralnorio.blackcat.platform.dialog.PlatformTracinglDialog;
+import com.ralnorio.blackcat.platform.dialog.PlatformTracingDialog;
 import com.ralnorio.blackcat.widget.GlideHelper;
 
 /**
@@ -37,7 +37,7 @@ public class PlatformListAdapter extends BaseRecyclerAdapter<PlatformInfo,
      * Must be set before any menu button is clicked, because both menu handlers call it without a
      * null check.
      */
-    private SwipeMenuHelper refreshCallback;
+    private SwipeMenuHelper swipeMenuHelper;
 
     public PlatformListAdapter(BaseFragment fragment) {
         this.fragment = fragment;
@@ -53,8 +53,8 @@ public class PlatformListAdapter extends BaseRecyclerAdapter<PlatformInfo,
         holder.bind(item);
     }
 
-    public void setRefreshCallback(SwipeMenuHelper refreshCallback) {
-        this.refreshCallback = refreshCallback;
+    public void setSwipeMenuHelper(SwipeMenuHelper swipeMenuHelper) {
+        this.swipeMenuHelper = swipeMenuHelper;
     }
 
     public class ViewHolder extends BaseViewHolder implements SwipeMenuHolder {
@@ -91,7 +91,7 @@ public class PlatformListAdapter extends BaseRecyclerAdapter<PlatformInfo,
 
             GlideHelper.with(fragment)
                     .load(platform.getAvatar())
-                    .applyCustomSignature(fragment.getContext(), 10, platform.getNameFirstChar())
+                    .loadAvatarGrayBorder(fragment.getContext(), 10, platform.getNameFirstChar())
                     .into(avatar);
 
             //platform name
@@ -133,7 +133,7 @@ public class PlatformListAdapter extends BaseRecyclerAdapter<PlatformInfo,
             if (platform.isSubscribedStatus()) { // 追踪成功
                 fragment.routeBuilder("platform/detail").param("id", platform.getId()).open();
             } else if (platform.isSubscribingStatus()) { // 追踪中
-                new PlatformTracinglDialog().withTrace(platform).showIn(fragment.getFragmentManager());
+                new PlatformTracingDialog().withTrace(platform).showIn(fragment.getFragmentManager());
             } else if (platform.isSubscribeFailStatus()) { // 追踪失败
                 new PlatformTraceFailDialog().withTrace(platform).showIn(fragment.getFragmentManager());
             }
@@ -144,7 +144,7 @@ public class PlatformListAdapter extends BaseRecyclerAdapter<PlatformInfo,
          */
         @OnClick(R.id.menu_cancel)
         public void onCancelClick() {
-            refreshCallback.closeMenu();
+            swipeMenuHelper.closeMenu();
             // The row is removed locally before the unsubscribe request, so it disappears at once.
             PlatformListAdapter.this.removeItem(platform);
             PlatformManager.getInstance().unsubscribe(platform);
@@ -160,7 +160,7 @@ public class PlatformListAdapter extends BaseRecyclerAdapter<PlatformInfo,
             platform.setIsNotification(String.valueOf(notification));
             // The row is redrawn only after the menu closes, so the new label appears on the
             // closed item.
-            refreshCallback.closeMenu(() -> PlatformListAdapter.this.updateItem(platform));
+            swipeMenuHelper.closeMenu(() -> PlatformListAdapter.this.updateItem(platform));
             // Sends the new value as read back from platform.
             PlatformManager.getInstance().setPushSettings(platform, platform.isNotification());
         }

@@ -14,7 +14,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.ralnorio.base.account.AccountManager;
 import com.ralnorio.base.event.FinishEvent;
-import com.ralnorio.base.mvp2.LoadingView;
 import com.ralnorio.base.rx.RxBus;
 import com.ralnorio.base.rx.RxTransformers;
 import com.ralnorio.base.ui.BaseRecyclerAdapter;
@@ -37,7 +36,7 @@ import java.util.List;
  * owning fragment is inside the search activity.
  */
 public class PlatformSearchAdapter extends BaseRecyclerAdapter {
-    private final int pageSize = 10;
+    private final int avatarCornerRadius = 10;
     private final SearchResultFragment fragment;
     private final RequestOptions imageOptions;
 
@@ -62,7 +61,7 @@ public class PlatformSearchAdapter extends BaseRecyclerAdapter {
     public PlatformSearchAdapter(SearchResultFragment fragment) {
         this.fragment = fragment;
         // Item avatars share these options; each bind supplies its own letter placeholder.
-        imageOptions = RequestOptions.bitmapTransform(new AvatarTransformation(pageSize).setBorder(fragment.getResources().getColor(R.color.color_d2d2d2), 0.5F)).autoClone();
+        imageOptions = RequestOptions.bitmapTransform(new AvatarTransformation(avatarCornerRadius).setBorder(fragment.getResources().getColor(R.color.color_d2d2d2), 0.5F)).autoClone();
     }
 
     public class ViewHolder extends BaseViewHolder {
@@ -116,7 +115,7 @@ public class PlatformSearchAdapter extends BaseRecyclerAdapter {
                 List<PlatformInfo> platforms = new ArrayList<>();
                 platforms.add(item);
                 fragment.addSubscription(PlatformManager.getInstance().subscribeAll(platforms)
-                        .compose(RxTransformers.toastAndLoading((LoadingView) fragment))
+                        .compose(RxTransformers.toastAndLoading(fragment))
                         .compose(RxTransformers.toastOnFailure(fragment))
                         .subscribe(result -> {
                             // Marks the account as subscribed, posts a FinishEvent and moves to

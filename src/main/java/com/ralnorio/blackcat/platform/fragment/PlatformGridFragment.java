@@ -16,7 +16,6 @@ import com.blankj.utilcode.util.StringUtils;
 import com.ralnorio.base.BaseRefreshFragment;
 import com.ralnorio.base.account.AccountManager;
 import com.ralnorio.base.event.FinishEvent;
-import com.ralnorio.base.mvp2.LoadingView;
 import com.ralnorio.base.network.ApiException;
 import com.ralnorio.base.rx.RxBus;
 import com.ralnorio.base.rx.RxTransformers;
@@ -69,13 +68,13 @@ public class PlatformGridFragment extends BaseRefreshFragment {
             for (List<PlatformInfo> platforms : adapter.getPlatformsByKey().values()) {
                 for (int i = 0; i < platforms.size(); i++) {
                     PlatformInfo platform = platforms.get(i);
-                    // The platform id is compared against the event's name field.
-                    if (StringUtils.equals(platform.getId(), toggle.name) &&
+                    // The platform id is compared against the event's id field.
+                    if (StringUtils.equals(platform.getId(), toggle.id) &&
                             platform.isSubscribe() != toggle.flag) {
-                        // The flag is updated before removePlatform so the adapter sees the new
+                        // The flag is updated before notifyPlatformChanged so the adapter sees the new
                         // state.
                         platform.setSubscribe(toggle.flag);
-                        adapter.removePlatform(platform);
+                        adapter.notifyPlatformChanged(platform);
                         // The loop stops after the first match, so only one platform per event is
                         // changed.
                         return;
@@ -99,7 +98,7 @@ public class PlatformGridFragment extends BaseRefreshFragment {
 
         // The bar shows the adapter's static section keys, and a key's position in that list picks
         // the section.
-        mIndexBar.setIndexs(PlatformGridAdapter.sectionKeys.toArray(new String[0]));
+        mIndexBar.setIndexes(PlatformGridAdapter.sectionKeys.toArray(new String[0]));
         mIndexBar.setOnIndexChangedListener(index -> {
             int sectionIndex = PlatformGridAdapter.sectionKeys.indexOf(index);
             // The key index is offset by one to get the adapter section, because adapter sections
@@ -192,7 +191,6 @@ public class PlatformGridFragment extends BaseRefreshFragment {
                         break;
                 }
 
-                int row = (section.itemCount + spanCount - 1) / spanCount;
                 // Only the first row of each section gets the 18 dp gap below its header.
                 if (spanIndex < spanCount)
                     outRect.top = verSpace;
@@ -216,7 +214,7 @@ public class PlatformGridFragment extends BaseRefreshFragment {
             List subscribedPlatforms = adapter.getSubscribedPlatforms();
             if (!EmptyUtils.isEmpty(subscribedPlatforms)) {
                 addSubscription(PlatformManager.getInstance().subscribeAll(subscribedPlatforms)
-                        .compose(RxTransformers.toastAndLoading((LoadingView) this))
+                        .compose(RxTransformers.toastAndLoading(this))
                         .compose(RxTransformers.toastOnFailure(this))
                         .subscribe(response -> {
                             // On success the user is marked subscribed, other screens are told to

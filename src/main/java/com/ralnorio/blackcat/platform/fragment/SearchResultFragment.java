@@ -17,7 +17,6 @@ import com.ralnorio.base.BaseFragment;
 import com.ralnorio.base.account.AccountManager;
 import com.ralnorio.base.event.FinishEvent;
 import com.ralnorio.base.mvp2.BaseView;
-import com.ralnorio.base.mvp2.LoadingView;
 import com.ralnorio.base.mvp2.PagedView;
 import com.ralnorio.base.network.ApiResponse;
 import com.ralnorio.base.rx.RxBus;
@@ -95,7 +94,7 @@ public class SearchResultFragment extends BaseFragment implements BaseView, Page
                             List<PlatformInfo> list = searchAdapter.getItems();
                             for (int i = 0; i < list.size(); i++) {
                                 PlatformInfo platformInfo = list.get(i);
-                                if (StringUtils.equals(platformInfo.getId(), e.name)
+                                if (StringUtils.equals(platformInfo.getId(), e.id)
                                         && platformInfo.isSubscribe() != e.flag) {
                                     platformInfo.setSubscribe(e.flag);
                                     searchAdapter.notifyItemChanged(i);
@@ -177,7 +176,7 @@ public class SearchResultFragment extends BaseFragment implements BaseView, Page
     private void checkTraceQuota() {
         addSubscription(PlatformManager.getInstance()
                 .getAddTraceCount()
-                .compose(RxTransformers.toastAndLoading((LoadingView) this))
+                .compose(RxTransformers.toastAndLoading(this))
                 .compose(RxTransformers.toastOnFailure(this))
                 .filter(response -> response.getData() != null)
                 .map(ApiResponse::getData)
