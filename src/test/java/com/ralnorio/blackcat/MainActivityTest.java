@@ -33,7 +33,7 @@ import com.ralnorio.blackcat.home.fragment.IndustryFollowFragment;
 import com.ralnorio.blackcat.home.fragment.IndustryFragment;
 import com.ralnorio.blackcat.home.fragment.IndustryFragmentContainer;
 import com.ralnorio.blackcat.home.fragment.PlatformFragment;
-import com.ralnorio.blackcat.home.model.Article2;
+import com.ralnorio.blackcat.home.model.PlatformArticle;
 import com.ralnorio.blackcat.home.model.PlatformInfo;
 import com.ralnorio.blackcat.platform.api.PlatformManager;
 import com.ralnorio.blackcat.platform.model.PlatformToggleBean;
@@ -238,7 +238,7 @@ public class MainActivityTest {
         while (feed.getDataList().get(row).getTopic() != null) {
             row++;
         }
-        Article2 shared = feed.getDataList().get(row);
+        PlatformArticle shared = feed.getDataList().get(row);
         list.scrollToPosition(row + 1);
         shadowOf(Looper.getMainLooper()).idle();
         for (int target : new int[]{R.id.share_wechat_friend, R.id.share_wechat_timeline}) {

@@ -43,7 +43,7 @@ import com.ralnorio.base.util.ViewFocusUtils;
 import com.ralnorio.blackcat.R;
 import com.ralnorio.blackcat.home.api.PdfLoader;
 import com.ralnorio.blackcat.home.model.Article;
-import com.ralnorio.blackcat.home.model.Article2;
+import com.ralnorio.blackcat.home.model.PlatformArticle;
 import com.ralnorio.blackcat.home.model.PlatformInfo;
 import com.ralnorio.blackcat.home.model.ThemeItem;
 import com.ralnorio.blackcat.home.widget.SuperFileView;
@@ -97,7 +97,7 @@ public class ArticleDetailActivity extends BaseActivity implements PagedView {
 
     private String articleId;
     private String articleUrl;
-    private Article2 platformDetail;
+    private PlatformArticle platformDetail;
     private Article themeDetail;
     private WebChromeClient.CustomViewCallback customViewCallback;
 
@@ -215,7 +215,7 @@ public class ArticleDetailActivity extends BaseActivity implements PagedView {
 
     private boolean parseDetailJson(String json) {
         if (adjustDisplayDensity()) {
-            platformDetail = new Gson().fromJson(json, Article2.class);
+            platformDetail = new Gson().fromJson(json, PlatformArticle.class);
             if (platformDetail == null) {
                 finish();
                 return true;

@@ -29,7 +29,7 @@ import com.ralnorio.base.util.StatusBarUtils;
 import com.ralnorio.base.ui.TopBar;
 import com.ralnorio.base.widget.SuperRecyclerView;
 import com.ralnorio.blackcat.R;
-import com.ralnorio.blackcat.home.model.Article2;
+import com.ralnorio.blackcat.home.model.PlatformArticle;
 import com.ralnorio.blackcat.home.model.PlatformInfo;
 import com.ralnorio.blackcat.platform.adapter.PlatformDetailArticleAdapter;
 import com.ralnorio.blackcat.platform.api.PlatformManager;
@@ -70,7 +70,7 @@ public class PlatformDetailActivity extends FragmentContainerActivity {
      * Loads the platform's articles page by page. Each response may also carry the platform, which
      * then refreshes both the list header and the floating bar.
      */
-    public static class DetailFragment extends BaseLoadFragment<Article2> {
+    public static class DetailFragment extends BaseLoadFragment<PlatformArticle> {
         @BindView(R.id.detail_float_layout)
         View mDetailFloatLayout;
         @BindView(R.id.follow)
@@ -92,12 +92,12 @@ public class PlatformDetailActivity extends FragmentContainerActivity {
 
         @NonNull
         @Override
-        protected ListDataSource<Article2> createAdapter() {
+        protected ListDataSource<PlatformArticle> createAdapter() {
             return new PlatformDetailArticleAdapter(this);
         }
 
         @Override
-        protected Observable<List<Article2>> loadData(int page) {
+        protected Observable<List<PlatformArticle>> loadData(int page) {
             return PlatformManager.getInstance()
                     .getPlatformDetail(page, platformId, detail)
                     .compose(RxTransformers.dialogOnFailure(this))

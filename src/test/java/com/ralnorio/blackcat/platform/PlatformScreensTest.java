@@ -32,7 +32,7 @@ import com.ralnorio.base.prefs.DeviceConfig;
 import com.ralnorio.base.ui.TopBarActivity;
 import com.ralnorio.base.widget.CellLayout;
 import com.ralnorio.blackcat.R;
-import com.ralnorio.blackcat.home.model.Article2;
+import com.ralnorio.blackcat.home.model.PlatformArticle;
 import com.ralnorio.blackcat.home.model.PlatformInfo;
 import com.ralnorio.blackcat.platform.adapter.PlatformGridAdapter;
 import com.ralnorio.blackcat.platform.api.PlatformManager;
@@ -272,7 +272,7 @@ public class PlatformScreensTest {
         stub.guest();
         TopBarActivity detail = (TopBarActivity) open("platform/detail?id=p1");
         RecyclerView list = detail.findViewById(R.id.recyclerView);
-        List<Article2> articles = ((PlatformDetailActivity.DetailFragment) detail.getSupportFragmentManager()
+        List<PlatformArticle> articles = ((PlatformDetailActivity.DetailFragment) detail.getSupportFragmentManager()
                 .findFragmentByTag(FragmentContainerActivity.TAG)).getDataList();
         waitFor(() -> articles.size() == 4);
         assertEquals("安心贷", detail.getTopBar().getTitleTextView().getText().toString());

@@ -20,14 +20,14 @@ import com.ralnorio.base.util.AmountUtils;
 import com.ralnorio.base.util.ImageUrlHelper;
 import com.ralnorio.base.util.StatusBarUtils;
 import com.ralnorio.blackcat.R;
-import com.ralnorio.blackcat.home.model.Article2;
+import com.ralnorio.blackcat.home.model.PlatformArticle;
 import com.ralnorio.blackcat.platform.action.ArticleHelper;
 import com.ralnorio.blackcat.widget.GlideHelper;
 
 /**
  * Adapter for platform articles, with an optional thumbnail beside the title.
  */
-public class PlatformArticleAdapter extends BaseRecyclerAdapter<Article2, PlatformArticleAdapter.ViewHolder> {
+public class PlatformArticleAdapter extends BaseRecyclerAdapter<PlatformArticle, PlatformArticleAdapter.ViewHolder> {
 
     private final BaseFragment fragment;
     private final int thumbWidth;
@@ -48,7 +48,7 @@ public class PlatformArticleAdapter extends BaseRecyclerAdapter<Article2, Platfo
     }
 
     @Override
-    public void bindItem(ViewHolder holder, int position, Article2 item) {
+    public void bindItem(ViewHolder holder, int position, PlatformArticle item) {
         holder.bind(item);
     }
 
@@ -68,7 +68,7 @@ public class PlatformArticleAdapter extends BaseRecyclerAdapter<Article2, Platfo
         @BindView(R.id.read_number)
         TextView readNumber;
 
-        private Article2 item;
+        private PlatformArticle item;
 
         public ViewHolder(View view) {
             super(view);
@@ -84,7 +84,7 @@ public class PlatformArticleAdapter extends BaseRecyclerAdapter<Article2, Platfo
                     .open();
         }
 
-        public void bind(Article2 entity) {
+        public void bind(PlatformArticle entity) {
             item = entity;
             GlideHelper.with(fragment).load(item.getAvatar())
                     .applyCustomKey(fragment.getContext(), 5, avatar.getResources().getColor(R.color.color_ececec), item.getNameFirstChar())

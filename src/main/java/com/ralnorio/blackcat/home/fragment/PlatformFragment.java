@@ -27,7 +27,7 @@ import com.ralnorio.base.rx.RxTransformers;
 import com.ralnorio.base.ui.ListDataSource;
 import com.ralnorio.base.widget.SuperRecyclerView;
 import com.ralnorio.blackcat.R;
-import com.ralnorio.blackcat.home.model.Article2;
+import com.ralnorio.blackcat.home.model.PlatformArticle;
 import com.ralnorio.blackcat.home.model.PlatformInfo;
 import com.ralnorio.blackcat.home.adapter.PlatformAdapter;
 import com.ralnorio.blackcat.home.adapter.PlatformArticleAdapter;
@@ -49,7 +49,7 @@ import rx.Observable;
  */
 
 @Instrumented
-public class PlatformFragment extends BaseLoadFragment<Article2> {
+public class PlatformFragment extends BaseLoadFragment<PlatformArticle> {
     @BindView(R.id.update_text)
     ArticleUpdateView mArticleUpdateView;
 
@@ -130,12 +130,12 @@ public class PlatformFragment extends BaseLoadFragment<Article2> {
 
     @NonNull
     @Override
-    protected ListDataSource<Article2> createAdapter() {
+    protected ListDataSource<PlatformArticle> createAdapter() {
         return new PlatformArticleAdapter(this);
     }
 
     @Override
-    protected Observable<List<Article2>> loadData(int page) {
+    protected Observable<List<PlatformArticle>> loadData(int page) {
         // Page 1 clears the paging state so getPlatformHome starts fresh and platforms reflects
         // the new first page.
         if (page == 1) {

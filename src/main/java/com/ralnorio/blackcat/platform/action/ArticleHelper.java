@@ -14,7 +14,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ralnorio.base.BaseLoadFragment;
 import com.ralnorio.base.rx.RxBus;
 import com.ralnorio.blackcat.home.model.Article;
-import com.ralnorio.blackcat.home.model.Article2;
+import com.ralnorio.blackcat.home.model.PlatformArticle;
 import com.ralnorio.blackcat.industry.model.TextHolder;
 import com.ralnorio.blackcat.platform.model.PlatformNameBean;
 import com.ralnorio.blackcat.user.dialog.ShareDialog;
@@ -52,16 +52,16 @@ public class ArticleHelper {
     }
 
     /**
-     * Same as markArticleViewed, but matches Article2.getId() against PlatformNameBean.name.
+     * Same as markArticleViewed, but matches PlatformArticle.getId() against PlatformNameBean.name.
      */
-    public static void markPlatformViewed(@NonNull BaseLoadFragment<Article2> fragment) {
+    public static void markPlatformViewed(@NonNull BaseLoadFragment<PlatformArticle> fragment) {
         fragment.addSubscription(RxBus.getInstance().toObservable(PlatformNameBean.class)
                 .filter(event -> fragment.getDataList() != null)
                 .subscribe(event -> {
 
-                    List<Article2> list = fragment.getDataList();
+                    List<PlatformArticle> list = fragment.getDataList();
                     for (int i = 0; i < list.size(); i++) {
-                        Article2 article = list.get(i);
+                        PlatformArticle article = list.get(i);
                         if (StringUtils.equals(article.getId(), event.name)) {
 
                             article.viewCountIncrement();
@@ -74,7 +74,7 @@ public class ArticleHelper {
     }
 
 
-    public static void shareArticle(Activity activity, Article2 article2) {
+    public static void shareArticle(Activity activity, PlatformArticle article2) {
 
 
         // Content is topic followed by title with no separator; a missing topic is left out. The
@@ -124,7 +124,7 @@ public class ArticleHelper {
      * Returns null for a null article. Otherwise it returns the title, prefixed with the topic in
      * blue when a topic is present.
      */
-    public static Spanned formatTitle(Article2 article2) {
+    public static Spanned formatTitle(PlatformArticle article2) {
 
         if (article2 == null) {
             return null;

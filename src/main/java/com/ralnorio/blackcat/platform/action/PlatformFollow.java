@@ -12,7 +12,7 @@ import com.ralnorio.base.BaseFragment;
 import com.ralnorio.base.account.AccountManager;
 import com.ralnorio.base.prefs.DeviceConfig;
 import com.ralnorio.blackcat.App;
-import com.ralnorio.blackcat.home.model.Article2;
+import com.ralnorio.blackcat.home.model.PlatformArticle;
 import com.ralnorio.blackcat.home.model.PlatformInfo;
 import com.ralnorio.blackcat.platform.api.PlatformManager;
 import com.ralnorio.blackcat.user.LoginActivity;
@@ -60,7 +60,7 @@ public class PlatformFollow {
         return AccountManager.getInstance().isLogin() || DeviceConfig.getInstance().getSubscribeCount() < 3;
     }
 
-    public static void openPlatformArticle(BaseFragment fragment, Article2 article) {
+    public static void openPlatformArticle(BaseFragment fragment, PlatformArticle article) {
 
         // A null fragment or article makes this a no-op.
         if (fragment == null || article == null) {

@@ -18,7 +18,7 @@ import com.ralnorio.base.ui.BaseViewHolder;
 import com.ralnorio.base.util.ImageUrlHelper;
 import com.ralnorio.base.util.StatusBarUtils;
 import com.ralnorio.blackcat.R;
-import com.ralnorio.blackcat.home.model.Article2;
+import com.ralnorio.blackcat.home.model.PlatformArticle;
 import com.ralnorio.blackcat.home.model.PlatformInfo;
 import com.ralnorio.blackcat.platform.PlatformDetailActivity;
 import com.ralnorio.blackcat.platform.action.ArticleHelper;
@@ -28,7 +28,7 @@ import com.ralnorio.blackcat.widget.GlideHelper;
  * Lists a platform's articles. Opening and sharing both first refresh the article from the
  * fragment's current platform.
  */
-public class PlatformDetailArticleAdapter extends BaseRecyclerAdapter<Article2, PlatformDetailArticleAdapter.ViewHolder> {
+public class PlatformDetailArticleAdapter extends BaseRecyclerAdapter<PlatformArticle, PlatformDetailArticleAdapter.ViewHolder> {
 
     private final PlatformDetailActivity.DetailFragment detailFragment;
     private final int imageWidth;
@@ -48,7 +48,7 @@ public class PlatformDetailArticleAdapter extends BaseRecyclerAdapter<Article2, 
     }
 
     @Override
-    public void bindItem(ViewHolder holder, int position, Article2 item) {
+    public void bindItem(ViewHolder holder, int position, PlatformArticle item) {
         holder.bind(item);
     }
 
@@ -63,7 +63,7 @@ public class PlatformDetailArticleAdapter extends BaseRecyclerAdapter<Article2, 
         @BindView(R.id.read_number)
         TextView readNumber;
 
-        private Article2 article;
+        private PlatformArticle article;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -104,7 +104,7 @@ public class PlatformDetailArticleAdapter extends BaseRecyclerAdapter<Article2, 
         }
 
 
-        public void bind(Article2 article) {
+        public void bind(PlatformArticle article) {
             this.article = article;
 
             content.setText(ArticleHelper.formatTitle(this.article));

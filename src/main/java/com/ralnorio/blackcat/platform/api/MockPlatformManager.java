@@ -2,7 +2,7 @@ package com.ralnorio.blackcat.platform.api;
 
 import com.ralnorio.base.network.ApiResponse;
 import com.ralnorio.base.rx.RxBus;
-import com.ralnorio.blackcat.home.model.Article2;
+import com.ralnorio.blackcat.home.model.PlatformArticle;
 import com.ralnorio.blackcat.home.model.PlatformInfo;
 import com.ralnorio.blackcat.platform.model.PlatformToggleBean;
 import com.ralnorio.blackcat.platform.model2.ApiStatus;
@@ -158,9 +158,9 @@ public class MockPlatformManager extends PlatformManager {
         pf.setSubscribeCount("123");
         items.setPlatform(pf);
 
-        ArrayList<Article2> articles = new ArrayList<>();
+        ArrayList<PlatformArticle> articles = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
-            Article2 article = new Article2();
+            PlatformArticle article = new PlatformArticle();
             article.setAvatar("http://img.caiyu.in/p2p/logo_p2p_552e55d2b364c541.png");
             article.setHeadImg("http://media.tracker.example/images/head.jpeg?x-oss-process=image/resize,m_fill,h_180,w_180");
             article.setName("陆金所");
@@ -187,10 +187,10 @@ public class MockPlatformManager extends PlatformManager {
     public Observable<ApiResponse<PlatformArticlePage>> getPlatformHome(int type, PlatformArticlePage origin) {
         // Each of the 10 passes adds one article and three platforms, giving 10 articles and 30
         // platforms.
-        List<Article2> articles = new ArrayList<>();
+        List<PlatformArticle> articles = new ArrayList<>();
         List<PlatformInfo> platforms = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
-            Article2 article = new Article2();
+            PlatformArticle article = new PlatformArticle();
             article.setAvatar("http://img.caiyu.in/p2p/logo_p2p_552e55d2b364c541.png");
             article.setHeadImg("http://media.tracker.example/images/head.jpeg?x-oss-process=image/resize,m_fill,h_180,w_180");
             article.setName("陆金所");

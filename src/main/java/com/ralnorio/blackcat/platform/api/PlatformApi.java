@@ -1,7 +1,7 @@
 package com.ralnorio.blackcat.platform.api;
 
 import com.ralnorio.base.network.ApiResponse;
-import com.ralnorio.blackcat.home.model.Article2;
+import com.ralnorio.blackcat.home.model.PlatformArticle;
 import com.ralnorio.blackcat.home.model.PlatformInfo;
 import com.ralnorio.blackcat.platform.model2.ApiStatus;
 import com.ralnorio.blackcat.platform.model2.ArticlePage;
@@ -72,7 +72,7 @@ public interface PlatformApi {
      */
     @FormUrlEncoded
     @POST("user/article/getArticleInfo")
-    Observable<ApiResponse<Article2>> getArticleDetail(@Field("type") int type,
+    Observable<ApiResponse<PlatformArticle>> getArticleDetail(@Field("type") int type,
                                                 @Field("articleId") String articleId,
                                                 @Field("isAllInfo") int isAllInfo,
                                                 @Field("platformOrThemeId") String platformOrThemeId);

@@ -6,7 +6,7 @@ import com.ralnorio.base.rx.RxBus;
 import com.ralnorio.base.rx.RxTransformers;
 import com.ralnorio.base.util.ToastUtil;
 import com.ralnorio.blackcat.App;
-import com.ralnorio.blackcat.home.model.Article2;
+import com.ralnorio.blackcat.home.model.PlatformArticle;
 import com.ralnorio.blackcat.home.model.PlatformInfo;
 import com.ralnorio.blackcat.platform.model.PlatformStatusBean;
 import com.ralnorio.blackcat.platform.model.PlatformToggleBean;
@@ -239,7 +239,7 @@ public class PlatformManager {
         return api.getAddTraceCount();
     }
 
-    private Observable<ApiResponse<Article2>> getArticleDetailInternal(final String platformId, final String articleId, boolean isAllInfo) {
+    private Observable<ApiResponse<PlatformArticle>> getArticleDetailInternal(final String platformId, final String articleId, boolean isAllInfo) {
         // Type is always 0 here. The lambda below is true only for a successful response with
         // non-null data, which the getData() calls after it depend on.
         return api.getArticleDetail(0, articleId, isAllInfo?1:0, platformId)
@@ -259,9 +259,9 @@ public class PlatformManager {
     }
 
     /**
-     * Uses the full form (isAllInfo 1) and emits the Article2 itself.
+     * Uses the full form (isAllInfo 1) and emits the PlatformArticle itself.
      */
-    public Observable<Article2> getArticleV2(final String platformId, final String articleId) {
+    public Observable<PlatformArticle> getArticleV2(final String platformId, final String articleId) {
         return getArticleDetailInternal(platformId, articleId, true)
                 .map(ApiResponse::getData);
     }

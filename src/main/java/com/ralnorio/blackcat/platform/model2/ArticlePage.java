@@ -1,7 +1,7 @@
 package com.ralnorio.blackcat.platform.model2;
 
 import com.ralnorio.base.util.AmountUtils;
-import com.ralnorio.blackcat.home.model.Article2;
+import com.ralnorio.blackcat.home.model.PlatformArticle;
 import com.ralnorio.blackcat.home.model.PlatformInfo;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
 public class ArticlePage {
 
     private PlatformInfo platform;
-    private List<Article2> articles;
+    private List<PlatformArticle> articles;
 
     private String minPostDate;
     private String minArticleId;
@@ -27,11 +27,11 @@ public class ArticlePage {
         this.platform = platform;
     }
 
-    public List<Article2> getArticles() {
+    public List<PlatformArticle> getArticles() {
         return articles;
     }
 
-    public void setArticles(List<Article2> articles) {
+    public void setArticles(List<PlatformArticle> articles) {
         this.articles = articles;
     }
 

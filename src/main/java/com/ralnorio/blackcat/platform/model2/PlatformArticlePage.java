@@ -2,7 +2,7 @@ package com.ralnorio.blackcat.platform.model2;
 
 import com.google.gson.annotations.SerializedName;
 import com.ralnorio.base.util.AmountUtils;
-import com.ralnorio.blackcat.home.model.Article2;
+import com.ralnorio.blackcat.home.model.PlatformArticle;
 import com.ralnorio.blackcat.home.model.PlatformInfo;
 
 import java.util.List;
@@ -18,7 +18,7 @@ public class PlatformArticlePage {
      */
     @SerializedName("subList")
     private List<PlatformInfo> platforms;
-    private List<Article2> articles;
+    private List<PlatformArticle> articles;
 
     private String minPostDate;
     private String minArticleId;
@@ -32,11 +32,11 @@ public class PlatformArticlePage {
         this.platforms = platforms;
     }
 
-    public List<Article2> getArticles() {
+    public List<PlatformArticle> getArticles() {
         return articles;
     }
 
-    public void setArticles(List<Article2> articles) {
+    public void setArticles(List<PlatformArticle> articles) {
         this.articles = articles;
     }
 

@@ -5,7 +5,7 @@ import com.ralnorio.base.util.AmountUtils;
 /**
  * An article of a platform, as listed in the feeds and sent as the "article" extra.
  */
-public class Article2 implements TimestampProvider {
+public class PlatformArticle implements TimestampProvider {
 
     private String id;
     private String platformId;
