@@ -210,7 +210,7 @@ public class PlatformFragment extends BaseLoadFragment<PlatformArticle> {
         contentView = headerView.findViewById(R.id.platform_content);
 
         emptyPlatformView = headerView.findViewById(R.id.platform_empty);
-        emptyPlatformView.setOnClickListener(new PlatformSecondaryClickListener(this));
+        emptyPlatformView.setOnClickListener(new PlatformAddClickListener(this));
 
         platformRecyclerView = (RecyclerView) headerView.findViewById(R.id.recyclerView);
         // Platforms scroll horizontally inside the list header.

@@ -6,10 +6,10 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 @Instrumented
-final class PlatformSecondaryClickListener implements View.OnClickListener {
+final class PlatformAddClickListener implements View.OnClickListener {
     private final PlatformFragment fragment;
 
-    PlatformSecondaryClickListener(PlatformFragment fragment) {
+    PlatformAddClickListener(PlatformFragment fragment) {
         this.fragment = fragment;
     }
 
