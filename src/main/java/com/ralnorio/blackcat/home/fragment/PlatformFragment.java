@@ -217,7 +217,7 @@ public class PlatformFragment extends BaseLoadFragment<PlatformArticle> {
         platformRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         platformAdapter = new PlatformAdapter(this);
         platformRecyclerView.setAdapter(platformAdapter);
-        headerView.findViewById(R.id.more).setOnClickListener(new PlatformClickListener(this));
+        headerView.findViewById(R.id.more).setOnClickListener(new PlatformListClickListener(this));
     }
 
     /**

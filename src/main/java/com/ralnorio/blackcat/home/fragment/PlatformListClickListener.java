@@ -6,10 +6,10 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 @Instrumented
-final class PlatformClickListener implements View.OnClickListener {
+final class PlatformListClickListener implements View.OnClickListener {
     private final PlatformFragment fragment;
 
-    PlatformClickListener(PlatformFragment fragment) {
+    PlatformListClickListener(PlatformFragment fragment) {
         this.fragment = fragment;
     }
 
