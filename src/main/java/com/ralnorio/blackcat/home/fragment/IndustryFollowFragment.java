@@ -120,7 +120,7 @@ public class IndustryFollowFragment extends BaseLoadFragment<Article> {
         // Inflated with the list as parent but not attached, so the list supplies the layout
         // params.
         View view = LayoutInflater.from(activity).inflate(R.layout.item_home_industry_head, recyclerView, false);
-        view.setOnClickListener(new IndustryFollowClickListener(this));
+        view.setOnClickListener(new IndustryMoreClickListener(this));
         recyclerView.setHeaderView(view);
     }
 

@@ -6,10 +6,10 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 @Instrumented
-final class IndustryFollowClickListener implements View.OnClickListener {
+final class IndustryMoreClickListener implements View.OnClickListener {
     private final IndustryFollowFragment fragment;
 
-    IndustryFollowClickListener(IndustryFollowFragment fragment) {
+    IndustryMoreClickListener(IndustryFollowFragment fragment) {
         this.fragment = fragment;
     }
 
