@@ -132,14 +132,14 @@ public class ArticleDetailActivity extends BaseActivity implements PagedView {
             return;
         }
 
-        scrollKey = (adjustDisplayDensity() ? "platform" : "theme") + "_scrolly_" + articleId;
+        scrollKey = (isPlatformArticle() ? "platform" : "theme") + "_scrolly_" + articleId;
         scrollPosition = DeviceConfig.getInstance().getPreferences().getInt(scrollKey, 0);
 
         mWebView.addJavascriptInterface(new ArticleJsBridge(), "blackcatApp");
 
         loadData();
 
-        if (adjustDisplayDensity()) {
+        if (isPlatformArticle()) {
             addSubscription(RxBus.getInstance().toObservable(PlatformToggleBean.class)
                     .filter(item -> platformDetail != null && platformDetail.getPlatformId() != null
                             && platformDetail.getPlatformId().equals(item.name) && mFollowButton.isFollowed() != item.flag)
@@ -187,7 +187,7 @@ public class ArticleDetailActivity extends BaseActivity implements PagedView {
         articleId = intent.getStringExtra("articleId");
         articleUrl = intent.getStringExtra("url");
 
-        if (adjustDisplayDensity()) {
+        if (isPlatformArticle()) {
             String platformId = intent.getStringExtra("platformId");
             PlatformManager.getInstance()
                     .getArticleV2(platformId, articleId)
@@ -214,7 +214,7 @@ public class ArticleDetailActivity extends BaseActivity implements PagedView {
     }
 
     private boolean parseDetailJson(String json) {
-        if (adjustDisplayDensity()) {
+        if (isPlatformArticle()) {
             platformDetail = new Gson().fromJson(json, PlatformArticle.class);
             if (platformDetail == null) {
                 finish();
@@ -328,7 +328,7 @@ public class ArticleDetailActivity extends BaseActivity implements PagedView {
         }
     }
 
-    public boolean adjustDisplayDensity() {
+    public boolean isPlatformArticle() {
         return UrlRouter.toRouteUrl("article/platform").equals(UrlRouter.stripQuery(getIntent().getStringExtra(Routers.KEY_RAW_URL)));
     }
 
@@ -620,7 +620,7 @@ public class ArticleDetailActivity extends BaseActivity implements PagedView {
 
     @OnClick(R.id.tv_share)
     public void onShareClick() {
-        if (adjustDisplayDensity()) {
+        if (isPlatformArticle()) {
             if (platformDetail != null) {
                 ArticleHelper.shareArticle(activity, platformDetail);
             }
