@@ -61,7 +61,7 @@ public class UserBaseActivity extends BaseActivity {
     /**
      * Pops the top entry synchronously so the fragment list is already updated when it is checked.
      */
-    public void adjustDisplayDensity() {
+    public void popFragment() {
         getSupportFragmentManager().popBackStackImmediate();
         checkFragmentStack();
     }

@@ -130,7 +130,7 @@ public class PasswordFragment extends  BaseFragment {
     //取消按钮点击
     @OnClick(R.id.cancel)
     public void cancelClick(){
-        getUserActivity().adjustDisplayDensity();
+        getUserActivity().popFragment();
     }
 
 

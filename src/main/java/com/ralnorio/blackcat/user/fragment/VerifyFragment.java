@@ -124,7 +124,7 @@ public class VerifyFragment extends BaseFragment implements SecurityCodeButton.O
 
     @OnClick(R.id.cancel)
     public void cancelClick() {
-        getUserActivity().adjustDisplayDensity();
+        getUserActivity().popFragment();
     }
 
 
