@@ -109,7 +109,7 @@ public class IndustryMyAdapter extends BaseHomeAdapter<ThemeItem, IndustryMyAdap
             item.setPush(!item.isPush());
             // The row refresh waits until the menu has finished closing.
             swipeLayout.closeMenu(() -> updateItem(item));
-            IndustryThemeRepository.getInstance().setThemeFollowed(item.isPush(), item.getThemeId());
+            IndustryThemeRepository.getInstance().setThemePush(item.isPush(), item.getThemeId());
         }
 
         @Override

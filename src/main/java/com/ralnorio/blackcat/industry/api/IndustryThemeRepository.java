@@ -77,12 +77,12 @@ public class IndustryThemeRepository {
         }
     }
 
-    public void setThemeFollowed(boolean isfllowed, String id) {
+    public void setThemePush(boolean push, String id) {
         // Posts TextFlag, not TextOptions, so follow-list listeners see no event.
-        api.pushOrTracetype( isfllowed ? "1" : "0", "1", id)
+        api.pushOrTracetype( push ? "1" : "0", "1", id)
                 .compose(RxTransformers.mainThread())
                 .subscribe();
-        RxBus.getInstance().post(new TextFlag(id, isfllowed));
+        RxBus.getInstance().post(new TextFlag(id, push));
     }
 
     public Observable<ApiResponse<List<ThemeItem>>> loadThemeList() {

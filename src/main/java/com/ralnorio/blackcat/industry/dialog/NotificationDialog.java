@@ -43,7 +43,7 @@ public class NotificationDialog extends BottomDialogBase {
     @OnCheckedChanged(R.id.notification_switch)
     public void onSwitchChange(boolean checked) {
         // Every switch change sends a request at once.
-        IndustryThemeRepository.getInstance().setThemeFollowed(checked, theme.getThemeId());
+        IndustryThemeRepository.getInstance().setThemePush(checked, theme.getThemeId());
         // The dismiss is posted on the title view 300 ms later, so a second toggle in that window
         // sends another request.
         mTitle.postDelayed(this::dismiss, 300);

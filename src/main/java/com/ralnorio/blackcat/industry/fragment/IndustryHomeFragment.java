@@ -299,7 +299,7 @@ public class IndustryHomeFragment extends BaseLoadFragment<Article> {
             // The guard keeps a setChecked with an unchanged value from reaching the repository.
             if (industry.isPush() != s) {
                 industry.setPush(s);
-                IndustryThemeRepository.getInstance().setThemeFollowed(s, industry.getThemeId());
+                IndustryThemeRepository.getInstance().setThemePush(s, industry.getThemeId());
             }
         }
 

@@ -46,7 +46,7 @@ public class IndustryThemeRepositoryTest {
         assertEquals(count + 1, DeviceConfig.getInstance().getCount());
         assertEquals("网贷监管", myThemes(1).get(0).getTitle());
 
-        repository.setThemeFollowed(true, "t2");
+        repository.setThemePush(true, "t2");
         boolean push = false;
         for (int i = 0; i < 50 && !push; i++) {
             push = await(repository.loadThemeList()).getData().get(1).isPush();
