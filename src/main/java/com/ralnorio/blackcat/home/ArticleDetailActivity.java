@@ -202,7 +202,7 @@ public class ArticleDetailActivity extends BaseActivity implements PagedView {
         } else {
             String themeId = intent.getStringExtra("themeId");
             IndustryThemeRepository.getInstance()
-                    .loadArticleDetailV2(themeId, articleId)
+                    .loadArticleDetail(themeId, articleId)
                     .compose(RxTransformers.toastAndLoading(this))
                     .subscribe(item -> {
                         themeDetail = item;

@@ -225,7 +225,7 @@ public class ThemeScreensTest {
     }
 
     private View showPdf() throws Exception {
-        String json = new Gson().toJson(await(repository.loadArticleDetailV2("t1", "a17")));
+        String json = new Gson().toJson(await(repository.loadArticleDetail("t1", "a17")));
         Activity article = open(new UrlRouter.UrlBuilder(app).setRoute("article/theme").param("article", json));
         View file = article.findViewById(R.id.superFileView);
         View error = article.findViewById(R.id.error_page);

@@ -109,7 +109,7 @@ public class IndustryThemeRepository {
 
     private Observable<ApiResponse<Article>> fetchArticleDetail(String themeId, String articleId,
                                                                  boolean plateTimeSign) {
-        // type is always 1. isAllInfo is 1 only for loadArticleDetailV2.
+        // type is always 1. isAllInfo is 1 only for loadArticleDetail.
         return api.getArticleDetail(1, articleId, plateTimeSign ? 1 : 0, themeId)
                 .compose(RxTransformers.mainThread())
                 .filter(r -> r.isSuccess() && r.getData() != null);
@@ -122,7 +122,7 @@ public class IndustryThemeRepository {
                 .map(r -> r.getData().isSubscribe());
     }
 
-    public Observable<Article> loadArticleDetailV2(String themeId, String articleId) {
+    public Observable<Article> loadArticleDetail(String themeId, String articleId) {
         return fetchArticleDetail(themeId, articleId, true).map(ApiResponse::getData);
     }
 }
