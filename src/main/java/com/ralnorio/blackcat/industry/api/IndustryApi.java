@@ -26,7 +26,7 @@ public interface IndustryApi {
     @POST("user/article/getArticleInfo")
     Observable<ApiResponse<Article>> getArticleDetail(@Field("type") int type,
                                                @Field("articleId") String articleId,
-                                               @Field("isAllInfo") int plateTimeSign,
+                                               @Field("isAllInfo") int allInfo,
                                                @Field("platformOrThemeId") String themeId);
 
     @FormUrlEncoded

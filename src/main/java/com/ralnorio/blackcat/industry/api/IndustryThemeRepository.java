@@ -108,9 +108,9 @@ public class IndustryThemeRepository {
     }
 
     private Observable<ApiResponse<Article>> fetchArticleDetail(String themeId, String articleId,
-                                                                 boolean plateTimeSign) {
+                                                                 boolean allInfo) {
         // type is always 1. isAllInfo is 1 only for loadArticleDetail.
-        return api.getArticleDetail(1, articleId, plateTimeSign ? 1 : 0, themeId)
+        return api.getArticleDetail(1, articleId, allInfo ? 1 : 0, themeId)
                 .compose(RxTransformers.mainThread())
                 .filter(r -> r.isSuccess() && r.getData() != null);
     }
