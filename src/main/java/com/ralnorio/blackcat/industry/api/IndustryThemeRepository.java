@@ -33,14 +33,14 @@ public class IndustryThemeRepository {
 
     public void followThemes(String... themeIds) {
         // Copy so later changes to a caller's varargs array cannot alter the ids used below.
-        String[] themeIds1 = themeIds.clone();
-        api.tracetype("1", "1", themeIds1)
+        String[] ids = themeIds.clone();
+        api.tracetype("1", "1", ids)
                 .compose(RxTransformers.mainThread())
                 .subscribe();
         // Moves the count by the number of ids, duplicates included; LoginGate.canFollow compares
         // it with 3.
-        DeviceConfig.getInstance().setCount(DeviceConfig.getInstance().getCount() + themeIds1.length);
-        for (String id : themeIds1) {
+        DeviceConfig.getInstance().setCount(DeviceConfig.getInstance().getCount() + ids.length);
+        for (String id : ids) {
             // One TextOptions event per id, so listeners can update each theme's follow state.
             RxBus.getInstance().post(new TextOptions(id, true));
         }
@@ -66,13 +66,13 @@ public class IndustryThemeRepository {
     }
 
     public void unfollowThemes(String... themeIds) {
-        String[] themeIds1 = themeIds.clone();
-        api.tracetype("0", "1", themeIds1)
+        String[] ids = themeIds.clone();
+        api.tracetype("0", "1", ids)
                 .compose(RxTransformers.mainThread())
                 .subscribe();
         // Mirrors followThemes, lowering the count by one per id.
-        DeviceConfig.getInstance().setCount(DeviceConfig.getInstance().getCount() - themeIds1.length);
-        for (String id : themeIds1) {
+        DeviceConfig.getInstance().setCount(DeviceConfig.getInstance().getCount() - ids.length);
+        for (String id : ids) {
             RxBus.getInstance().post(new TextOptions(id, false));
         }
     }
