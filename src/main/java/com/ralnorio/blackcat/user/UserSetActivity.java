@@ -93,7 +93,7 @@ public class UserSetActivity extends TopBarActivity {
     }
 
     @OnClick(R.id.cl_market)
-    public void onMerketClick() {
+    public void onMarketClick() {
         Uri uri = Uri.parse("market://details?id=" + AppUtils.getAppPackageName());
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -64,13 +64,13 @@ public class UserSetActivity_ViewBinding implements Unbinder {
         target.onClearClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.cl_market, "field 'mClMarket' and method 'onMerketClick'");
+    view = Utils.findRequiredView(source, R.id.cl_market, "field 'mClMarket' and method 'onMarketClick'");
     target.mClMarket = Utils.castView(view, R.id.cl_market, "field 'mClMarket'", CellLayout.class);
     marketView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onMerketClick();
+        target.onMarketClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.logout, "field 'mLogout' and method 'logoutClick'");
