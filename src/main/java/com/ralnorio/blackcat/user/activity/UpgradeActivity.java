@@ -85,7 +85,7 @@ public class UpgradeActivity extends Activity {
 
     @OnClick(R.id.ok)
     public void okClick() {
-        if (Beta.startDownload().getStatus() == 2) {
+        if (Beta.startDownload().getStatus() == DownloadTask.DOWNLOADING) {
             finish();
         }
     }
