@@ -42,7 +42,7 @@ public class IndustryMoreActivity extends FragmentContainerActivity {
         getTopBar().hide();
         BarUtils.setStatusBarAlpha(this, 0, false);
         // push the custom header below the translucent status bar
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mRlTop.getLayoutParams();
             // The margin equals the status bar height. Below API 19 the bar is not translucent, so
             // no offset is applied.
