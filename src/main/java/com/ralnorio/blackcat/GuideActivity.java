@@ -57,19 +57,19 @@ public class GuideActivity extends BaseActivity{
         // The page count and order here drive the adapter count, the indicator branches and the
         // auto-slide branches. Those branches only handle indices 0 to 2.
         ImageView imageView1 = new ImageView(this);
-        imageView1.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        imageView1.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         imageView1.setScaleType(ImageView.ScaleType.FIT_XY);//设置图片样式填满屏幕
         imageView1.setImageResource(R.mipmap.bg_guide_item1);
         pages.add(imageView1);
 
         ImageView imageView2 = new ImageView(this);
-        imageView2.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        imageView2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         imageView2.setScaleType(ImageView.ScaleType.FIT_XY);//设置图片样式填满屏幕
         imageView2.setImageResource(R.mipmap.bg_guide_item2);
         pages.add(imageView2);
 
         ImageView imageView3 = new ImageView(this);
-        imageView3.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        imageView3.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         imageView3.setScaleType(ImageView.ScaleType.FIT_XY);//设置图片样式填满屏幕
         imageView3.setImageResource(R.mipmap.bg_guide_item3);
         pages.add(imageView3);
