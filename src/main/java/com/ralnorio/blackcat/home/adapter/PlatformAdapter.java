@@ -30,8 +30,8 @@ public class PlatformAdapter extends BaseRecyclerAdapter<PlatformInfo, PlatformA
 
     private final BaseFragment fragment;
 
-    public PlatformAdapter(BaseFragment context) {
-        this.fragment = context;
+    public PlatformAdapter(BaseFragment fragment) {
+        this.fragment = fragment;
     }
 
 

@@ -34,8 +34,8 @@ public class PlatformArticleAdapter extends BaseRecyclerAdapter<PlatformArticle,
     private final int thumbHeight;
 
 
-    public PlatformArticleAdapter(BaseFragment context) {
-        this.fragment = context;
+    public PlatformArticleAdapter(BaseFragment fragment) {
+        this.fragment = fragment;
         // The thumbnail size is computed once in pixels, for example 160 by 130 at a density of 2,
         // and passed to buildUrl for each thumbnail.
         thumbWidth = SizeUtils.dp2px(80);

@@ -30,9 +30,9 @@ public class IndustryMyAdapter extends BaseHomeAdapter<ThemeItem, IndustryMyAdap
 
     private SwipeMenuHelper swipeLayout;
 
-    public IndustryMyAdapter(BaseFragment lab) {
-        super(lab.getContext());
-        this.fragment = lab;
+    public IndustryMyAdapter(BaseFragment fragment) {
+        super(fragment.getContext());
+        this.fragment = fragment;
     }
 
     /**
