@@ -12,7 +12,7 @@ import com.elvishew.xlog.XLog;
 import com.qiyukf.unicorn.api.Unicorn;
 import com.ralnorio.base.rx.RxBus;
 import com.ralnorio.base.prefs.GsonConverterFactory2;
-import com.ralnorio.blackcat.user.model2.UserBadge;
+import com.ralnorio.blackcat.user.model2.UpgradeAvailableEvent;
 import com.tencent.bugly.beta.Beta;
 import com.tencent.tinker.entry.DefaultApplicationLike;
 
@@ -46,10 +46,10 @@ public class App extends DefaultApplicationLike {
         XLog.init(AppConfig.ENABLE_LOG ? LogLevel.ALL : LogLevel.NONE);
         Unicorn.init(instance);
         com.ralnorio.push.core.PushManager.init(instance);
-        // MainActivity opens the upgrade screen on this badge.
+        // MainActivity opens the upgrade screen on this event.
         Beta.upgradeListener = (ret, upgradeInfo, isManual, isSilence) -> {
             if (upgradeInfo != null) {
-                RxBus.getInstance().post(new UserBadge());
+                RxBus.getInstance().post(new UpgradeAvailableEvent());
             }
         };
     }

@@ -45,7 +45,7 @@ import com.ralnorio.blackcat.user.LoginActivity;
 import com.ralnorio.blackcat.user.activity.UpgradeActivity;
 import com.ralnorio.blackcat.user.api.UserRepository;
 import com.ralnorio.blackcat.user.dialog.ShareDialog;
-import com.ralnorio.blackcat.user.model2.UserBadge;
+import com.ralnorio.blackcat.user.model2.UpgradeAvailableEvent;
 import com.ralnorio.blackcat.user.model2.UserRole;
 import com.tbruyelle.rxpermissions.RxPermissions;
 import com.tencent.bugly.beta.Beta;
@@ -245,12 +245,12 @@ public class MainActivity extends BaseActivity {
         };
         Unicorn.addUnreadCountChangeListener(unreadCountListener, true);
 
-        // A UserBadge event opens UpgradeActivity with a fade-in and fade-out transition. The
+        // An UpgradeAvailableEvent opens UpgradeActivity with a fade-in and fade-out transition. The
         // subscription of an earlier call ends first, so one is active.
         if (upgradeSubscription != null) {
             upgradeSubscription.unsubscribe();
         }
-        upgradeSubscription = RxBus.getInstance().toObservable(UserBadge.class).subscribe(ub -> {
+        upgradeSubscription = RxBus.getInstance().toObservable(UpgradeAvailableEvent.class).subscribe(ub -> {
             Intent intent = new Intent();
             intent.setClass(activity, UpgradeActivity.class);
             ActivityOptionsCompat options = ActivityOptionsCompat

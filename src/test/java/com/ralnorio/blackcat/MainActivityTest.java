@@ -40,7 +40,7 @@ import com.ralnorio.blackcat.platform.model.PlatformToggleBean;
 import com.ralnorio.blackcat.user.LoginActivity;
 import com.ralnorio.blackcat.user.activity.UpgradeActivity;
 import com.ralnorio.blackcat.user.api.UserRepository;
-import com.ralnorio.blackcat.user.model2.UserBadge;
+import com.ralnorio.blackcat.user.model2.UpgradeAvailableEvent;
 import com.ralnorio.blackcat.user.model2.UserRole;
 import com.ralnorio.stub.server.StubServerRule;
 
@@ -173,7 +173,7 @@ public class MainActivityTest {
         home.resume();
         assertEquals(listeners + 1, Unicorn.getUnreadCountListenerCount());
         clearStarted();
-        RxBus.getInstance().post(new UserBadge());
+        RxBus.getInstance().post(new UpgradeAvailableEvent());
         assertEquals(UpgradeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(app).getNextStartedActivity());
         home.pause().stop().destroy();
