@@ -46,7 +46,7 @@ import com.ralnorio.blackcat.user.activity.UpgradeActivity;
 import com.ralnorio.blackcat.user.api.UserRepository;
 import com.ralnorio.blackcat.user.dialog.ShareDialog;
 import com.ralnorio.blackcat.user.model2.UpgradeAvailableEvent;
-import com.ralnorio.blackcat.user.model2.UserRole;
+import com.ralnorio.blackcat.user.model2.LoginEvent;
 import com.tbruyelle.rxpermissions.RxPermissions;
 import com.tencent.bugly.beta.Beta;
 
@@ -125,8 +125,8 @@ public class MainActivity extends BaseActivity {
         new RxPermissions(this).request(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
         });
 
-        // Each UserRole event posted to RxBus leads to refreshUser.
-        addSubscription(RxBus.getInstance().toObservable(UserRole.class).subscribe(event -> {
+        // Each LoginEvent posted to RxBus leads to refreshUser.
+        addSubscription(RxBus.getInstance().toObservable(LoginEvent.class).subscribe(event -> {
             refreshUser();
         }));
         // Cold start and onNewIntent share the same redirect handling.

@@ -41,7 +41,7 @@ import com.ralnorio.blackcat.user.LoginActivity;
 import com.ralnorio.blackcat.user.activity.UpgradeActivity;
 import com.ralnorio.blackcat.user.api.UserRepository;
 import com.ralnorio.blackcat.user.model2.UpgradeAvailableEvent;
-import com.ralnorio.blackcat.user.model2.UserRole;
+import com.ralnorio.blackcat.user.model2.LoginEvent;
 import com.ralnorio.stub.server.StubServerRule;
 
 import org.junit.Rule;
@@ -167,9 +167,9 @@ public class MainActivityTest {
         login();
         int listeners = Unicorn.getUnreadCountListenerCount();
         ActivityController<MainActivity> home = start("home");
-        // the login screen over home posts UserRole; home resumes when it closes
+        // the login screen over home posts LoginEvent; home resumes when it closes
         home.pause();
-        RxBus.getInstance().post(new UserRole());
+        RxBus.getInstance().post(new LoginEvent());
         home.resume();
         assertEquals(listeners + 1, Unicorn.getUnreadCountListenerCount());
         clearStarted();

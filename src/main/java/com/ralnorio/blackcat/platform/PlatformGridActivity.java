@@ -21,7 +21,7 @@ import com.ralnorio.blackcat.MainActivity;
 import com.ralnorio.blackcat.R;
 import com.ralnorio.blackcat.platform.fragment.PlatformGridFragment;
 import com.ralnorio.blackcat.user.LoginActivity;
-import com.ralnorio.blackcat.user.model2.UserRole;
+import com.ralnorio.blackcat.user.model2.LoginEvent;
 
 /**
  * Serves two routes. isRecommend tells them apart, and recommend mode adds login, guide and
@@ -60,9 +60,9 @@ public class PlatformGridActivity extends FragmentContainerActivity {
             mBack.setVisibility(View.GONE);
             mTitle.setText("你想追踪？");
 
-            // In recommend mode, a UserRole event while logged in replaces this screen with
+            // In recommend mode, a LoginEvent while logged in replaces this screen with
             // MainActivity.
-            addSubscription(RxBus.getInstance().toObservable(UserRole.class).filter(role -> AccountManager.getInstance().isLogin()).subscribe(role -> {
+            addSubscription(RxBus.getInstance().toObservable(LoginEvent.class).filter(role -> AccountManager.getInstance().isLogin()).subscribe(role -> {
                 openActivityAndFinish(MainActivity.class);
             }));
 

@@ -23,7 +23,7 @@ import com.ralnorio.blackcat.home.model.ArticlePage;
 import com.ralnorio.blackcat.home.widget.ArticleUpdateView;
 import com.ralnorio.blackcat.industry.api.IndustryThemeRepository;
 import com.ralnorio.blackcat.platform.action.ArticleHelper;
-import com.ralnorio.blackcat.user.model2.UserRole;
+import com.ralnorio.blackcat.user.model2.LoginEvent;
 
 import java.util.List;
 
@@ -56,8 +56,8 @@ public class IndustryFollowFragment extends BaseLoadFragment<Article> {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         lastTimestamp = DeviceConfig.getInstance().getFollowLastTimestamp();
-        // Any user role change reloads the list.
-        addSubscription(RxBus.getInstance().toObservable(UserRole.class).subscribe(event -> loadPage(false)));
+        // Any login reloads the list.
+        addSubscription(RxBus.getInstance().toObservable(LoginEvent.class).subscribe(event -> loadPage(false)));
         ArticleHelper.markArticleViewed(this);
     }
 

@@ -38,7 +38,7 @@ import com.ralnorio.blackcat.platform.api.PlatformManager;
 import com.ralnorio.blackcat.platform.model.PlatformToggleBean;
 import com.ralnorio.blackcat.platform.model2.PlatformArticlePage;
 import com.ralnorio.blackcat.user.LoginActivity;
-import com.ralnorio.blackcat.user.model2.UserRole;
+import com.ralnorio.blackcat.user.model2.LoginEvent;
 
 import java.util.List;
 
@@ -107,8 +107,8 @@ public class PlatformFragment extends BaseLoadFragment<PlatformArticle> {
                         needRefresh = true;
                     }
                 }));
-        // Any user role change reloads the article list.
-        addSubscription(RxBus.getInstance().toObservable(UserRole.class).subscribe(event -> {
+        // Any login reloads the article list.
+        addSubscription(RxBus.getInstance().toObservable(LoginEvent.class).subscribe(event -> {
             loadPage(false);
         }));
         ArticleHelper.markPlatformViewed(this);

@@ -23,7 +23,7 @@ import com.ralnorio.blackcat.industry.adapter.IndustryMyAdapter;
 import com.ralnorio.blackcat.industry.api.IndustryThemeRepository;
 import com.ralnorio.blackcat.industry.model.TextFlag;
 import com.ralnorio.blackcat.industry.model.TextOptions;
-import com.ralnorio.blackcat.user.model2.UserRole;
+import com.ralnorio.blackcat.user.model2.LoginEvent;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ import rx.Observable;
 
 /**
  * The followed themes, loaded in one request without paging. The list stays in step with follow,
- * push and user role events.
+ * push and login events.
  */
 public class IndustryMyFragment extends BaseLoadRespFragment<ThemeItem> {
 
@@ -103,9 +103,9 @@ public class IndustryMyFragment extends BaseLoadRespFragment<ThemeItem> {
                     }
                 }));
         addSubscription(RxBus.getInstance()
-                .toObservable(UserRole.class)
-                .subscribe(userRole -> {
-                    // Any user role event reloads the whole list.
+                .toObservable(LoginEvent.class)
+                .subscribe(login -> {
+                    // Any login reloads the whole list.
                     loadPage(false);
                 }));
         addSubscription(RxBus.getInstance()

@@ -21,7 +21,7 @@ import com.ralnorio.blackcat.platform.adapter.PlatformListAdapter;
 import com.ralnorio.blackcat.platform.api.PlatformManager;
 import com.ralnorio.blackcat.platform.model.PlatformStatusBean;
 import com.ralnorio.blackcat.platform.model.PlatformToggleBean;
-import com.ralnorio.blackcat.user.model2.UserRole;
+import com.ralnorio.blackcat.user.model2.LoginEvent;
 
 import java.util.List;
 
@@ -80,7 +80,7 @@ public class PlatformListFragment extends BaseLoadRespFragment<PlatformInfo> {
                     adapter.updateItem(info);
                 }));
         // A role change reloads the whole list.
-        addSubscription(RxBus.getInstance().toObservable(UserRole.class).subscribe(role -> {
+        addSubscription(RxBus.getInstance().toObservable(LoginEvent.class).subscribe(role -> {
             loadPage(false);
         }));
     }

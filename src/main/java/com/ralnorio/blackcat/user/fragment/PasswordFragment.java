@@ -20,7 +20,7 @@ import com.ralnorio.base.widget.CellLayout;
 import com.ralnorio.blackcat.R;
 import com.ralnorio.blackcat.user.ResetPasswordActivity;
 import com.ralnorio.blackcat.user.UserBaseActivity;
-import com.ralnorio.blackcat.user.model2.UserRole;
+import com.ralnorio.blackcat.user.model2.LoginEvent;
 import com.ralnorio.blackcat.user.api.UserRepository;
 
 /**
@@ -175,14 +175,14 @@ public class PasswordFragment extends  BaseFragment {
     }
 
     /**
-     * Keep the save first, so the session refresh and the UserRole event both run after the new
+     * Keep the save first, so the session refresh and the LoginEvent both run after the new
      * account is stored. Finishing the activity comes last.
      */
     private void onAuthSuccess(UserInfo userInfo, String message) {
         AccountManager.getInstance().loginAndSaveUserInfo(userInfo);
         UserRepository.getInstance().refreshSession();
         showToast(message);
-        RxBus.getInstance().post(new UserRole());
+        RxBus.getInstance().post(new LoginEvent());
         getUserActivity().finish();
     }
 

@@ -3,5 +3,5 @@ package com.ralnorio.blackcat.user.model2;
 /**
  * Empty type with no fields or methods.
  */
-public class UserRole {
+public class LoginEvent {
 }
