@@ -50,7 +50,7 @@ import com.ralnorio.blackcat.home.widget.SuperFileView;
 import com.ralnorio.blackcat.industry.util.LoginGate;
 import com.ralnorio.blackcat.industry.api.IndustryThemeRepository;
 import com.ralnorio.blackcat.industry.model.TextHolder;
-import com.ralnorio.blackcat.industry.model.TextOptions;
+import com.ralnorio.blackcat.industry.model.ThemeFollowEvent;
 import com.ralnorio.blackcat.platform.action.ArticleHelper;
 import com.ralnorio.blackcat.platform.action.PlatformFollow;
 import com.ralnorio.blackcat.platform.api.PlatformManager;
@@ -155,7 +155,7 @@ public class ArticleDetailActivity extends BaseActivity implements PagedView {
             GrowingIO.getInstance().setPageGroup(this, "ArticlePlatformPage_Android");
             RxBus.getInstance().post(new PlatformNameBean(articleId));
         } else {
-            addSubscription(RxBus.getInstance().toObservable(TextOptions.class)
+            addSubscription(RxBus.getInstance().toObservable(ThemeFollowEvent.class)
                     .filter(item -> themeDetail != null && themeDetail.getSourceId() != null
                             && themeDetail.getSourceId().equals(item.text) && mFollowButton.isFollowed() != item.enabled)
                     .subscribe(item -> {

@@ -9,7 +9,7 @@ import com.ralnorio.blackcat.home.model.ArticlePage;
 import com.ralnorio.blackcat.home.model.ThemeItem;
 import com.ralnorio.blackcat.industry.data.ThemeFeedPage;
 import com.ralnorio.blackcat.industry.model.TextFlag;
-import com.ralnorio.blackcat.industry.model.TextOptions;
+import com.ralnorio.blackcat.industry.model.ThemeFollowEvent;
 import com.ralnorio.blackcat.platform.api.ResponseListMapper;
 
 import java.util.List;
@@ -41,8 +41,8 @@ public class IndustryThemeRepository {
         // it with 3.
         DeviceConfig.getInstance().setCount(DeviceConfig.getInstance().getCount() + ids.length);
         for (String id : ids) {
-            // One TextOptions event per id, so listeners can update each theme's follow state.
-            RxBus.getInstance().post(new TextOptions(id, true));
+            // One ThemeFollowEvent per id, so listeners can update each theme's follow state.
+            RxBus.getInstance().post(new ThemeFollowEvent(id, true));
         }
     }
 
@@ -61,7 +61,7 @@ public class IndustryThemeRepository {
         // still gives one id, so the count rises by 1.
         String[] themeIds = ids.split(",");
         DeviceConfig.getInstance().setCount(DeviceConfig.getInstance().getCount() + themeIds.length);
-        // The request is handed to the caller, and no TextOptions events are posted.
+        // The request is handed to the caller, and no ThemeFollowEvents are posted.
         return api.tracetype("1", "1", themeIds);
     }
 
@@ -73,12 +73,12 @@ public class IndustryThemeRepository {
         // Mirrors followThemes, lowering the count by one per id.
         DeviceConfig.getInstance().setCount(DeviceConfig.getInstance().getCount() - ids.length);
         for (String id : ids) {
-            RxBus.getInstance().post(new TextOptions(id, false));
+            RxBus.getInstance().post(new ThemeFollowEvent(id, false));
         }
     }
 
     public void setThemePush(boolean push, String id) {
-        // Posts TextFlag, not TextOptions, so follow-list listeners see no event.
+        // Posts TextFlag, not ThemeFollowEvent, so follow-list listeners see no event.
         api.pushOrTracetype( push ? "1" : "0", "1", id)
                 .compose(RxTransformers.mainThread())
                 .subscribe();

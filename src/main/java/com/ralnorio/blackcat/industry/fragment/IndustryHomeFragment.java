@@ -32,7 +32,7 @@ import com.ralnorio.blackcat.home.model.Article;
 import com.ralnorio.blackcat.industry.api.IndustryThemeRepository;
 import com.ralnorio.blackcat.industry.util.LoginGate;
 import com.ralnorio.blackcat.industry.model.TextFlag;
-import com.ralnorio.blackcat.industry.model.TextOptions;
+import com.ralnorio.blackcat.industry.model.ThemeFollowEvent;
 import com.ralnorio.blackcat.industry.adapter.IndustryHomeAdapter;
 import com.ralnorio.blackcat.industry.data.ThemeFeedPage;
 import com.ralnorio.blackcat.platform.action.ArticleHelper;
@@ -161,7 +161,7 @@ public class IndustryHomeFragment extends BaseLoadFragment<Article> {
         mDetailFloatLayout.setTranslationY(-mDetailFloatLayout.getLayoutParams().height);
 
         addSubscription(RxBus.getInstance()
-                .toObservable(TextOptions.class)
+                .toObservable(ThemeFollowEvent.class)
                 .filter(textOptions -> {
                     // Follow events apply only to this theme, and only when they change its state.
                     // Repeated identical events do not rebind.

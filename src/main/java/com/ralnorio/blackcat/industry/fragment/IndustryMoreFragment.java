@@ -18,7 +18,7 @@ import com.ralnorio.blackcat.R;
 import com.ralnorio.blackcat.home.model.ThemeItem;
 import com.ralnorio.blackcat.industry.adapter.IndustryMoreAdapter;
 import com.ralnorio.blackcat.industry.api.IndustryThemeRepository;
-import com.ralnorio.blackcat.industry.model.TextOptions;
+import com.ralnorio.blackcat.industry.model.ThemeFollowEvent;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ public class IndustryMoreFragment extends BaseLoadRespFragment<ThemeItem> {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         addSubscription(RxBus.getInstance()
-                .toObservable(TextOptions.class)
+                .toObservable(ThemeFollowEvent.class)
                 .subscribe(textOptions -> {
                     // Follow events from any screen update matching rows in place. Only rows whose
                     // state differs are refreshed, and there is no early exit, so every row with

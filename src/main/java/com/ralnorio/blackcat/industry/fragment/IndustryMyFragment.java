@@ -22,7 +22,7 @@ import com.ralnorio.blackcat.home.model.ThemeItem;
 import com.ralnorio.blackcat.industry.adapter.IndustryMyAdapter;
 import com.ralnorio.blackcat.industry.api.IndustryThemeRepository;
 import com.ralnorio.blackcat.industry.model.TextFlag;
-import com.ralnorio.blackcat.industry.model.TextOptions;
+import com.ralnorio.blackcat.industry.model.ThemeFollowEvent;
 import com.ralnorio.blackcat.user.model2.LoginEvent;
 
 import java.util.List;
@@ -83,7 +83,7 @@ public class IndustryMyFragment extends BaseLoadRespFragment<ThemeItem> {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         addSubscription(RxBus.getInstance()
-                .toObservable(TextOptions.class)
+                .toObservable(ThemeFollowEvent.class)
                 .subscribe(textOptions -> {
                     // Unfollow removes the first matching row and returns, so a second row with
                     // the same id would remain.

@@ -1,12 +1,12 @@
 package com.ralnorio.blackcat.industry.model;
 
-public class TextOptions {
+public class ThemeFollowEvent {
     public String text;
     public boolean enabled;
 
     public boolean expanded;
 
-    public TextOptions(String _text, boolean _enabled) {
+    public ThemeFollowEvent(String _text, boolean _enabled) {
         text = _text;
         enabled = _enabled;
     }
@@ -14,7 +14,7 @@ public class TextOptions {
     /**
      * Sets only expanded; text stays null and enabled stays false.
      */
-    public TextOptions(boolean _expanded) {
+    public ThemeFollowEvent(boolean _expanded) {
         expanded = _expanded;
     }
 }
