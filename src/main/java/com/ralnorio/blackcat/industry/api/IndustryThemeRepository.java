@@ -8,7 +8,7 @@ import com.ralnorio.blackcat.home.model.Article;
 import com.ralnorio.blackcat.home.model.ArticlePage;
 import com.ralnorio.blackcat.home.model.ThemeItem;
 import com.ralnorio.blackcat.industry.data.ThemeFeedPage;
-import com.ralnorio.blackcat.industry.model.TextFlag;
+import com.ralnorio.blackcat.industry.model.ThemePushEvent;
 import com.ralnorio.blackcat.industry.model.ThemeFollowEvent;
 import com.ralnorio.blackcat.platform.api.ResponseListMapper;
 
@@ -78,11 +78,11 @@ public class IndustryThemeRepository {
     }
 
     public void setThemePush(boolean push, String id) {
-        // Posts TextFlag, not ThemeFollowEvent, so follow-list listeners see no event.
+        // Posts ThemePushEvent, not ThemeFollowEvent, so follow-list listeners see no event.
         api.pushOrTracetype( push ? "1" : "0", "1", id)
                 .compose(RxTransformers.mainThread())
                 .subscribe();
-        RxBus.getInstance().post(new TextFlag(id, push));
+        RxBus.getInstance().post(new ThemePushEvent(id, push));
     }
 
     public Observable<ApiResponse<List<ThemeItem>>> loadThemeList() {

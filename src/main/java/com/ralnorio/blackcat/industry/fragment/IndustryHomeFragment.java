@@ -31,7 +31,7 @@ import com.ralnorio.blackcat.home.model.ThemeItem;
 import com.ralnorio.blackcat.home.model.Article;
 import com.ralnorio.blackcat.industry.api.IndustryThemeRepository;
 import com.ralnorio.blackcat.industry.util.LoginGate;
-import com.ralnorio.blackcat.industry.model.TextFlag;
+import com.ralnorio.blackcat.industry.model.ThemePushEvent;
 import com.ralnorio.blackcat.industry.model.ThemeFollowEvent;
 import com.ralnorio.blackcat.industry.adapter.IndustryHomeAdapter;
 import com.ralnorio.blackcat.industry.data.ThemeFeedPage;
@@ -177,7 +177,7 @@ public class IndustryHomeFragment extends BaseLoadFragment<Article> {
                 }));
 
         addSubscription(RxBus.getInstance()
-                .toObservable(TextFlag.class)
+                .toObservable(ThemePushEvent.class)
                 .filter(textFlag -> {
                     // Push events apply only to this theme, and only when both the switch and the
                     // model differ from the event.

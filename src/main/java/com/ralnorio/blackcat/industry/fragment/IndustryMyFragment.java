@@ -21,7 +21,7 @@ import com.ralnorio.blackcat.R;
 import com.ralnorio.blackcat.home.model.ThemeItem;
 import com.ralnorio.blackcat.industry.adapter.IndustryMyAdapter;
 import com.ralnorio.blackcat.industry.api.IndustryThemeRepository;
-import com.ralnorio.blackcat.industry.model.TextFlag;
+import com.ralnorio.blackcat.industry.model.ThemePushEvent;
 import com.ralnorio.blackcat.industry.model.ThemeFollowEvent;
 import com.ralnorio.blackcat.user.model2.LoginEvent;
 
@@ -109,7 +109,7 @@ public class IndustryMyFragment extends BaseLoadRespFragment<ThemeItem> {
                     loadPage(false);
                 }));
         addSubscription(RxBus.getInstance()
-                .toObservable(TextFlag.class)
+                .toObservable(ThemePushEvent.class)
                 .subscribe(textFlag -> {
                     // Push changes are applied to every matching row, even when unchanged.
                     List<ThemeItem> items = adapter.getItems();

@@ -3,11 +3,11 @@ package com.ralnorio.blackcat.industry.model;
 /**
  * Pairs a string with an on/off flag; both fields are public and mutable.
  */
-public class TextFlag {
+public class ThemePushEvent {
     public String text;
     public boolean enabled;
 
-    public TextFlag(String _text, boolean _enabled) {
+    public ThemePushEvent(String _text, boolean _enabled) {
         text = _text;
         enabled = _enabled;
     }
