@@ -49,7 +49,7 @@ import com.ralnorio.blackcat.home.model.ThemeItem;
 import com.ralnorio.blackcat.home.widget.SuperFileView;
 import com.ralnorio.blackcat.industry.util.LoginGate;
 import com.ralnorio.blackcat.industry.api.IndustryThemeRepository;
-import com.ralnorio.blackcat.industry.model.TextHolder;
+import com.ralnorio.blackcat.industry.model.ThemeArticleViewedEvent;
 import com.ralnorio.blackcat.industry.model.ThemeFollowEvent;
 import com.ralnorio.blackcat.platform.action.ArticleHelper;
 import com.ralnorio.blackcat.platform.action.PlatformFollow;
@@ -168,7 +168,7 @@ public class ArticleDetailActivity extends BaseActivity implements PagedView {
                     })
             );
             GrowingIO.getInstance().setPageGroup(this, "ArticleThemePage_Android");
-            RxBus.getInstance().post(new TextHolder(articleId));
+            RxBus.getInstance().post(new ThemeArticleViewedEvent(articleId));
         }
 
         // webview 收到javascript:toggleClass

@@ -15,7 +15,7 @@ import com.ralnorio.base.BaseLoadFragment;
 import com.ralnorio.base.rx.RxBus;
 import com.ralnorio.blackcat.home.model.Article;
 import com.ralnorio.blackcat.home.model.PlatformArticle;
-import com.ralnorio.blackcat.industry.model.TextHolder;
+import com.ralnorio.blackcat.industry.model.ThemeArticleViewedEvent;
 import com.ralnorio.blackcat.platform.model.PlatformNameBean;
 import com.ralnorio.blackcat.user.dialog.ShareDialog;
 
@@ -25,13 +25,13 @@ import java.util.List;
 public class ArticleHelper {
 
     /**
-     * Listens for TextHolder events on RxBus. It bumps the view count of the first article whose
+     * Listens for ThemeArticleViewedEvent events on RxBus. It bumps the view count of the first article whose
      * source id equals event.text and redraws only that row. The subscription is registered with
      * the fragment.
      */
     public static void markArticleViewed(@NonNull BaseLoadFragment<Article> fragment) {
         // Events that arrive before the fragment has data are dropped, not queued.
-        fragment.addSubscription(RxBus.getInstance().toObservable(TextHolder.class)
+        fragment.addSubscription(RxBus.getInstance().toObservable(ThemeArticleViewedEvent.class)
                 .filter(event -> fragment.getDataList() != null)
                 .subscribe(event -> {
 

@@ -3,10 +3,10 @@ package com.ralnorio.blackcat.industry.model;
 /**
  * Holds one string; the constructor stores it as given, null included.
  */
-public class TextHolder {
+public class ThemeArticleViewedEvent {
     public String text;
 
-    public TextHolder(String _text) {
+    public ThemeArticleViewedEvent(String _text) {
         text = _text;
     }
 }
