@@ -157,9 +157,9 @@ public class ArticleDetailActivity extends BaseActivity implements PagedView {
         } else {
             addSubscription(RxBus.getInstance().toObservable(ThemeFollowEvent.class)
                     .filter(item -> themeDetail != null && themeDetail.getSourceId() != null
-                            && themeDetail.getSourceId().equals(item.text) && mFollowButton.isFollowed() != item.enabled)
+                            && themeDetail.getSourceId().equals(item.themeId) && mFollowButton.isFollowed() != item.followed)
                     .subscribe(item -> {
-                        mFollowButton.setFollowed(item.enabled);
+                        mFollowButton.setFollowed(item.followed);
                         if (mFollowButton.isFollowed()) {
                             mFollowNumberView.increment();
                         } else {

@@ -162,36 +162,36 @@ public class IndustryHomeFragment extends BaseLoadFragment<Article> {
 
         addSubscription(RxBus.getInstance()
                 .toObservable(ThemeFollowEvent.class)
-                .filter(textOptions -> {
+                .filter(event -> {
                     // Follow events apply only to this theme, and only when they change its state.
                     // Repeated identical events do not rebind.
                     return industry != null
                             && industry.getThemeId() != null
-                            && industry.getThemeId().equals(textOptions.text)
-                            && industry.isFollow() != textOptions.enabled;
+                            && industry.getThemeId().equals(event.themeId)
+                            && industry.isFollow() != event.followed;
                 })
-                .subscribe(textOptions -> {
-                    industry.setFollow(textOptions.enabled);
+                .subscribe(event -> {
+                    industry.setFollow(event.followed);
                     headerHolder.bind(industry);
                     detailHolder.bind(industry);
                 }));
 
         addSubscription(RxBus.getInstance()
                 .toObservable(ThemePushEvent.class)
-                .filter(textFlag -> {
+                .filter(event -> {
                     // Push events apply only to this theme, and only when both the switch and the
                     // model differ from the event.
                     return industry != null
                             && industry.getThemeId() != null
-                            && industry.getThemeId().equals(textFlag.text)
-                            && headerHolder.switchButton.isChecked() != textFlag.enabled
-                            && industry.isPush() != textFlag.enabled;
+                            && industry.getThemeId().equals(event.themeId)
+                            && headerHolder.switchButton.isChecked() != event.push
+                            && industry.isPush() != event.push;
                 })
-                .subscribe(textFlag -> {
+                .subscribe(event -> {
                     // The model is updated before the switch, so the onSwitchChange this triggers
                     // finds isPush already equal and skips the repository call.
-                    industry.setPush(textFlag.enabled);
-                    headerHolder.switchButton.setChecked(textFlag.enabled);
+                    industry.setPush(event.push);
+                    headerHolder.switchButton.setChecked(event.push);
                 }));
 
         ArticleHelper.markArticleViewed(this);

@@ -80,16 +80,16 @@ public class IndustryMoreFragment extends BaseLoadRespFragment<ThemeItem> {
         super.onViewCreated(view, savedInstanceState);
         addSubscription(RxBus.getInstance()
                 .toObservable(ThemeFollowEvent.class)
-                .subscribe(textOptions -> {
+                .subscribe(event -> {
                     // Follow events from any screen update matching rows in place. Only rows whose
                     // state differs are refreshed, and there is no early exit, so every row with
                     // that id is handled.
                     List<ThemeItem> items = adapter.getItems();
                     if (EmptyUtils.isNotEmpty(items)) {
                         for (ThemeItem item : items) {
-                            if (StringUtils.equals(item.getThemeId(), textOptions.text)
-                                    && item.isFollow() != textOptions.enabled) {
-                                item.setFollow(textOptions.enabled);
+                            if (StringUtils.equals(item.getThemeId(), event.themeId)
+                                    && item.isFollow() != event.followed) {
+                                item.setFollow(event.followed);
                                 adapter.updateItem(item);
                             }
                         }

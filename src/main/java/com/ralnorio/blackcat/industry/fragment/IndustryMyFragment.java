@@ -84,14 +84,14 @@ public class IndustryMyFragment extends BaseLoadRespFragment<ThemeItem> {
         super.onViewCreated(view, savedInstanceState);
         addSubscription(RxBus.getInstance()
                 .toObservable(ThemeFollowEvent.class)
-                .subscribe(textOptions -> {
+                .subscribe(event -> {
                     // Unfollow removes the first matching row and returns, so a second row with
                     // the same id would remain.
-                    if (!textOptions.enabled) {
+                    if (!event.followed) {
                         List<ThemeItem> items = adapter.getItems();
                         if (EmptyUtils.isNotEmpty(items)) {
                             for (ThemeItem item : items) {
-                                if (StringUtils.equals(item.getThemeId(), textOptions.text)) {
+                                if (StringUtils.equals(item.getThemeId(), event.themeId)) {
                                     adapter.removeItem(item);
                                     return;
                                 }
@@ -110,13 +110,13 @@ public class IndustryMyFragment extends BaseLoadRespFragment<ThemeItem> {
                 }));
         addSubscription(RxBus.getInstance()
                 .toObservable(ThemePushEvent.class)
-                .subscribe(textFlag -> {
+                .subscribe(event -> {
                     // Push changes are applied to every matching row, even when unchanged.
                     List<ThemeItem> items = adapter.getItems();
                     if (EmptyUtils.isNotEmpty(items)) {
                         for (ThemeItem item : items) {
-                            if (StringUtils.equals(item.getThemeId(), textFlag.text)) {
-                                item.setPush(textFlag.enabled);
+                            if (StringUtils.equals(item.getThemeId(), event.themeId)) {
+                                item.setPush(event.push);
                                 adapter.updateItem(item);
                             }
                         }

@@ -1,18 +1,18 @@
 package com.ralnorio.blackcat.industry.model;
 
 public class ThemeFollowEvent {
-    public String text;
-    public boolean enabled;
+    public String themeId;
+    public boolean followed;
 
     public boolean expanded;
 
-    public ThemeFollowEvent(String _text, boolean _enabled) {
-        text = _text;
-        enabled = _enabled;
+    public ThemeFollowEvent(String _themeId, boolean _followed) {
+        themeId = _themeId;
+        followed = _followed;
     }
 
     /**
-     * Sets only expanded; text stays null and enabled stays false.
+     * Sets only expanded; themeId stays null and followed stays false.
      */
     public ThemeFollowEvent(boolean _expanded) {
         expanded = _expanded;

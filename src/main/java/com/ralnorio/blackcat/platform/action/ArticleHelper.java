@@ -38,7 +38,7 @@ public class ArticleHelper {
                     List<Article> list = fragment.getDataList();
                     for (int i = 0; i < list.size(); i++) {
                         Article article = list.get(i);
-                        if (StringUtils.equals(article.getArticleSourceId(), event.text)) {
+                        if (StringUtils.equals(article.getArticleSourceId(), event.articleId)) {
 
                             article.viewCountIncrement();
                             fragment.notifyItemChanged(i);
