@@ -19,9 +19,9 @@ import com.ralnorio.blackcat.user.model.SendCode;
 public class VerifyCodeHelper {
 
     public static void sendCode(Activity activity, ImgCodeDialog.OnCodeConfirmListener listener,
-                                SecurityCodeButton button, UserRepository userApi, String type, String phone) {
+                                SecurityCodeButton button, UserRepository repository, String type, String phone) {
         button.setState(SecurityCodeButton.STATE_LOADING);
-        userApi.sendCode(phone, type, null)
+        repository.sendCode(phone, type, null)
                 .compose(RxTransformers.mainThread())
                 .subscribe(response -> {
                     String image = getImgCaptcha(response);
@@ -47,8 +47,8 @@ public class VerifyCodeHelper {
      * same dialog.
      */
     public static void verifyImgCode(LoadingView view, SecurityCodeButton button, ImgCodeDialog dialog,
-                                     UserRepository userApi, String code, String type, String phone) {
-        userApi.sendCode(phone, type, code)
+                                     UserRepository repository, String code, String type, String phone) {
+        repository.sendCode(phone, type, code)
                 .compose(RxTransformers.errorAndLoading(view))
                 .subscribe(response -> {
                     String image = getImgCaptcha(response);

@@ -86,8 +86,8 @@ public class VerifyFragment extends BaseFragment implements SecurityCodeButton.O
         mBtCode.setOnSecurityCodeListener(this);
         mVerifyView.setInputCallBack(this);
 
-        // userApi must be set before sendVerifyCode, which passes it on.
-        userApi = UserRepository.getInstance();
+        // repository must be set before sendVerifyCode, which passes it on.
+        repository = UserRepository.getInstance();
         sendVerifyCode();
 
         // Focuses the input 200 ms later. The task is kept so onDestroyView can cancel it if the
@@ -128,17 +128,17 @@ public class VerifyFragment extends BaseFragment implements SecurityCodeButton.O
     }
 
 
-    private UserRepository userApi;
+    private UserRepository repository;
 
 
     private void sendVerifyCode() {
         VerifyCodeHelper.sendCode((Activity) context, this, mBtCode,
-                userApi, getVerifyType(), phone);
+                repository, getVerifyType(), phone);
     }
 
     @Override
     public void onConfirm(ImgCodeDialog dialog, String code) {
-        VerifyCodeHelper.verifyImgCode(this, mBtCode, dialog, userApi,
+        VerifyCodeHelper.verifyImgCode(this, mBtCode, dialog, repository,
                 code, getVerifyType(), phone);
     }
 
@@ -165,7 +165,7 @@ public class VerifyFragment extends BaseFragment implements SecurityCodeButton.O
     }
 
     private void checkVerifyCode(String code) {
-        userApi.validateCaptcha(code, phone, getVerifyType()).compose(RxTransformers.errorAndLoading(this)).subscribe(response -> {
+        repository.validateCaptcha(code, phone, getVerifyType()).compose(RxTransformers.errorAndLoading(this)).subscribe(response -> {
             if (response.isSuccess()) {
                 // Set before the page is replaced, so the early return applies when this view is
                 // recreated.
