@@ -295,11 +295,11 @@ public class IndustryHomeFragment extends BaseLoadFragment<Article> {
         }
 
         @OnCheckedChanged(R.id.notification_switch)
-        public void onSwitchChange(boolean s) {
+        public void onSwitchChange(boolean checked) {
             // The guard keeps a setChecked with an unchanged value from reaching the repository.
-            if (industry.isPush() != s) {
-                industry.setPush(s);
-                IndustryThemeRepository.getInstance().setThemePush(s, industry.getThemeId());
+            if (industry.isPush() != checked) {
+                industry.setPush(checked);
+                IndustryThemeRepository.getInstance().setThemePush(checked, industry.getThemeId());
             }
         }
 
