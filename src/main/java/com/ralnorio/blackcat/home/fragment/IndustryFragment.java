@@ -13,7 +13,6 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.EmptyUtils;
 import com.blankj.utilcode.util.FragmentUtils;
 import com.ralnorio.base.BaseRefreshFragment;
-import com.ralnorio.base.mvp2.LoadingView;
 import com.ralnorio.base.prefs.DeviceConfig;
 import com.ralnorio.base.rx.RxTransformers;
 import com.ralnorio.base.util.StatusBarUtils;
@@ -113,7 +112,7 @@ public class IndustryFragment extends BaseRefreshFragment {
             }
             IndustryThemeRepository.getInstance()
                     .followThemeIds(stringBuilder.toString())
-                    .compose(RxTransformers.toastAndLoading((LoadingView) this))
+                    .compose(RxTransformers.toastAndLoading(this))
                     .subscribe(response -> {
                         // On success this fragment removes itself in favour of the followed view.
                         if (response.isSuccess()) {
