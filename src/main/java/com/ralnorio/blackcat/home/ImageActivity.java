@@ -31,7 +31,7 @@ public class ImageActivity extends BaseActivity {
             finish();
             return;
         }
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(new ImagePagerAdapter());
         viewPager.setCurrentItem(getIntent().getIntExtra("imageIndex", 0));
     }

@@ -212,7 +212,7 @@ public class PlatformFragment extends BaseLoadFragment<PlatformArticle> {
         emptyPlatformView = headerView.findViewById(R.id.platform_empty);
         emptyPlatformView.setOnClickListener(new PlatformAddClickListener(this));
 
-        platformRecyclerView = (RecyclerView) headerView.findViewById(R.id.recyclerView);
+        platformRecyclerView = headerView.findViewById(R.id.recyclerView);
         // Platforms scroll horizontally inside the list header.
         platformRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         platformAdapter = new PlatformAdapter(this);

@@ -65,7 +65,7 @@ public class IndustryMyFragment extends BaseLoadRespFragment<ThemeItem> {
         recyclerView.setClipToPadding(false);
         View footer = LayoutInflater.from(context)
                 .inflate(R.layout.item_platform_list_footer, recyclerView, false);
-        TextView textView = (TextView) footer.findViewById(R.id.tv_title);
+        TextView textView = footer.findViewById(R.id.tv_title);
         textView.setText("追踪更多主题");
         footer.setOnClickListener(new IndustryMyFooterClickListener(this));
         recyclerView.setFooterView(footer);

@@ -23,8 +23,8 @@ public class ImgCodeDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_img_code);
-        mIvImgCode = (ImageView) findViewById(R.id.iv_img_code);
-        mEtImgCode = (EditText) findViewById(R.id.et_img_code);
+        mIvImgCode = findViewById(R.id.iv_img_code);
+        mEtImgCode = findViewById(R.id.et_img_code);
         findViewById(R.id.cancel).setOnClickListener(v -> dismiss());
         findViewById(R.id.ok).setOnClickListener(v -> listener.onConfirm(this, mEtImgCode.getText().toString()));
     }
