@@ -448,8 +448,7 @@ public class ArticleDetailActivity extends BaseActivity implements PagedView {
         mErrorView.setVisibility(View.GONE);
         mRefreshView.setVisibility(View.VISIBLE);
 
-        String url = articleUrl;
-        loadPage(url);
+        loadPage(articleUrl);
     }
 
     private void loadPage(String url) {
