@@ -278,12 +278,12 @@ public class PlatformFragment extends BaseLoadFragment<PlatformArticle> {
         // Login check. It applies when the user is logged out and follows platforms or themes;
         // the login screen it opens records the time. Example: a prompt 31 days ago gives
         // days = 31, so LoginActivity starts with 4.
-        long lastRefreshTime = DeviceConfig.getInstance().getLoginTime();
-        if (EmptyUtils.isNotEmpty(lastRefreshTime)
+        long loginTime = DeviceConfig.getInstance().getLoginTime();
+        if (EmptyUtils.isNotEmpty(loginTime)
                 && !AccountManager.getInstance().isLogin()
                 && (DeviceConfig.getInstance().getSubscribeCount() > 0
                 || DeviceConfig.getInstance().getCount() > 0)) {
-            long days = TimeUtils.getTimeSpan(TimeUtils.getNowMills(), lastRefreshTime, TimeConstants.DAY);
+            long days = TimeUtils.getTimeSpan(TimeUtils.getNowMills(), loginTime, TimeConstants.DAY);
             if (days >= 30) {
                 LoginActivity.start(activity, 4);
             }
