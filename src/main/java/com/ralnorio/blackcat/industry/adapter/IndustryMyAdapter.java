@@ -28,7 +28,7 @@ public class IndustryMyAdapter extends BaseHomeAdapter<ThemeItem, IndustryMyAdap
 
     private BaseFragment fragment;
 
-    private SwipeMenuHelper swipeLayout;
+    private SwipeMenuHelper swipeMenuHelper;
 
     public IndustryMyAdapter(BaseFragment fragment) {
         super(fragment.getContext());
@@ -39,8 +39,8 @@ public class IndustryMyAdapter extends BaseHomeAdapter<ThemeItem, IndustryMyAdap
      * Must be set before any menu button is tapped; both menu handlers call it without a null
      * check.
      */
-    public void setSwipeLayout(SwipeMenuHelper swipeLayout) {
-        this.swipeLayout = swipeLayout;
+    public void setSwipeMenuHelper(SwipeMenuHelper swipeMenuHelper) {
+        this.swipeMenuHelper = swipeMenuHelper;
     }
 
     public class ViewHolder extends BaseViewHolder implements SwipeMenuHolder {
@@ -97,7 +97,7 @@ public class IndustryMyAdapter extends BaseHomeAdapter<ThemeItem, IndustryMyAdap
         public void onCancelClick() {
             // The menu closes before the row is removed, and then the unfollow is sent by theme
             // id.
-            swipeLayout.closeMenu();
+            swipeMenuHelper.closeMenu();
             removeItem(item);
             IndustryThemeRepository.getInstance().unfollowThemes(item.getThemeId());
         }
@@ -108,7 +108,7 @@ public class IndustryMyAdapter extends BaseHomeAdapter<ThemeItem, IndustryMyAdap
             // value.
             item.setPush(!item.isPush());
             // The row refresh waits until the menu has finished closing.
-            swipeLayout.closeMenu(() -> updateItem(item));
+            swipeMenuHelper.closeMenu(() -> updateItem(item));
             IndustryThemeRepository.getInstance().setThemePush(item.isPush(), item.getThemeId());
         }
 

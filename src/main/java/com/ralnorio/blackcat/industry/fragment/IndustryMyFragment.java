@@ -37,7 +37,7 @@ public class IndustryMyFragment extends BaseLoadRespFragment<ThemeItem> {
 
     private IndustryMyAdapter adapter;
     private boolean pendingRefresh;
-    private SwipeMenuHelper decoration;
+    private SwipeMenuHelper swipeMenuHelper;
 
     @Override
     protected Observable<ApiResponse<List<ThemeItem>>> createRequest(int page, ThemeItem lastData) {
@@ -69,10 +69,10 @@ public class IndustryMyFragment extends BaseLoadRespFragment<ThemeItem> {
         textView.setText("追踪更多主题");
         footer.setOnClickListener(new IndustryMyFooterClickListener(this));
         recyclerView.setFooterView(footer);
-        decoration = new SwipeMenuHelper();
-        // The same decoration instance is handed to the adapter as its swipe layout.
-        decoration.attachTo(listView);
-        adapter.setSwipeLayout(decoration);
+        swipeMenuHelper = new SwipeMenuHelper();
+        // The same helper is handed to the adapter to close its menus.
+        swipeMenuHelper.attachTo(listView);
+        adapter.setSwipeMenuHelper(swipeMenuHelper);
     }
 
     final void onFooterClick(View view) {
