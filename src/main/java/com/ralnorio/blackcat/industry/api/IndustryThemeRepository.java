@@ -92,17 +92,17 @@ public class IndustryThemeRepository {
         return api.getMyThemeList().map(new ResponseListMapper<>());
     }
 
-    // mode 1 reloads from the first page
-    public Observable<ApiResponse<ArticlePage>> loadThemeArticles(int mode,
+    // page number 1 reloads from the first page
+    public Observable<ApiResponse<ArticlePage>> loadThemeArticles(int pageNumber,
                                                                    ArticlePage page) {
-        // Mode 1 or no previous page starts from the first page. Otherwise the page's min ids
+        // Page number 1 or no previous page starts from the first page. Otherwise the page's min ids
         // continue the feed.
-        return page != null && mode != 1
+        return page != null && pageNumber != 1
                 ? api.getThemeArticle(page.getMinArticleId(), page.getMinPostDate())
                 : api.getThemeArticle(null, null);
     }
-    public Observable<ApiResponse<ThemeFeedPage>> loadIndustryDetail(int mode,String id,ThemeFeedPage page){
-        return page != null && mode != 1
+    public Observable<ApiResponse<ThemeFeedPage>> loadIndustryDetail(int pageNumber,String id,ThemeFeedPage page){
+        return page != null && pageNumber != 1
                 ? api.getIndustryDetail(id,page.getMinArticleId(), page.getMinPostDate())
                 : api.getIndustryDetail(id,null, null);
     }

@@ -19,7 +19,7 @@ public class ThemeFeedPage {
     private ThemeItem industry;
     private List<Article> articles;
     /**
-     * Both are passed back to loadIndustryDetail unless mode is 1.
+     * Both are passed back to loadIndustryDetail unless the page number is 1.
      */
     private String minPostDate;
     private String minArticleId;
