@@ -425,7 +425,7 @@ public class ArticleDetailActivity extends BaseActivity implements PagedView {
             if (mFollowButton.isFollowed()) {
                 // 关注
                 mFollowButton.setFollowed(false);
-                LoginGate.runIfLoggedIn(activity, item, () -> mFollowButton.setFollowed(true));
+                LoginGate.followTheme(activity, item, () -> mFollowButton.setFollowed(true));
             } else {
                 // 取消关注
                 IndustryThemeRepository.getInstance().unfollowThemes(themeDetail.getSourceId());

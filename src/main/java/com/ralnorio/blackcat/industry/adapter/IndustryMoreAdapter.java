@@ -86,7 +86,7 @@ public class IndustryMoreAdapter extends BaseHomeAdapter<ThemeItem, IndustryMore
                 // count return only if the login gate runs the callback.
                 if (view.isSelected()) {
                     mFollowBtn.setFollowed(false);
-                    LoginGate.runIfLoggedIn(fragment, item, () -> {
+                    LoginGate.followTheme(fragment, item, () -> {
                         mFollowBtn.setFollowed(true);
                         mTvNum.increment();
                         VdsAgent.showDialog(new NotificationDialog(fragment.getActivity(), item));

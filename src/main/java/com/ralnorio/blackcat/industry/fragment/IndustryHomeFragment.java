@@ -234,7 +234,7 @@ public class IndustryHomeFragment extends BaseLoadFragment<Article> {
             if (view.isFollowed()) {
                 headerHolder.followBtn.setFollowed(false);
                 detailHolder.followBtn.setFollowed(false);
-                LoginGate.runIfLoggedIn(IndustryHomeFragment.this, industry, new Action0() {
+                LoginGate.followTheme(IndustryHomeFragment.this, industry, new Action0() {
                     @Override
                     public void call() {
                         headerHolder.notificationLayout.setVisible(true);

@@ -13,16 +13,16 @@ import com.ralnorio.blackcat.user.LoginActivity;
 
 public class LoginGate {
 
-    public static boolean runIfLoggedIn(Fragment fragment, ThemeItem theme, rx.functions.Action0 action) {
+    public static boolean followTheme(Fragment fragment, ThemeItem theme, rx.functions.Action0 action) {
         // Uses the fragment's context for the login screen.
-        return runIfLoggedIn(fragment.getContext(), theme, action);
+        return followTheme(fragment.getContext(), theme, action);
     }
 
     /**
      * Returns true after following and running the action now. Returns false when login is
      * required first.
      */
-    public static boolean runIfLoggedIn(Context context, ThemeItem theme, rx.functions.Action0 action) {
+    public static boolean followTheme(Context context, ThemeItem theme, rx.functions.Action0 action) {
         if (!canFollow()) {
             App.getInstance()
                     .registerActivityLifecycleCallbacks(
