@@ -30,8 +30,7 @@ public class PdfLoader {
                 .build();
         LoadFileApi api = retrofit.create(LoadFileApi.class);
         if (!TextUtils.isEmpty(url)) {
-            Call<ResponseBody> responseBodyCall = api.loadPdfFile(url);
-            responseBodyCall.enqueue(callback);
+            api.loadPdfFile(url).enqueue(callback);
         }
     }
 
