@@ -250,7 +250,7 @@ public class MainActivity extends BaseActivity {
         if (upgradeSubscription != null) {
             upgradeSubscription.unsubscribe();
         }
-        upgradeSubscription = RxBus.getInstance().toObservable(UpgradeAvailableEvent.class).subscribe(ub -> {
+        upgradeSubscription = RxBus.getInstance().toObservable(UpgradeAvailableEvent.class).subscribe(event -> {
             Intent intent = new Intent();
             intent.setClass(activity, UpgradeActivity.class);
             ActivityOptionsCompat options = ActivityOptionsCompat
