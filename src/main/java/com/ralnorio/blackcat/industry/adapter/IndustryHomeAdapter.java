@@ -35,8 +35,8 @@ public class IndustryHomeAdapter extends BaseRecyclerAdapter<Article, IndustryHo
     private final int itemWidth;
     private final int itemHeight;
 
-    public IndustryHomeAdapter(IndustryHomeFragment home) {
-        this.fragment = home;
+    public IndustryHomeAdapter(IndustryHomeFragment fragment) {
+        this.fragment = fragment;
         // Pixel size requested from the URL resizer; at density 2.0 this is 500 x 320.
         itemWidth = SizeUtils.dp2px(250);
         itemHeight = SizeUtils.dp2px(160);

@@ -30,9 +30,9 @@ public class IndustryMoreAdapter extends BaseHomeAdapter<ThemeItem, IndustryMore
 
     private IndustryMoreFragment fragment;
 
-    public IndustryMoreAdapter(IndustryMoreFragment more) {
-        super(more.getContext());
-        this.fragment = more;
+    public IndustryMoreAdapter(IndustryMoreFragment fragment) {
+        super(fragment.getContext());
+        this.fragment = fragment;
     }
 
     public class ViewHolder extends BaseViewHolder {
