@@ -33,15 +33,15 @@ import com.ralnorio.blackcat.home.fragment.IndustryFollowFragment;
 import com.ralnorio.blackcat.home.fragment.IndustryFragment;
 import com.ralnorio.blackcat.home.fragment.IndustryFragmentContainer;
 import com.ralnorio.blackcat.home.fragment.PlatformFragment;
-import com.ralnorio.blackcat.home.model.Article2;
+import com.ralnorio.blackcat.home.model.PlatformArticle;
 import com.ralnorio.blackcat.home.model.PlatformInfo;
 import com.ralnorio.blackcat.platform.api.PlatformManager;
 import com.ralnorio.blackcat.platform.model.PlatformToggleBean;
 import com.ralnorio.blackcat.user.LoginActivity;
 import com.ralnorio.blackcat.user.activity.UpgradeActivity;
 import com.ralnorio.blackcat.user.api.UserRepository;
-import com.ralnorio.blackcat.user.model2.UserBadge;
-import com.ralnorio.blackcat.user.model2.UserRole;
+import com.ralnorio.blackcat.user.model2.UpgradeAvailableEvent;
+import com.ralnorio.blackcat.user.model2.LoginEvent;
 import com.ralnorio.stub.server.StubServerRule;
 
 import org.junit.Rule;
@@ -167,13 +167,13 @@ public class MainActivityTest {
         login();
         int listeners = Unicorn.getUnreadCountListenerCount();
         ActivityController<MainActivity> home = start("home");
-        // the login screen over home posts UserRole; home resumes when it closes
+        // the login screen over home posts LoginEvent; home resumes when it closes
         home.pause();
-        RxBus.getInstance().post(new UserRole());
+        RxBus.getInstance().post(new LoginEvent());
         home.resume();
         assertEquals(listeners + 1, Unicorn.getUnreadCountListenerCount());
         clearStarted();
-        RxBus.getInstance().post(new UserBadge());
+        RxBus.getInstance().post(new UpgradeAvailableEvent());
         assertEquals(UpgradeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(app).getNextStartedActivity());
         home.pause().stop().destroy();
@@ -238,7 +238,7 @@ public class MainActivityTest {
         while (feed.getDataList().get(row).getTopic() != null) {
             row++;
         }
-        Article2 shared = feed.getDataList().get(row);
+        PlatformArticle shared = feed.getDataList().get(row);
         list.scrollToPosition(row + 1);
         shadowOf(Looper.getMainLooper()).idle();
         for (int target : new int[]{R.id.share_wechat_friend, R.id.share_wechat_timeline}) {

@@ -43,14 +43,14 @@ import com.ralnorio.base.util.ViewFocusUtils;
 import com.ralnorio.blackcat.R;
 import com.ralnorio.blackcat.home.api.PdfLoader;
 import com.ralnorio.blackcat.home.model.Article;
-import com.ralnorio.blackcat.home.model.Article2;
+import com.ralnorio.blackcat.home.model.PlatformArticle;
 import com.ralnorio.blackcat.home.model.PlatformInfo;
 import com.ralnorio.blackcat.home.model.ThemeItem;
 import com.ralnorio.blackcat.home.widget.SuperFileView;
 import com.ralnorio.blackcat.industry.util.LoginGate;
 import com.ralnorio.blackcat.industry.api.IndustryThemeRepository;
-import com.ralnorio.blackcat.industry.model.TextHolder;
-import com.ralnorio.blackcat.industry.model.TextOptions;
+import com.ralnorio.blackcat.industry.model.ThemeArticleViewedEvent;
+import com.ralnorio.blackcat.industry.model.ThemeFollowEvent;
 import com.ralnorio.blackcat.platform.action.ArticleHelper;
 import com.ralnorio.blackcat.platform.action.PlatformFollow;
 import com.ralnorio.blackcat.platform.api.PlatformManager;
@@ -97,7 +97,7 @@ public class ArticleDetailActivity extends BaseActivity implements PagedView {
 
     private String articleId;
     private String articleUrl;
-    private Article2 platformDetail;
+    private PlatformArticle platformDetail;
     private Article themeDetail;
     private WebChromeClient.CustomViewCallback customViewCallback;
 
@@ -132,14 +132,14 @@ public class ArticleDetailActivity extends BaseActivity implements PagedView {
             return;
         }
 
-        scrollKey = (adjustDisplayDensity() ? "platform" : "theme") + "_scrolly_" + articleId;
+        scrollKey = (isPlatformArticle() ? "platform" : "theme") + "_scrolly_" + articleId;
         scrollPosition = DeviceConfig.getInstance().getPreferences().getInt(scrollKey, 0);
 
         mWebView.addJavascriptInterface(new ArticleJsBridge(), "blackcatApp");
 
         loadData();
 
-        if (adjustDisplayDensity()) {
+        if (isPlatformArticle()) {
             addSubscription(RxBus.getInstance().toObservable(PlatformToggleBean.class)
                     .filter(item -> platformDetail != null && platformDetail.getPlatformId() != null
                             && platformDetail.getPlatformId().equals(item.id) && mFollowButton.isFollowed() != item.flag)
@@ -155,11 +155,11 @@ public class ArticleDetailActivity extends BaseActivity implements PagedView {
             GrowingIO.getInstance().setPageGroup(this, "ArticlePlatformPage_Android");
             RxBus.getInstance().post(new PlatformNameBean(articleId));
         } else {
-            addSubscription(RxBus.getInstance().toObservable(TextOptions.class)
+            addSubscription(RxBus.getInstance().toObservable(ThemeFollowEvent.class)
                     .filter(item -> themeDetail != null && themeDetail.getSourceId() != null
-                            && themeDetail.getSourceId().equals(item.text) && mFollowButton.isFollowed() != item.enabled)
+                            && themeDetail.getSourceId().equals(item.themeId) && mFollowButton.isFollowed() != item.followed)
                     .subscribe(item -> {
-                        mFollowButton.setFollowed(item.enabled);
+                        mFollowButton.setFollowed(item.followed);
                         if (mFollowButton.isFollowed()) {
                             mFollowNumberView.increment();
                         } else {
@@ -168,7 +168,7 @@ public class ArticleDetailActivity extends BaseActivity implements PagedView {
                     })
             );
             GrowingIO.getInstance().setPageGroup(this, "ArticleThemePage_Android");
-            RxBus.getInstance().post(new TextHolder(articleId));
+            RxBus.getInstance().post(new ThemeArticleViewedEvent(articleId));
         }
 
         // webview 收到javascript:toggleClass
@@ -187,7 +187,7 @@ public class ArticleDetailActivity extends BaseActivity implements PagedView {
         articleId = intent.getStringExtra("articleId");
         articleUrl = intent.getStringExtra("url");
 
-        if (adjustDisplayDensity()) {
+        if (isPlatformArticle()) {
             String platformId = intent.getStringExtra("platformId");
             PlatformManager.getInstance()
                     .getArticleV2(platformId, articleId)
@@ -202,7 +202,7 @@ public class ArticleDetailActivity extends BaseActivity implements PagedView {
         } else {
             String themeId = intent.getStringExtra("themeId");
             IndustryThemeRepository.getInstance()
-                    .loadArticleDetailV2(themeId, articleId)
+                    .loadArticleDetail(themeId, articleId)
                     .compose(RxTransformers.toastAndLoading(this))
                     .subscribe(item -> {
                         themeDetail = item;
@@ -214,8 +214,8 @@ public class ArticleDetailActivity extends BaseActivity implements PagedView {
     }
 
     private boolean parseDetailJson(String json) {
-        if (adjustDisplayDensity()) {
-            platformDetail = new Gson().fromJson(json, Article2.class);
+        if (isPlatformArticle()) {
+            platformDetail = new Gson().fromJson(json, PlatformArticle.class);
             if (platformDetail == null) {
                 finish();
                 return true;
@@ -328,7 +328,7 @@ public class ArticleDetailActivity extends BaseActivity implements PagedView {
         }
     }
 
-    public boolean adjustDisplayDensity() {
+    public boolean isPlatformArticle() {
         return UrlRouter.toRouteUrl("article/platform").equals(UrlRouter.stripQuery(getIntent().getStringExtra(Routers.KEY_RAW_URL)));
     }
 
@@ -425,7 +425,7 @@ public class ArticleDetailActivity extends BaseActivity implements PagedView {
             if (mFollowButton.isFollowed()) {
                 // 关注
                 mFollowButton.setFollowed(false);
-                LoginGate.runIfLoggedIn(activity, item, () -> mFollowButton.setFollowed(true));
+                LoginGate.followTheme(activity, item, () -> mFollowButton.setFollowed(true));
             } else {
                 // 取消关注
                 IndustryThemeRepository.getInstance().unfollowThemes(themeDetail.getSourceId());
@@ -448,8 +448,7 @@ public class ArticleDetailActivity extends BaseActivity implements PagedView {
         mErrorView.setVisibility(View.GONE);
         mRefreshView.setVisibility(View.VISIBLE);
 
-        String url = articleUrl;
-        loadPage(url);
+        loadPage(articleUrl);
     }
 
     private void loadPage(String url) {
@@ -620,7 +619,7 @@ public class ArticleDetailActivity extends BaseActivity implements PagedView {
 
     @OnClick(R.id.tv_share)
     public void onShareClick() {
-        if (adjustDisplayDensity()) {
+        if (isPlatformArticle()) {
             if (platformDetail != null) {
                 ArticleHelper.shareArticle(activity, platformDetail);
             }

@@ -27,7 +27,7 @@ import com.ralnorio.base.rx.RxTransformers;
 import com.ralnorio.base.ui.ListDataSource;
 import com.ralnorio.base.widget.SuperRecyclerView;
 import com.ralnorio.blackcat.R;
-import com.ralnorio.blackcat.home.model.Article2;
+import com.ralnorio.blackcat.home.model.PlatformArticle;
 import com.ralnorio.blackcat.home.model.PlatformInfo;
 import com.ralnorio.blackcat.home.adapter.PlatformAdapter;
 import com.ralnorio.blackcat.home.adapter.PlatformArticleAdapter;
@@ -38,7 +38,7 @@ import com.ralnorio.blackcat.platform.api.PlatformManager;
 import com.ralnorio.blackcat.platform.model.PlatformToggleBean;
 import com.ralnorio.blackcat.platform.model2.PlatformArticlePage;
 import com.ralnorio.blackcat.user.LoginActivity;
-import com.ralnorio.blackcat.user.model2.UserRole;
+import com.ralnorio.blackcat.user.model2.LoginEvent;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ import rx.Observable;
  */
 
 @Instrumented
-public class PlatformFragment extends BaseLoadFragment<Article2> {
+public class PlatformFragment extends BaseLoadFragment<PlatformArticle> {
     @BindView(R.id.update_text)
     ArticleUpdateView mArticleUpdateView;
 
@@ -107,8 +107,8 @@ public class PlatformFragment extends BaseLoadFragment<Article2> {
                         needRefresh = true;
                     }
                 }));
-        // Any user role change reloads the article list.
-        addSubscription(RxBus.getInstance().toObservable(UserRole.class).subscribe(event -> {
+        // Any login reloads the article list.
+        addSubscription(RxBus.getInstance().toObservable(LoginEvent.class).subscribe(event -> {
             loadPage(false);
         }));
         ArticleHelper.markPlatformViewed(this);
@@ -130,12 +130,12 @@ public class PlatformFragment extends BaseLoadFragment<Article2> {
 
     @NonNull
     @Override
-    protected ListDataSource<Article2> createAdapter() {
+    protected ListDataSource<PlatformArticle> createAdapter() {
         return new PlatformArticleAdapter(this);
     }
 
     @Override
-    protected Observable<List<Article2>> loadData(int page) {
+    protected Observable<List<PlatformArticle>> loadData(int page) {
         // Page 1 clears the paging state so getPlatformHome starts fresh and platforms reflects
         // the new first page.
         if (page == 1) {
@@ -210,14 +210,14 @@ public class PlatformFragment extends BaseLoadFragment<Article2> {
         contentView = headerView.findViewById(R.id.platform_content);
 
         emptyPlatformView = headerView.findViewById(R.id.platform_empty);
-        emptyPlatformView.setOnClickListener(new PlatformSecondaryClickListener(this));
+        emptyPlatformView.setOnClickListener(new PlatformAddClickListener(this));
 
-        platformRecyclerView = (RecyclerView) headerView.findViewById(R.id.recyclerView);
+        platformRecyclerView = headerView.findViewById(R.id.recyclerView);
         // Platforms scroll horizontally inside the list header.
         platformRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         platformAdapter = new PlatformAdapter(this);
         platformRecyclerView.setAdapter(platformAdapter);
-        headerView.findViewById(R.id.more).setOnClickListener(new PlatformClickListener(this));
+        headerView.findViewById(R.id.more).setOnClickListener(new PlatformListClickListener(this));
     }
 
     /**
@@ -278,12 +278,12 @@ public class PlatformFragment extends BaseLoadFragment<Article2> {
         // Login check. It applies when the user is logged out and follows platforms or themes;
         // the login screen it opens records the time. Example: a prompt 31 days ago gives
         // days = 31, so LoginActivity starts with 4.
-        long lastRefreshTime = DeviceConfig.getInstance().getLoginTime();
-        if (EmptyUtils.isNotEmpty(lastRefreshTime)
+        long loginTime = DeviceConfig.getInstance().getLoginTime();
+        if (EmptyUtils.isNotEmpty(loginTime)
                 && !AccountManager.getInstance().isLogin()
                 && (DeviceConfig.getInstance().getSubscribeCount() > 0
                 || DeviceConfig.getInstance().getCount() > 0)) {
-            long days = TimeUtils.getTimeSpan(TimeUtils.getNowMills(), lastRefreshTime, TimeConstants.DAY);
+            long days = TimeUtils.getTimeSpan(TimeUtils.getNowMills(), loginTime, TimeConstants.DAY);
             if (days >= 30) {
                 LoginActivity.start(activity, 4);
             }

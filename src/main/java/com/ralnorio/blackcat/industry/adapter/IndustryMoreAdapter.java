@@ -30,9 +30,9 @@ public class IndustryMoreAdapter extends BaseHomeAdapter<ThemeItem, IndustryMore
 
     private IndustryMoreFragment fragment;
 
-    public IndustryMoreAdapter(IndustryMoreFragment more) {
-        super(more.getContext());
-        this.fragment = more;
+    public IndustryMoreAdapter(IndustryMoreFragment fragment) {
+        super(fragment.getContext());
+        this.fragment = fragment;
     }
 
     public class ViewHolder extends BaseViewHolder {
@@ -86,7 +86,7 @@ public class IndustryMoreAdapter extends BaseHomeAdapter<ThemeItem, IndustryMore
                 // count return only if the login gate runs the callback.
                 if (view.isSelected()) {
                     mFollowBtn.setFollowed(false);
-                    LoginGate.runIfLoggedIn(fragment, item, () -> {
+                    LoginGate.followTheme(fragment, item, () -> {
                         mFollowBtn.setFollowed(true);
                         mTvNum.increment();
                         VdsAgent.showDialog(new NotificationDialog(fragment.getActivity(), item));

@@ -8,8 +8,8 @@ import com.ralnorio.blackcat.home.model.Article;
 import com.ralnorio.blackcat.home.model.ArticlePage;
 import com.ralnorio.blackcat.home.model.ThemeItem;
 import com.ralnorio.blackcat.industry.data.ThemeFeedPage;
-import com.ralnorio.blackcat.industry.model.TextFlag;
-import com.ralnorio.blackcat.industry.model.TextOptions;
+import com.ralnorio.blackcat.industry.model.ThemePushEvent;
+import com.ralnorio.blackcat.industry.model.ThemeFollowEvent;
 import com.ralnorio.blackcat.platform.api.ResponseListMapper;
 
 import java.util.List;
@@ -33,16 +33,16 @@ public class IndustryThemeRepository {
 
     public void followThemes(String... themeIds) {
         // Copy so later changes to a caller's varargs array cannot alter the ids used below.
-        String[] themeIds1 = themeIds.clone();
-        api.tracetype("1", "1", themeIds1)
+        String[] ids = themeIds.clone();
+        api.tracetype("1", "1", ids)
                 .compose(RxTransformers.mainThread())
                 .subscribe();
         // Moves the count by the number of ids, duplicates included; LoginGate.canFollow compares
         // it with 3.
-        DeviceConfig.getInstance().setCount(DeviceConfig.getInstance().getCount() + themeIds1.length);
-        for (String id : themeIds1) {
-            // One TextOptions event per id, so listeners can update each theme's follow state.
-            RxBus.getInstance().post(new TextOptions(id, true));
+        DeviceConfig.getInstance().setCount(DeviceConfig.getInstance().getCount() + ids.length);
+        for (String id : ids) {
+            // One ThemeFollowEvent per id, so listeners can update each theme's follow state.
+            RxBus.getInstance().post(new ThemeFollowEvent(id, true));
         }
     }
 
@@ -61,28 +61,28 @@ public class IndustryThemeRepository {
         // still gives one id, so the count rises by 1.
         String[] themeIds = ids.split(",");
         DeviceConfig.getInstance().setCount(DeviceConfig.getInstance().getCount() + themeIds.length);
-        // The request is handed to the caller, and no TextOptions events are posted.
+        // The request is handed to the caller, and no ThemeFollowEvents are posted.
         return api.tracetype("1", "1", themeIds);
     }
 
     public void unfollowThemes(String... themeIds) {
-        String[] themeIds1 = themeIds.clone();
-        api.tracetype("0", "1", themeIds1)
+        String[] ids = themeIds.clone();
+        api.tracetype("0", "1", ids)
                 .compose(RxTransformers.mainThread())
                 .subscribe();
         // Mirrors followThemes, lowering the count by one per id.
-        DeviceConfig.getInstance().setCount(DeviceConfig.getInstance().getCount() - themeIds1.length);
-        for (String id : themeIds1) {
-            RxBus.getInstance().post(new TextOptions(id, false));
+        DeviceConfig.getInstance().setCount(DeviceConfig.getInstance().getCount() - ids.length);
+        for (String id : ids) {
+            RxBus.getInstance().post(new ThemeFollowEvent(id, false));
         }
     }
 
-    public void setThemeFollowed(boolean isfllowed, String id) {
-        // Posts TextFlag, not TextOptions, so follow-list listeners see no event.
-        api.pushOrTracetype( isfllowed ? "1" : "0", "1", id)
+    public void setThemePush(boolean push, String id) {
+        // Posts ThemePushEvent, not ThemeFollowEvent, so follow-list listeners see no event.
+        api.pushOrTracetype( push ? "1" : "0", "1", id)
                 .compose(RxTransformers.mainThread())
                 .subscribe();
-        RxBus.getInstance().post(new TextFlag(id, isfllowed));
+        RxBus.getInstance().post(new ThemePushEvent(id, push));
     }
 
     public Observable<ApiResponse<List<ThemeItem>>> loadThemeList() {
@@ -92,25 +92,25 @@ public class IndustryThemeRepository {
         return api.getMyThemeList().map(new ResponseListMapper<>());
     }
 
-    // mode 1 reloads from the first page
-    public Observable<ApiResponse<ArticlePage>> loadThemeArticles(int mode,
+    // page number 1 reloads from the first page
+    public Observable<ApiResponse<ArticlePage>> loadThemeArticles(int pageNumber,
                                                                    ArticlePage page) {
-        // Mode 1 or no previous page starts from the first page. Otherwise the page's min ids
+        // Page number 1 or no previous page starts from the first page. Otherwise the page's min ids
         // continue the feed.
-        return page != null && mode != 1
+        return page != null && pageNumber != 1
                 ? api.getThemeArticle(page.getMinArticleId(), page.getMinPostDate())
                 : api.getThemeArticle(null, null);
     }
-    public Observable<ApiResponse<ThemeFeedPage>> loadIndustryDetail(int mode,String id,ThemeFeedPage page){
-        return page != null && mode != 1
+    public Observable<ApiResponse<ThemeFeedPage>> loadIndustryDetail(int pageNumber,String id,ThemeFeedPage page){
+        return page != null && pageNumber != 1
                 ? api.getIndustryDetail(id,page.getMinArticleId(), page.getMinPostDate())
                 : api.getIndustryDetail(id,null, null);
     }
 
     private Observable<ApiResponse<Article>> fetchArticleDetail(String themeId, String articleId,
-                                                                 boolean plateTimeSign) {
-        // type is always 1. isAllInfo is 1 only for loadArticleDetailV2.
-        return api.getArticleDetail(1, articleId, plateTimeSign ? 1 : 0, themeId)
+                                                                 boolean allInfo) {
+        // type is always 1. isAllInfo is 1 only for loadArticleDetail.
+        return api.getArticleDetail(1, articleId, allInfo ? 1 : 0, themeId)
                 .compose(RxTransformers.mainThread())
                 .filter(r -> r.isSuccess() && r.getData() != null);
     }
@@ -122,7 +122,7 @@ public class IndustryThemeRepository {
                 .map(r -> r.getData().isSubscribe());
     }
 
-    public Observable<Article> loadArticleDetailV2(String themeId, String articleId) {
+    public Observable<Article> loadArticleDetail(String themeId, String articleId) {
         return fetchArticleDetail(themeId, articleId, true).map(ApiResponse::getData);
     }
 }

@@ -31,8 +31,8 @@ import com.ralnorio.blackcat.home.model.ThemeItem;
 import com.ralnorio.blackcat.home.model.Article;
 import com.ralnorio.blackcat.industry.api.IndustryThemeRepository;
 import com.ralnorio.blackcat.industry.util.LoginGate;
-import com.ralnorio.blackcat.industry.model.TextFlag;
-import com.ralnorio.blackcat.industry.model.TextOptions;
+import com.ralnorio.blackcat.industry.model.ThemePushEvent;
+import com.ralnorio.blackcat.industry.model.ThemeFollowEvent;
 import com.ralnorio.blackcat.industry.adapter.IndustryHomeAdapter;
 import com.ralnorio.blackcat.industry.data.ThemeFeedPage;
 import com.ralnorio.blackcat.platform.action.ArticleHelper;
@@ -161,37 +161,37 @@ public class IndustryHomeFragment extends BaseLoadFragment<Article> {
         mDetailFloatLayout.setTranslationY(-mDetailFloatLayout.getLayoutParams().height);
 
         addSubscription(RxBus.getInstance()
-                .toObservable(TextOptions.class)
-                .filter(textOptions -> {
+                .toObservable(ThemeFollowEvent.class)
+                .filter(event -> {
                     // Follow events apply only to this theme, and only when they change its state.
                     // Repeated identical events do not rebind.
                     return industry != null
                             && industry.getThemeId() != null
-                            && industry.getThemeId().equals(textOptions.text)
-                            && industry.isFollow() != textOptions.enabled;
+                            && industry.getThemeId().equals(event.themeId)
+                            && industry.isFollow() != event.followed;
                 })
-                .subscribe(textOptions -> {
-                    industry.setFollow(textOptions.enabled);
+                .subscribe(event -> {
+                    industry.setFollow(event.followed);
                     headerHolder.bind(industry);
                     detailHolder.bind(industry);
                 }));
 
         addSubscription(RxBus.getInstance()
-                .toObservable(TextFlag.class)
-                .filter(textFlag -> {
+                .toObservable(ThemePushEvent.class)
+                .filter(event -> {
                     // Push events apply only to this theme, and only when both the switch and the
                     // model differ from the event.
                     return industry != null
                             && industry.getThemeId() != null
-                            && industry.getThemeId().equals(textFlag.text)
-                            && headerHolder.switchButton.isChecked() != textFlag.enabled
-                            && industry.isPush() != textFlag.enabled;
+                            && industry.getThemeId().equals(event.themeId)
+                            && headerHolder.switchButton.isChecked() != event.push
+                            && industry.isPush() != event.push;
                 })
-                .subscribe(textFlag -> {
+                .subscribe(event -> {
                     // The model is updated before the switch, so the onSwitchChange this triggers
                     // finds isPush already equal and skips the repository call.
-                    industry.setPush(textFlag.enabled);
-                    headerHolder.switchButton.setChecked(textFlag.enabled);
+                    industry.setPush(event.push);
+                    headerHolder.switchButton.setChecked(event.push);
                 }));
 
         ArticleHelper.markArticleViewed(this);
@@ -234,7 +234,7 @@ public class IndustryHomeFragment extends BaseLoadFragment<Article> {
             if (view.isFollowed()) {
                 headerHolder.followBtn.setFollowed(false);
                 detailHolder.followBtn.setFollowed(false);
-                LoginGate.runIfLoggedIn(IndustryHomeFragment.this, industry, new Action0() {
+                LoginGate.followTheme(IndustryHomeFragment.this, industry, new Action0() {
                     @Override
                     public void call() {
                         headerHolder.notificationLayout.setVisible(true);
@@ -295,11 +295,11 @@ public class IndustryHomeFragment extends BaseLoadFragment<Article> {
         }
 
         @OnCheckedChanged(R.id.notification_switch)
-        public void onSwitchChange(boolean s) {
+        public void onSwitchChange(boolean checked) {
             // The guard keeps a setChecked with an unchanged value from reaching the repository.
-            if (industry.isPush() != s) {
-                industry.setPush(s);
-                IndustryThemeRepository.getInstance().setThemeFollowed(s, industry.getThemeId());
+            if (industry.isPush() != checked) {
+                industry.setPush(checked);
+                IndustryThemeRepository.getInstance().setThemePush(checked, industry.getThemeId());
             }
         }
 

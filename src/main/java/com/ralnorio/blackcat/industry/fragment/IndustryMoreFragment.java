@@ -18,7 +18,7 @@ import com.ralnorio.blackcat.R;
 import com.ralnorio.blackcat.home.model.ThemeItem;
 import com.ralnorio.blackcat.industry.adapter.IndustryMoreAdapter;
 import com.ralnorio.blackcat.industry.api.IndustryThemeRepository;
-import com.ralnorio.blackcat.industry.model.TextOptions;
+import com.ralnorio.blackcat.industry.model.ThemeFollowEvent;
 
 import java.util.List;
 
@@ -79,17 +79,17 @@ public class IndustryMoreFragment extends BaseLoadRespFragment<ThemeItem> {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         addSubscription(RxBus.getInstance()
-                .toObservable(TextOptions.class)
-                .subscribe(textOptions -> {
+                .toObservable(ThemeFollowEvent.class)
+                .subscribe(event -> {
                     // Follow events from any screen update matching rows in place. Only rows whose
                     // state differs are refreshed, and there is no early exit, so every row with
                     // that id is handled.
                     List<ThemeItem> items = adapter.getItems();
                     if (EmptyUtils.isNotEmpty(items)) {
                         for (ThemeItem item : items) {
-                            if (StringUtils.equals(item.getThemeId(), textOptions.text)
-                                    && item.isFollow() != textOptions.enabled) {
-                                item.setFollow(textOptions.enabled);
+                            if (StringUtils.equals(item.getThemeId(), event.themeId)
+                                    && item.isFollow() != event.followed) {
+                                item.setFollow(event.followed);
                                 adapter.updateItem(item);
                             }
                         }

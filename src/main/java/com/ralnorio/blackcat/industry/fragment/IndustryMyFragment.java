@@ -21,9 +21,9 @@ import com.ralnorio.blackcat.R;
 import com.ralnorio.blackcat.home.model.ThemeItem;
 import com.ralnorio.blackcat.industry.adapter.IndustryMyAdapter;
 import com.ralnorio.blackcat.industry.api.IndustryThemeRepository;
-import com.ralnorio.blackcat.industry.model.TextFlag;
-import com.ralnorio.blackcat.industry.model.TextOptions;
-import com.ralnorio.blackcat.user.model2.UserRole;
+import com.ralnorio.blackcat.industry.model.ThemePushEvent;
+import com.ralnorio.blackcat.industry.model.ThemeFollowEvent;
+import com.ralnorio.blackcat.user.model2.LoginEvent;
 
 import java.util.List;
 
@@ -31,13 +31,13 @@ import rx.Observable;
 
 /**
  * The followed themes, loaded in one request without paging. The list stays in step with follow,
- * push and user role events.
+ * push and login events.
  */
 public class IndustryMyFragment extends BaseLoadRespFragment<ThemeItem> {
 
     private IndustryMyAdapter adapter;
     private boolean pendingRefresh;
-    private SwipeMenuHelper decoration;
+    private SwipeMenuHelper swipeMenuHelper;
 
     @Override
     protected Observable<ApiResponse<List<ThemeItem>>> createRequest(int page, ThemeItem lastData) {
@@ -65,14 +65,14 @@ public class IndustryMyFragment extends BaseLoadRespFragment<ThemeItem> {
         recyclerView.setClipToPadding(false);
         View footer = LayoutInflater.from(context)
                 .inflate(R.layout.item_platform_list_footer, recyclerView, false);
-        TextView textView = (TextView) footer.findViewById(R.id.tv_title);
+        TextView textView = footer.findViewById(R.id.tv_title);
         textView.setText("追踪更多主题");
         footer.setOnClickListener(new IndustryMyFooterClickListener(this));
         recyclerView.setFooterView(footer);
-        decoration = new SwipeMenuHelper();
-        // The same decoration instance is handed to the adapter as its swipe layout.
-        decoration.attachTo(listView);
-        adapter.setSwipeLayout(decoration);
+        swipeMenuHelper = new SwipeMenuHelper();
+        // The same helper is handed to the adapter to close its menus.
+        swipeMenuHelper.attachTo(listView);
+        adapter.setSwipeMenuHelper(swipeMenuHelper);
     }
 
     final void onFooterClick(View view) {
@@ -83,15 +83,15 @@ public class IndustryMyFragment extends BaseLoadRespFragment<ThemeItem> {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         addSubscription(RxBus.getInstance()
-                .toObservable(TextOptions.class)
-                .subscribe(textOptions -> {
+                .toObservable(ThemeFollowEvent.class)
+                .subscribe(event -> {
                     // Unfollow removes the first matching row and returns, so a second row with
                     // the same id would remain.
-                    if (!textOptions.enabled) {
+                    if (!event.followed) {
                         List<ThemeItem> items = adapter.getItems();
                         if (EmptyUtils.isNotEmpty(items)) {
                             for (ThemeItem item : items) {
-                                if (StringUtils.equals(item.getThemeId(), textOptions.text)) {
+                                if (StringUtils.equals(item.getThemeId(), event.themeId)) {
                                     adapter.removeItem(item);
                                     return;
                                 }
@@ -103,20 +103,20 @@ public class IndustryMyFragment extends BaseLoadRespFragment<ThemeItem> {
                     }
                 }));
         addSubscription(RxBus.getInstance()
-                .toObservable(UserRole.class)
-                .subscribe(userRole -> {
-                    // Any user role event reloads the whole list.
+                .toObservable(LoginEvent.class)
+                .subscribe(login -> {
+                    // Any login reloads the whole list.
                     loadPage(false);
                 }));
         addSubscription(RxBus.getInstance()
-                .toObservable(TextFlag.class)
-                .subscribe(textFlag -> {
+                .toObservable(ThemePushEvent.class)
+                .subscribe(event -> {
                     // Push changes are applied to every matching row, even when unchanged.
                     List<ThemeItem> items = adapter.getItems();
                     if (EmptyUtils.isNotEmpty(items)) {
                         for (ThemeItem item : items) {
-                            if (StringUtils.equals(item.getThemeId(), textFlag.text)) {
-                                item.setPush(textFlag.enabled);
+                            if (StringUtils.equals(item.getThemeId(), event.themeId)) {
+                                item.setPush(event.push);
                                 adapter.updateItem(item);
                             }
                         }

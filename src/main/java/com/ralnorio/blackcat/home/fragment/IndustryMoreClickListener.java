@@ -6,10 +6,10 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 @Instrumented
-final class PlatformSecondaryClickListener implements View.OnClickListener {
-    private final PlatformFragment fragment;
+final class IndustryMoreClickListener implements View.OnClickListener {
+    private final IndustryFollowFragment fragment;
 
-    PlatformSecondaryClickListener(PlatformFragment fragment) {
+    IndustryMoreClickListener(IndustryFollowFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -17,8 +17,8 @@ final class PlatformSecondaryClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View view) {
         // Reports the tap to the GrowingIO agent first, then forwards it to the fragment's
-        // onAddClick.
+        // onMoreClick.
         VdsAgent.onClick(this, view);
-        fragment.onAddClick(view);
+        fragment.onMoreClick(view);
     }
 }

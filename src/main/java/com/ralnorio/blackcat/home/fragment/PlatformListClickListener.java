@@ -6,19 +6,18 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 @Instrumented
-final class IndustryFollowClickListener implements View.OnClickListener {
-    private final IndustryFollowFragment fragment;
+final class PlatformListClickListener implements View.OnClickListener {
+    private final PlatformFragment fragment;
 
-    IndustryFollowClickListener(IndustryFollowFragment fragment) {
+    PlatformListClickListener(PlatformFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     @Instrumented
     public void onClick(View view) {
-        // Reports the tap to the GrowingIO agent first, then forwards it to the fragment's
-        // onMoreClick.
+        // Reports the tap to the GrowingIO agent first, then forwards it to onListClick.
         VdsAgent.onClick(this, view);
-        fragment.onMoreClick(view);
+        fragment.onListClick(view);
     }
 }

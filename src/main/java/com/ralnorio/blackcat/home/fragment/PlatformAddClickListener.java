@@ -6,18 +6,19 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 @Instrumented
-final class PlatformClickListener implements View.OnClickListener {
+final class PlatformAddClickListener implements View.OnClickListener {
     private final PlatformFragment fragment;
 
-    PlatformClickListener(PlatformFragment fragment) {
+    PlatformAddClickListener(PlatformFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     @Instrumented
     public void onClick(View view) {
-        // Reports the tap to the GrowingIO agent first, then forwards it to onListClick.
+        // Reports the tap to the GrowingIO agent first, then forwards it to the fragment's
+        // onAddClick.
         VdsAgent.onClick(this, view);
-        fragment.onListClick(view);
+        fragment.onAddClick(view);
     }
 }
