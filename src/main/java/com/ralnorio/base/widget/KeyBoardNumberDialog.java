@@ -50,7 +50,7 @@ public class KeyBoardNumberDialog extends BaseDialog {
             for (int j = 0; j < row.getChildCount(); j++) {
                 View key = row.getChildAt(j);
                 key.setOnClickListener(key.getId() == R.id.key_delete
-                        ? KeyBoardSecondClickListener.instance : KeyBoardFirstClickListener.instance);
+                        ? KeyBoardDeleteClickListener.instance : KeyBoardCharClickListener.instance);
             }
         }
     }
@@ -58,14 +58,14 @@ public class KeyBoardNumberDialog extends BaseDialog {
     /**
      * A digit or "." key.
      */
-    static void onFirstKeyClick(View view) {
+    static void onCharKeyClick(View view) {
         showing.onKeyClickListener.onKeyClick(((TextView) view).getText().charAt(0));
     }
 
     /**
      * The delete key.
      */
-    static void onSecondKeyClick(View view) {
+    static void onDeleteKeyClick(View view) {
         showing.onKeyClickListener.onKeyClick(KEY_DELETE);
     }
 }

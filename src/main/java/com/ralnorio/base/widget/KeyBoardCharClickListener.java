@@ -7,19 +7,19 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
  * Shared stateless instance. It notifies VdsAgent, then calls the static
- * KeyBoardNumberDialog.onFirstKeyClick.
+ * KeyBoardNumberDialog.onCharKeyClick.
  */
 @Instrumented
-final class KeyBoardFirstClickListener implements View.OnClickListener {
-	static final View.OnClickListener instance = new KeyBoardFirstClickListener();
+final class KeyBoardCharClickListener implements View.OnClickListener {
+	static final View.OnClickListener instance = new KeyBoardCharClickListener();
 
-	private KeyBoardFirstClickListener() {
+	private KeyBoardCharClickListener() {
 	}
 
 	@Override
 	@Instrumented
 	public void onClick(View view) {
 		VdsAgent.onClick(this, view);
-		KeyBoardNumberDialog.onFirstKeyClick(view);
+		KeyBoardNumberDialog.onCharKeyClick(view);
 	}
 }

@@ -6,20 +6,20 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 @Instrumented
-final class KeyBoardSecondClickListener implements View.OnClickListener {
+final class KeyBoardDeleteClickListener implements View.OnClickListener {
 	/**
 	 * Shared stateless instance. It notifies VdsAgent, then calls the static
-	 * KeyBoardNumberDialog.onSecondKeyClick.
+	 * KeyBoardNumberDialog.onDeleteKeyClick.
 	 */
-	static final View.OnClickListener instance = new KeyBoardSecondClickListener();
+	static final View.OnClickListener instance = new KeyBoardDeleteClickListener();
 
-	private KeyBoardSecondClickListener() {
+	private KeyBoardDeleteClickListener() {
 	}
 
 	@Override
 	@Instrumented
 	public void onClick(View view) {
 		VdsAgent.onClick(this, view);
-		KeyBoardNumberDialog.onSecondKeyClick(view);
+		KeyBoardNumberDialog.onDeleteKeyClick(view);
 	}
 }
