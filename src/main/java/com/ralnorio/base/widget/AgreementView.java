@@ -38,8 +38,8 @@ public class AgreementView extends LinearLayout {
         checkBox.setText(a.getString(R.styleable.AgreementView_av_text));
         checkBox.setOnCheckedChangeListener(new AgreementCheckListener(this));
         addView(checkBox);
-        addView(link(a.getString(R.styleable.AgreementView_av_first_text), new AgreementFirstClickListener(this)));
-        addView(link(a.getString(R.styleable.AgreementView_av_second_text), new AgreementSecondClickListener(this)));
+        addView(link(a.getString(R.styleable.AgreementView_av_first_text), new AgreementFirstLinkListener(this)));
+        addView(link(a.getString(R.styleable.AgreementView_av_second_text), new AgreementSecondLinkListener(this)));
         firstLink = a.getString(R.styleable.AgreementView_av_first_link);
         secondLink = a.getString(R.styleable.AgreementView_av_second_link);
         a.recycle();
@@ -67,11 +67,11 @@ public class AgreementView extends LinearLayout {
         }
     }
 
-    void onFirstClick(View view) {
+    void onFirstLinkClick(View view) {
         UrlRouter.open(getContext(), firstLink);
     }
 
-    void onSecondClick(View view) {
+    void onSecondLinkClick(View view) {
         UrlRouter.open(getContext(), secondLink);
     }
 }

@@ -6,13 +6,13 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Notifies VdsAgent of the click, then forwards the view to AgreementView.onFirstClick.
+ * Notifies VdsAgent of the click, then forwards the view to AgreementView.onSecondLinkClick.
  */
 @Instrumented
-final class AgreementFirstClickListener implements View.OnClickListener {
+final class AgreementSecondLinkListener implements View.OnClickListener {
     private final AgreementView agreementView;
 
-    AgreementFirstClickListener(AgreementView agreementView) {
+    AgreementSecondLinkListener(AgreementView agreementView) {
         this.agreementView = agreementView;
     }
 
@@ -20,6 +20,6 @@ final class AgreementFirstClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        this.agreementView.onFirstClick(view);
+        this.agreementView.onSecondLinkClick(view);
     }
 }

@@ -6,13 +6,13 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Notifies VdsAgent of the click, then forwards the view to AgreementView.onSecondClick.
+ * Notifies VdsAgent of the click, then forwards the view to AgreementView.onFirstLinkClick.
  */
 @Instrumented
-final class AgreementSecondClickListener implements View.OnClickListener {
+final class AgreementFirstLinkListener implements View.OnClickListener {
     private final AgreementView agreementView;
 
-    AgreementSecondClickListener(AgreementView agreementView) {
+    AgreementFirstLinkListener(AgreementView agreementView) {
         this.agreementView = agreementView;
     }
 
@@ -20,6 +20,6 @@ final class AgreementSecondClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        this.agreementView.onSecondClick(view);
+        this.agreementView.onFirstLinkClick(view);
     }
 }
