@@ -36,11 +36,11 @@ public class SuperRecyclerView extends RecyclerView {
      */
     public interface LoadMoreAdapter {
 
-        void setHasMore2(boolean hasMore);
+        void setHasMore(boolean hasMore);
 
         boolean hasMore();
 
-        void setHasMoreEnable2(boolean enable);
+        void setHasMoreEnable(boolean enable);
 
     }
 
@@ -183,7 +183,7 @@ public class SuperRecyclerView extends RecyclerView {
                     }
                     ((LoadingHolder) holder).progressBar.setVisibility(hasMore ? View.VISIBLE : View.GONE);
                     // Every bind of the loading row with hasMore set asks for the next page. This
-                    // includes rebinds caused by setHasMore2 and setHasMoreEnable2.
+                    // includes rebinds caused by setHasMore and setHasMoreEnable.
                     if (hasMore && loadMoreListener != null) {
                         loadMoreListener.onLoadMore(SuperRecyclerView.this);
                     }
@@ -196,14 +196,14 @@ public class SuperRecyclerView extends RecyclerView {
         }
 
         @Override
-        public void setHasMore2(boolean hasMore) {
+        public void setHasMore(boolean hasMore) {
             this.hasMore = hasMore;
             // The loading row is the last position, so only that row is rebound.
             notifyItemChanged(getItemCount() - 1);
         }
 
         @Override
-        public void setHasMoreEnable2(boolean hasMoreEnable) {
+        public void setHasMoreEnable(boolean hasMoreEnable) {
             this.hasMoreEnable = hasMoreEnable;
             notifyItemChanged(getItemCount() - 1);
         }
@@ -332,8 +332,8 @@ public class SuperRecyclerView extends RecyclerView {
             } else {
                 adapter = new HeaderFooterAdapter(newAdapter);
             }
-            adapter.setHasMore2(hasMore);
-            adapter.setHasMoreEnable2(hasMoreEnable);
+            adapter.setHasMore(hasMore);
+            adapter.setHasMoreEnable(hasMoreEnable);
             super.setAdapter((Adapter) adapter);
         }
     }
@@ -356,14 +356,14 @@ public class SuperRecyclerView extends RecyclerView {
     public void setHasMore(boolean hasMore) {
         this.hasMore = hasMore;
         if (adapter != null) {
-            adapter.setHasMore2(hasMore);
+            adapter.setHasMore(hasMore);
         }
     }
 
     public void setHasMoreEnable(boolean hasMoreEnable) {
         this.hasMoreEnable = hasMoreEnable;
         if (adapter != null) {
-            adapter.setHasMoreEnable2(hasMoreEnable);
+            adapter.setHasMoreEnable(hasMoreEnable);
         }
     }
 
