@@ -123,7 +123,7 @@ public class BottomDialogBase extends BottomSheetDialog implements LoadingView {
 		}
 	}
 
-	final void onCloseClick2(View view) {
+	final void onCloseButtonClick(View view) {
 		onClose();
 		dismiss();
 	}

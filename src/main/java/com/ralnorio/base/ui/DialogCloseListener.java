@@ -18,6 +18,6 @@ final class DialogCloseListener implements View.OnClickListener {
 	@Instrumented
 	public void onClick(View view) {
 		VdsAgent.onClick(this, view);
-		dialog.onCloseClick2(view);
+		dialog.onCloseButtonClick(view);
 	}
 }

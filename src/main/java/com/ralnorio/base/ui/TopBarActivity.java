@@ -70,7 +70,7 @@ public class TopBarActivity extends BaseActivity{
         topBar.setBackgroundColor(Color.TRANSPARENT);
     }
 
-    final void onBackClick3(View view) {
+    final void onBackButtonClick(View view) {
         finish();
     }
 }

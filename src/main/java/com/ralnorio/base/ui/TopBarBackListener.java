@@ -18,6 +18,6 @@ final class TopBarBackListener implements View.OnClickListener {
 	@Instrumented
 	public void onClick(View view) {
 		VdsAgent.onClick(this, view);
-		activity.onBackClick3(view);
+		activity.onBackButtonClick(view);
 	}
 }
