@@ -177,7 +177,7 @@ public class BaseActivity extends SwipeBackActivity implements SubscriptionHolde
         applyStatusBar(R.color.base_statusbar, false);
     }
 
-    public void setStatusBarColor2(int colorRes) {
+    public void setStatusBarColor(int colorRes) {
         applyStatusBar(colorRes, false);
     }
 
@@ -410,7 +410,7 @@ public class BaseActivity extends SwipeBackActivity implements SubscriptionHolde
         replaceFragment(containerResId, fragment, false);
     }
 
-    protected void popBackStack2() {
+    protected void popAllBackStack() {
         try {
             // A null name with the inclusive flag pops every back stack entry.
             getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);

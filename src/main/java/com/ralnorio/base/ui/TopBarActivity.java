@@ -63,7 +63,7 @@ public class TopBarActivity extends BaseActivity{
         whiteTheme = true;
         topBar.setBackgroundColor(ContextCompat.getColor(this, R.color.base_color));
         topBar.getTitleTextView().setTextColor(Color.WHITE);
-        setStatusBarColor2(R.color.base_color);
+        setStatusBarColor(R.color.base_color);
     }
 
     public void clearTopBarBackground() {
