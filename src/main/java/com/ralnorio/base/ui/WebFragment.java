@@ -107,7 +107,7 @@ public class WebFragment extends BaseFragment {
                 super.onPageFinished(view, url);
                 if (refreshView != null) refreshView.setVisibility(View.GONE);
                 if (getActivity() instanceof PageCallback) {
-                    ((PageCallback) getActivity()).onPageFinished2(view, url);
+                    ((PageCallback) getActivity()).onPageFinished(view, url);
                 }
             }
 
@@ -160,7 +160,7 @@ public class WebFragment extends BaseFragment {
     }
 
     public interface PageCallback {
-        void onPageFinished2(WebView webView, String url);
+        void onPageFinished(WebView webView, String url);
 
         void onPageReady(WebView webView, String url);
     }

@@ -118,7 +118,7 @@ public class PlatformTagsActivity extends TopBarActivity implements WebFragment.
     }
 
     @Override
-    public void onPageFinished2(WebView view, String url) {
+    public void onPageFinished(WebView view, String url) {
 
     }
 
