@@ -11,7 +11,7 @@ import com.elvishew.xlog.LogLevel;
 import com.elvishew.xlog.XLog;
 import com.qiyukf.unicorn.api.Unicorn;
 import com.ralnorio.base.rx.RxBus;
-import com.ralnorio.base.prefs.GsonConverterFactory2;
+import com.ralnorio.base.prefs.GsonPrefsConverterFactory;
 import com.ralnorio.blackcat.user.model2.UserBadge;
 import com.tencent.bugly.beta.Beta;
 import com.tencent.tinker.entry.DefaultApplicationLike;
@@ -41,7 +41,7 @@ public class App extends DefaultApplicationLike {
         instance = getApplication();
         com.ralnorio.base.AppConfig.init(instance);
         com.ralnorio.base.AppConfig.isDebug = AppConfig.DEBUG;
-        Treasure.setConverterFactory(new GsonConverterFactory2());
+        Treasure.setConverterFactory(new GsonPrefsConverterFactory());
         Utils.init(instance);
         XLog.init(AppConfig.ENABLE_LOG ? LogLevel.ALL : LogLevel.NONE);
         Unicorn.init(instance);

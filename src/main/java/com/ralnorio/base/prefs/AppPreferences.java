@@ -132,7 +132,7 @@ public class AppPreferences implements AppSettings {
     if (converterFactory == null) {
       throw new NullPointerException("You need set ConverterFactory Object. :D");
     }
-    // When nothing is stored, null goes to the converter. GsonConverterFactory2 turns that into a
+    // When nothing is stored, null goes to the converter. GsonPrefsConverterFactory turns that into a
     // null result.
     return (StaticText) converterFactory.toType(StaticText.class).convert(prefs.getString("statictext", null));
   }

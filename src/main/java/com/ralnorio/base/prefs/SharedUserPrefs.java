@@ -144,7 +144,7 @@ public class SharedUserPrefs implements UserPrefs {
     if (converterFactory == null) {
       throw new NullPointerException("You need set ConverterFactory Object. :D");
     }
-    // Nothing stored passes null to the converter. GsonConverterFactory2 returns null for that.
+    // Nothing stored passes null to the converter. GsonPrefsConverterFactory returns null for that.
     return (int[]) converterFactory.toType(int[].class).convert(prefs.getString("gesture", null));
   }
 

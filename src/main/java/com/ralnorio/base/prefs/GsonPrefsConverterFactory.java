@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 
-public class GsonConverterFactory2 implements Converter.Factory {
+public class GsonPrefsConverterFactory implements Converter.Factory {
   @Override
   public <F> Converter<F, String> fromType(Type type) {
     // Turns any value into JSON text. A new Gson per call means no state is shared between calls.
