@@ -109,13 +109,13 @@ public class AccountManager {
      * 退出登录，清除所有相关信息
      */
     public void logout() {
-        // Push is unbound with the stored user code before clear2 wipes the prefs that hold it.
+        // Push is unbound with the stored user code before clearAll wipes the prefs that hold it.
         // Reversing the order would lose the code. Without a stored user nothing is bound.
         UserInfo userInfo = userService.getUserInfo();
         if (userInfo != null) {
             PushManager.unbindAccount(userInfo.getUserCode());
         }
-        userService.clear2();
+        userService.clearAll();
         DeviceConfig.getInstance().clear();
         //清空缓存
         ResponseCacheTransformer.clearDiskCache();

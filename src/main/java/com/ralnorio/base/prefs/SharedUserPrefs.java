@@ -110,7 +110,7 @@ public class SharedUserPrefs implements UserPrefs {
 
   @Override
   public boolean isFirstLoadPlatform() {
-    // Reads true until false is stored, and again after clear2.
+    // Reads true until false is stored, and again after clearAll.
     return prefs.getBoolean("firstloadplatform", true);
   }
 
@@ -192,7 +192,7 @@ public class SharedUserPrefs implements UserPrefs {
    * Wipes every key in this file, including token, login and user info. Flags that default to true
    * read true again.
    */
-  @Override public void clear2() {
+  @Override public void clearAll() {
     prefs.edit().clear().apply();
   }
 

@@ -104,7 +104,7 @@ public interface UserPrefs {
 
   /** clear prefs */
   @Clear
-  void clear2();
+  void clearAll();
 
   /** user info */
   void setUserInfo(UserInfo userInfo);
