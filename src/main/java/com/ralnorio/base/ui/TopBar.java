@@ -46,20 +46,20 @@ public class TopBar extends FrameLayout {
      */
     private void initViews() {
         barHeight = ConvertUtils.dp2px(48);
-        int paddingLeft = ConvertUtils.dp2px(10);
-        int paddingLeft2 = ConvertUtils.dp2px(8);
+        int padding = ConvertUtils.dp2px(10);
+        int edgePadding = ConvertUtils.dp2px(8);
         // This size applies when the bar is built in code; params from a layout file replace it.
         this.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, barHeight));
         this.setBackgroundColor(Color.WHITE);
         leftButton = new ImageView(getContext());
         // The outer edge gets 8dp and the other sides 10dp; the right button mirrors this.
-        leftButton.setPadding(paddingLeft2, paddingLeft, paddingLeft, paddingLeft);
+        leftButton.setPadding(edgePadding, padding, padding, padding);
         LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.LEFT;
         leftButton.setLayoutParams(lp);
 
         rightButton = new ImageView(getContext());
-        rightButton.setPadding(paddingLeft, paddingLeft, paddingLeft2, paddingLeft);
+        rightButton.setPadding(padding, padding, edgePadding, padding);
         LayoutParams rp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rp.gravity = Gravity.RIGHT;
         rightButton.setLayoutParams(rp);
