@@ -224,11 +224,11 @@ public class BaseDialog extends DialogFragment implements LoadingView {
         }
     }
 
-    public UrlRouter.UrlBuilder buildDialog(String url) {
+    public UrlRouter.UrlBuilder routeBuilder(String url) {
         return new UrlRouter.UrlBuilder(context).setRoute(url);
     }
 
-    public void showAlert(String url) {
+    public void openRoute(String url) {
         UrlRouter.openRoute(context, url);
     }
 

@@ -283,12 +283,12 @@ public class BottomDialogBase extends BottomSheetDialog implements LoadingView {
 		DialogUtils.showMessage(context, message);
 	}
 
-	public UrlRouter.UrlBuilder createAlert(String route){
+	public UrlRouter.UrlBuilder routeBuilder(String route){
 		return new UrlRouter.UrlBuilder(context)
 				.setRoute(route);
 	}
 
-	public void showHint(String route) {
+	public void openRoute(String route) {
 		UrlRouter.openRoute(context, route);
 	}
 

@@ -40,8 +40,8 @@ public class AddTraceFailDialog extends BaseDialog {
     @OnClick(R.id.my_platform)
     public void onMyPlatformClick() {
         dismiss();
-        // Dismisses, then passes the "platform/list" route to showAlert.
-        showAlert("platform/list");
+        // Dismisses, then passes the "platform/list" route to openRoute.
+        openRoute("platform/list");
     }
 
     @Override
