@@ -8,19 +8,19 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 @Instrumented
 final class RefreshClickListener implements View.OnClickListener {
 
-    private final BaseRefreshFragment refreshHelper;
+    private final BaseRefreshFragment fragment;
 
     /**
      * Clicks are reported to VdsAgent and then forwarded to the fragment's onRetryClick.
      */
     RefreshClickListener(BaseRefreshFragment fragment) {
-        refreshHelper = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        refreshHelper.onRetryClick(v);
+        fragment.onRetryClick(v);
     }
 }
