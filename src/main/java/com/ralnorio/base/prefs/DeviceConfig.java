@@ -66,11 +66,11 @@ public class DeviceConfig {
     }
 
     /** Followed themes. */
-    public int getCount() {
+    public int getIndustrySubscribeCount() {
         return getUserPrefs().getIndustrySubscribeCount();
     }
 
-    public void setCount(int count) {
+    public void setIndustrySubscribeCount(int count) {
         getUserPrefs().setIndustrySubscribeCount(count);
     }
 

@@ -136,7 +136,7 @@ public class ThemeScreensTest {
 
     @Test
     public void allThemesFollowsBehindTheGuestGate() throws Exception {
-        DeviceConfig.getInstance().setCount(2);
+        DeviceConfig.getInstance().setIndustrySubscribeCount(2);
         Activity activity = open("industry/more");
         waitFor(() -> row(activity, "银行理财") != null);
         row(activity, "银行理财").findViewById(R.id.follow_btn).performClick();

@@ -59,7 +59,7 @@ public class IndustryFragment extends BaseRefreshFragment {
         super.onResume();
         // A positive industry count swaps to the followed view on every resume, not only the
         // first.
-        if (DeviceConfig.getInstance().getCount() > 0) {
+        if (DeviceConfig.getInstance().getIndustrySubscribeCount() > 0) {
             FragmentUtils.replace(this, new IndustryFollowFragment(), false);
             FragmentUtils.remove(this);
         }

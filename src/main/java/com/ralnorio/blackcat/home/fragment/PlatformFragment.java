@@ -282,7 +282,7 @@ public class PlatformFragment extends BaseLoadFragment<Article2> {
         if (EmptyUtils.isNotEmpty(lastRefreshTime)
                 && !AccountManager.getInstance().isLogin()
                 && (DeviceConfig.getInstance().getSubscribeCount() > 0
-                || DeviceConfig.getInstance().getCount() > 0)) {
+                || DeviceConfig.getInstance().getIndustrySubscribeCount() > 0)) {
             long days = TimeUtils.getTimeSpan(TimeUtils.getNowMills(), lastRefreshTime, TimeConstants.DAY);
             if (days >= 30) {
                 LoginActivity.start(activity, 4);

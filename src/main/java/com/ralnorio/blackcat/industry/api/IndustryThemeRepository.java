@@ -39,7 +39,7 @@ public class IndustryThemeRepository {
                 .subscribe();
         // Moves the count by the number of ids, duplicates included; LoginGate.canFollow compares
         // it with 3.
-        DeviceConfig.getInstance().setCount(DeviceConfig.getInstance().getCount() + themeIds1.length);
+        DeviceConfig.getInstance().setIndustrySubscribeCount(DeviceConfig.getInstance().getIndustrySubscribeCount() + themeIds1.length);
         for (String id : themeIds1) {
             // One TextOptions event per id, so listeners can update each theme's follow state.
             RxBus.getInstance().post(new TextOptions(id, true));
@@ -60,7 +60,7 @@ public class IndustryThemeRepository {
         // For example, "a,,b" gives three ids including "" and "a,b," gives two. An empty string
         // still gives one id, so the count rises by 1.
         String[] themeIds = ids.split(",");
-        DeviceConfig.getInstance().setCount(DeviceConfig.getInstance().getCount() + themeIds.length);
+        DeviceConfig.getInstance().setIndustrySubscribeCount(DeviceConfig.getInstance().getIndustrySubscribeCount() + themeIds.length);
         // The request is handed to the caller, and no TextOptions events are posted.
         return api.tracetype("1", "1", themeIds);
     }
@@ -71,7 +71,7 @@ public class IndustryThemeRepository {
                 .compose(RxTransformers.mainThread())
                 .subscribe();
         // Mirrors followThemes, lowering the count by one per id.
-        DeviceConfig.getInstance().setCount(DeviceConfig.getInstance().getCount() - themeIds1.length);
+        DeviceConfig.getInstance().setIndustrySubscribeCount(DeviceConfig.getInstance().getIndustrySubscribeCount() - themeIds1.length);
         for (String id : themeIds1) {
             RxBus.getInstance().post(new TextOptions(id, false));
         }

@@ -51,7 +51,7 @@ public class LoginGate {
     public static boolean canFollow() {
         // Guests may follow with a count of 0, 1 or 2, and are blocked from 3.
         return AccountManager.getInstance().isLogin()
-                || DeviceConfig.getInstance().getCount() < 3;
+                || DeviceConfig.getInstance().getIndustrySubscribeCount() < 3;
     }
 
 }

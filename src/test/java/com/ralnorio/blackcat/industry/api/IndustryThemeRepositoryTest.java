@@ -41,9 +41,9 @@ public class IndustryThemeRepositoryTest {
 
     @Test
     public void followedThemeIsInMyListWithItsPushSwitch() throws Exception {
-        int count = DeviceConfig.getInstance().getCount();
+        int count = DeviceConfig.getInstance().getIndustrySubscribeCount();
         repository.followThemes("t2");
-        assertEquals(count + 1, DeviceConfig.getInstance().getCount());
+        assertEquals(count + 1, DeviceConfig.getInstance().getIndustrySubscribeCount());
         assertEquals("网贷监管", myThemes(1).get(0).getTitle());
 
         repository.setThemeFollowed(true, "t2");
