@@ -288,9 +288,9 @@ public class SmartRefreshDelegate implements OnRefreshListener, RefreshView {
             float angleBetweenDots = (float) (Math.PI / 180 * currentAngle / dotCount);
 
             for (int dotIndex = 0; dotIndex < dotCount; dotIndex++) {
-                float angleCos = (float) (dotIndex * angleBetweenDots);
-                float x0 = (float) Math.cos(angleCos) * arcBounds.height() / 2f + arcBounds.centerX();
-                float y0 = arcBounds.centerY() - (float) Math.sin(angleCos) * arcBounds.width() / 2f;
+                float angle = dotIndex * angleBetweenDots;
+                float x0 = (float) Math.cos(angle) * arcBounds.height() / 2f + arcBounds.centerX();
+                float y0 = arcBounds.centerY() - (float) Math.sin(angle) * arcBounds.width() / 2f;
                 canvas.drawPoint(x0, y0, paint);
             }
 
