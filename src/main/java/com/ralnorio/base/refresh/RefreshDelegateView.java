@@ -8,8 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * SmartRefreshLayout的外观代理
@@ -33,7 +31,7 @@ public class RefreshDelegateView extends SmartRefreshLayout implements RefreshVi
 
         // Skipped in the layout editor, so the preview shows a bare layout.
         if (!isInEditMode()) {
-            setRefreshHeader((RefreshHeader) new SmartRefreshDelegate.MasterRefreshHeader(getContext()));
+            setRefreshHeader(new SmartRefreshDelegate.MasterRefreshHeader(getContext()));
             setEnableLoadmore(false);
             setReboundDuration(500);
         }
@@ -52,9 +50,9 @@ public class RefreshDelegateView extends SmartRefreshLayout implements RefreshVi
     @Override
     public void setOnRefreshListener(RefreshListener refreshListener) {
         if (refreshListener != null) {
-            super.setOnRefreshListener((OnRefreshListener) (refreshLayout -> {
+            super.setOnRefreshListener(refreshLayout -> {
                 refreshListener.onRefresh();
-            }));
+            });
         }
     }
 
