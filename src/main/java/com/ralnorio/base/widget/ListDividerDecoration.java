@@ -116,10 +116,10 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
 				canvas.drawRect(left, top + startOffset, right, bottom - endOffset, dividerPaint);
 			}
 		} else {
-			int skipSize = parent.getChildCount();
+			int childSize = parent.getChildCount();
 			final int left = parent.getPaddingLeft();
 			final int right = parent.getWidth() - parent.getPaddingRight();
-			final int size = skipSize - 1;
+			final int size = childSize - 1;
 			for(int i = 0 ; i < size ; i++){
 				View child = parent.getChildAt(i);
 				int startOffset = 0, endOffset = 0;
