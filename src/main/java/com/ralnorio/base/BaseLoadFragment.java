@@ -47,7 +47,7 @@ public abstract class BaseLoadFragment<T> extends BaseRefreshFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        listView = (SuperRecyclerView) view.findViewById(R.id.recyclerView);
+        listView = view.findViewById(R.id.recyclerView);
         emptyView = view.findViewById(R.id.empty_view);
         adapter = createAdapter();
         setupRecyclerView(listView);

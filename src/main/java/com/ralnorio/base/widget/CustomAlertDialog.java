@@ -59,7 +59,7 @@ public class CustomAlertDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_default_alert);
 
-		TextView titleTv = (TextView) findViewById(R.id.alert_title);
+		TextView titleTv = findViewById(R.id.alert_title);
 		// A null title hides the title view. An empty string still leaves it shown.
 		if(title != null){
 			titleTv.setText(title);
@@ -67,14 +67,14 @@ public class CustomAlertDialog extends Dialog {
 			titleTv.setVisibility(View.GONE);
 		}
 
-		TextView contentTv = (TextView) findViewById(R.id.alert_content);
+		TextView contentTv = findViewById(R.id.alert_content);
 		if(content != null){
 			contentTv.setText(content);
 		} else {
 			contentTv.setVisibility(View.GONE);
 		}
 
-		TextView okTv = (TextView) findViewById(R.id.ok);
+		TextView okTv = findViewById(R.id.ok);
 		if(okText != null){
 			okTv.setVisibility(View.VISIBLE);
 			okTv.setText(okText);
@@ -85,7 +85,7 @@ public class CustomAlertDialog extends Dialog {
 			okTv.setVisibility(View.GONE);
 		}
 
-		TextView cancel = (TextView) findViewById(R.id.cancel);
+		TextView cancel = findViewById(R.id.cancel);
 		if(cancelText != null){
 			cancel.setVisibility(View.VISIBLE);
 			cancel.setText(cancelText);
@@ -94,7 +94,7 @@ public class CustomAlertDialog extends Dialog {
 			cancel.setVisibility(View.GONE);
 		}
 
-		TextView titleLine = (TextView) findViewById(R.id.alert_title_line);
+		TextView titleLine = findViewById(R.id.alert_title_line);
 		// The separator is made visible only when both buttons are present. Otherwise it keeps its
 		// layout default.
 		if(okText != null && cancelText != null){

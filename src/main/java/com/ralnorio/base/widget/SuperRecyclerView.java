@@ -226,7 +226,7 @@ public class SuperRecyclerView extends RecyclerView {
             public LoadingHolder(View itemView) {
                 super(itemView);
                 progressBar = itemView.findViewById(R.id.progressBar);
-                loadingText = (TextView) itemView.findViewById(R.id.textView);
+                loadingText = itemView.findViewById(R.id.textView);
             }
         }
 
