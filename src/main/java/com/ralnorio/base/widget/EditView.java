@@ -75,7 +75,7 @@ public class EditView extends android.widget.EditText implements KeyBoardNumberD
         setFocusable(false);//禁止编辑
         setFocusableInTouchMode(false);
         //通过判断控件的Action使得只执行一次
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             if(!((Object) this instanceof Dialog))  {
                 showNumberKeyboard();
             }else{
@@ -104,7 +104,7 @@ public class EditView extends android.widget.EditText implements KeyBoardNumberD
         switch (key) {
             // -5 is backspace. It deletes the char before the selection start, and does nothing at
             // position 0 or on empty text.
-            case -5:    //回退键
+            case KeyBoardNumberDialog.KEY_DELETE:    //回退键
                 if (editable != null && editable.length() > 0) {
                     if (start > 0) {
                         editable.delete(start - 1, start);

@@ -156,7 +156,7 @@ public class VerifyFrameView extends View {
 			canvas.drawRoundRect(cellRect, 1, 1, strokePaint);
 		}
 
-		if (cursorVisible && digits.size() < 4) {
+		if (cursorVisible && digits.size() < digitCount) {
 			// The cursor goes in the cell at index digits.size(), which is the next cell to fill.
 			float centerX = cellSize / 2 + (cellSize + cellGap) * digits.size();
 			float x = centerX + cursorWidth / 2;
@@ -271,7 +271,7 @@ public class VerifyFrameView extends View {
 				if (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
 					int number = keyCode - KeyEvent.KEYCODE_0;
 					// Once four digits are stored, further digits are consumed but ignored.
-					if (digits.size() < 4) {
+					if (digits.size() < digitCount) {
 						digits.add(number);
 						showDigits = true;
 						invalidate();
@@ -302,7 +302,7 @@ public class VerifyFrameView extends View {
 	 * a callback or with any other count.
 	 */
 	public void submitIfComplete() {
-		if(digits.size() == 4){
+		if(digits.size() == digitCount){
 			if(callback != null){
 				StringBuffer sb = new StringBuffer();
 				for(Integer i : digits){
