@@ -40,8 +40,8 @@ public class EditView extends android.widget.EditText implements KeyBoardNumberD
     /**
      * Must be set before the first tap; showNumberKeyboard uses the host's fragment manager.
      */
-    public void setEditContext(BaseActivity _host){
-        host = _host;
+    public void setEditContext(BaseActivity host){
+        this.host = host;
     }
 
     /**
@@ -92,9 +92,9 @@ public class EditView extends android.widget.EditText implements KeyBoardNumberD
         setFocusableInTouchMode(true);
         //获取焦点
         requestFocus();
-        KeyBoardNumberDialog _dialog = new KeyBoardNumberDialog();
-        _dialog.setOnKeyClickListener((KeyBoardNumberDialog.OnKeyClickListener) this);
-        _dialog.showIn(host.getSupportFragmentManager());
+        KeyBoardNumberDialog dialog = new KeyBoardNumberDialog();
+        dialog.setOnKeyClickListener(this);
+        dialog.showIn(host.getSupportFragmentManager());
     }
 
     @Override
