@@ -40,7 +40,7 @@ public class EditView extends android.widget.EditText implements KeyBoardNumberD
     /**
      * Must be set before the first tap; showNumberKeyboard uses the host's fragment manager.
      */
-    public void setEditContext(BaseActivity host){
+    public void setHost(BaseActivity host){
         this.host = host;
     }
 

@@ -46,7 +46,7 @@ public class InputDialogsTest {
     public void numberKeyboardTypesIntoTheEditView() {
         EditView editView = new EditView(activity);
         activity.setContentView(editView);
-        editView.setEditContext(activity);
+        editView.setHost(activity);
         double[] value = new double[1];
         editView.setEditTextListener(v -> value[0] = v);
         editView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
