@@ -26,12 +26,12 @@ public class AppPreferences implements AppSettings {
   }
 
   /**
-   * Each sufix gets its own file, e.g. "abc" gives "apppreferences_abc". The same keys stay
+   * Each suffix gets its own file, e.g. "abc" gives "apppreferences_abc". The same keys stay
    * separate per file.
    */
-  public AppPreferences(Context context, Converter.Factory converterFactory, String sufix) {
+  public AppPreferences(Context context, Converter.Factory converterFactory, String suffix) {
     this.converterFactory = converterFactory;
-    this.prefs = context.getSharedPreferences("apppreferences_" + sufix, Context.MODE_PRIVATE);
+    this.prefs = context.getSharedPreferences("apppreferences_" + suffix, Context.MODE_PRIVATE);
   }
 
   /**

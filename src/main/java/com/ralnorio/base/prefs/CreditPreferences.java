@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Credit flow flags, kept in "creditpreferences" or in "creditpreferences_" plus the sufix.
+ * Credit flow flags, kept in "creditpreferences" or in "creditpreferences_" plus the suffix.
  */
 public class CreditPreferences implements CreditSettings {
   private Converter.Factory converterFactory;
@@ -21,9 +21,9 @@ public class CreditPreferences implements CreditSettings {
     this.converterFactory = converterFactory;
   }
 
-  public CreditPreferences(Context context, Converter.Factory converterFactory, String sufix) {
+  public CreditPreferences(Context context, Converter.Factory converterFactory, String suffix) {
     this.converterFactory = converterFactory;
-    this.prefs = context.getSharedPreferences("creditpreferences_" + sufix, Context.MODE_PRIVATE);
+    this.prefs = context.getSharedPreferences("creditpreferences_" + suffix, Context.MODE_PRIVATE);
   }
 
   /**

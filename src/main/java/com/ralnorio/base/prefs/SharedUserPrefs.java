@@ -30,12 +30,12 @@ public class SharedUserPrefs implements UserPrefs {
   }
 
   /**
-   * Each sufix gets its own file, e.g. "42" gives "userpreferences_42", with the same key names
+   * Each suffix gets its own file, e.g. "42" gives "userpreferences_42", with the same key names
    * inside.
    */
-  public SharedUserPrefs(Context context, Converter.Factory converterFactory, String sufix) {
+  public SharedUserPrefs(Context context, Converter.Factory converterFactory, String suffix) {
     this.converterFactory = converterFactory;
-    this.prefs = context.getSharedPreferences("userpreferences_" + sufix, Context.MODE_PRIVATE);
+    this.prefs = context.getSharedPreferences("userpreferences_" + suffix, Context.MODE_PRIVATE);
   }
 
   /**
