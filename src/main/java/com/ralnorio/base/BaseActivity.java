@@ -368,8 +368,8 @@ public class BaseActivity extends SwipeBackActivity implements SubscriptionHolde
         handler.post(r);
     }
 
-    public void postDelayed(Runnable r, long mills) {
-        handler.postDelayed(r, mills);
+    public void postDelayed(Runnable r, long millis) {
+        handler.postDelayed(r, millis);
     }
 
     public void removeCallbacks(Runnable r) {

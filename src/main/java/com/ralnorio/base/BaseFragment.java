@@ -138,8 +138,8 @@ public class BaseFragment extends Fragment implements SubscriptionHolder, Loadin
         handler.post(r);
     }
 
-    public void postDelayed(Runnable r, long mills) {
-        handler.postDelayed(r, mills);
+    public void postDelayed(Runnable r, long millis) {
+        handler.postDelayed(r, millis);
     }
 
     public void removeCallbacks(Runnable r) {
