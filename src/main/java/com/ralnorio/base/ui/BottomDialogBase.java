@@ -85,9 +85,8 @@ public class BottomDialogBase extends BottomSheetDialog implements LoadingView {
 		Resources r = context.getResources();
 		int resourceId = r.getIdentifier("status_bar_height",
 				"dimen", "android");
-		int height = resourceId > 0 ? r.getDimensionPixelSize(resourceId)
+		return resourceId > 0 ? r.getDimensionPixelSize(resourceId)
 				: 0;
-		return height;
 	}
 
 	@Override
