@@ -86,15 +86,15 @@ public final class FingerprintManagerWrapper {
         return object;
     }
 
-    private static CryptoObjectWrapper fromCryptoObject(FingerprintManager.CryptoObject wrapper) {
+    private static CryptoObjectWrapper fromCryptoObject(FingerprintManager.CryptoObject crypto) {
         CryptoObjectWrapper object = null;
-        if (wrapper != null) {
-            if (wrapper.getCipher() != null) {
-                object = new CryptoObjectWrapper(wrapper.getCipher());
-            } else if (wrapper.getSignature() != null) {
-                object = new CryptoObjectWrapper(wrapper.getSignature());
-            } else if (wrapper.getMac() != null) {
-                object = new CryptoObjectWrapper(wrapper.getMac());
+        if (crypto != null) {
+            if (crypto.getCipher() != null) {
+                object = new CryptoObjectWrapper(crypto.getCipher());
+            } else if (crypto.getSignature() != null) {
+                object = new CryptoObjectWrapper(crypto.getSignature());
+            } else if (crypto.getMac() != null) {
+                object = new CryptoObjectWrapper(crypto.getMac());
             }
         }
         return object;
