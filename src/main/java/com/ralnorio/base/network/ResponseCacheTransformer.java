@@ -43,18 +43,18 @@ public class ResponseCacheTransformer<T> implements Observable.Transformer<T, T>
 
     private ResponseCacheTransformer(CachePolicy policy,
             Request request,
-            Type tTypeToken) {
+            Type responseType) {
         this.policy = policy;
         this.request = request;
-        this.responseType = tTypeToken;
+        this.responseType = responseType;
         // Computed once from the request. It is null for requests that cannot be cached, and call
         // then leaves upstream unchanged.
         cacheKey = computeCacheKey();
     }
 
     public static <T> Observable.Transformer<T, T> create(
-            @NonNull CachePolicy policy, @NonNull Request request, @NonNull Type tTypeToken) {
-        return new ResponseCacheTransformer<>(policy, request, tTypeToken);
+            @NonNull CachePolicy policy, @NonNull Request request, @NonNull Type responseType) {
+        return new ResponseCacheTransformer<>(policy, request, responseType);
     }
 
     @Override
@@ -76,13 +76,13 @@ public class ResponseCacheTransformer<T> implements Observable.Transformer<T, T>
                                     // at t+60000 emits and one at t+60001 does not. Zero or less
                                     // means no expiry.
                                     if (snapshot != null) {
-                                        boolean hasEffect = true;
+                                        boolean valid = true;
                                         if (policy.getValidMillis() > 0) {
                                             long cachedTime = Long.parseLong(snapshot.getString(1));
-                                            hasEffect =
+                                            valid =
                                                     (System.currentTimeMillis() - cachedTime) <= policy.getValidMillis();
                                         }
-                                        if (hasEffect) {
+                                        if (valid) {
                                             String cachedStr = snapshot.getString(0);
                                             subscriber.onNext(new Gson().fromJson(cachedStr, responseType));
                                         }
