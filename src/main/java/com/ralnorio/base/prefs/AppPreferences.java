@@ -82,7 +82,7 @@ public class AppPreferences implements AppSettings {
     if (converterFactory == null) {
       throw new NullPointerException("You need set ConverterFactory Object. :D");
     }
-    String s = (String) converterFactory.fromType(StaticText.class).convert(staticText);
+    String s = converterFactory.fromType(StaticText.class).convert(staticText);
     prefs.edit().putString("statictext", s).apply();
   }
 

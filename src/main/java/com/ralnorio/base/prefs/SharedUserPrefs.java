@@ -130,7 +130,7 @@ public class SharedUserPrefs implements UserPrefs {
       throw new NullPointerException("You need set ConverterFactory Object. :D");
     }
     // SharedPreferences has no int array type, so the converter's string form is stored instead.
-    String s = (String) converterFactory.fromType(int[].class).convert(gesture);
+    String s = converterFactory.fromType(int[].class).convert(gesture);
     prefs.edit().putString("gesture", s).apply();
   }
 
@@ -202,7 +202,7 @@ public class SharedUserPrefs implements UserPrefs {
     }
     // Stored as the converter's string form under "userinfo". A converter that fails here leaves
     // the old value in place.
-    String s = (String) converterFactory.fromType(UserInfo.class).convert(userInfo);
+    String s = converterFactory.fromType(UserInfo.class).convert(userInfo);
     prefs.edit().putString("userinfo", s).apply();
   }
 
