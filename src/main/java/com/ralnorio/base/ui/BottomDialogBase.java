@@ -220,7 +220,7 @@ public class BottomDialogBase extends BottomSheetDialog implements LoadingView {
 			if (!(loadingDialog instanceof Dialog)) {
 				loadingDialog.show();
 			}else {
-				VdsAgent.showDialog((Dialog) loadingDialog);
+				VdsAgent.showDialog(loadingDialog);
 			}
 		}
 	}
