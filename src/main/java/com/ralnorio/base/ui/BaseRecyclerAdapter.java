@@ -139,12 +139,12 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
             return newList.size();
         }
         @Override
-        public boolean areItemsTheSame(int i, int i1) {
-            return oldList.get(i).equals(newList.get(i1));
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+            return oldList.get(oldItemPosition).equals(newList.get(newItemPosition));
         }
         @Override
-        public boolean areContentsTheSame(int i, int i1) {
-            return oldList.get(i).equals(newList.get(i1));
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+            return oldList.get(oldItemPosition).equals(newList.get(newItemPosition));
         }
     }
 
