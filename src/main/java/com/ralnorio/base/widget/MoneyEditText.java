@@ -77,13 +77,13 @@ public class MoneyEditText extends android.widget.EditText{
                 if (!text.matches("^(\\d{1,3}(,\\d{3})*?)?(\\.(\\d)*)?$")){
                     int digits = text.substring(0, getSelectionEnd()).replace(",", "").length();
                     text = text.replace(",", "");
-                    String _text = MoneyUtils.formatThousands(text);
+                    String grouped = MoneyUtils.formatThousands(text);
                     // Each setText re-enters this watcher, which may trim the decimals.
                     setText("");
-                    setText(_text);
+                    setText(grouped);
                     int caret = 0;
                     for (int n = 0; n < digits; caret++) {
-                        if (_text.charAt(caret) != ',') n++;
+                        if (grouped.charAt(caret) != ',') n++;
                     }
                     setSelection(Math.min(caret, VdsAgent.trackEditTextSilent(editText).length()));
                 }
