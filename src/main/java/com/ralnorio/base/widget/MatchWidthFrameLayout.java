@@ -34,9 +34,9 @@ public class MatchWidthFrameLayout extends FrameLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The parent's width spec is ignored. The layout always measures exactly the display width
         // in pixels, even inside a narrower parent. Height is passed through unchanged.
-        int _widthMeasureSpec = MeasureSpec.makeMeasureSpec(getResources().getDisplayMetrics().widthPixels, MeasureSpec.EXACTLY);
+        int displayWidthSpec = MeasureSpec.makeMeasureSpec(getResources().getDisplayMetrics().widthPixels, MeasureSpec.EXACTLY);
 
-        super.onMeasure(_widthMeasureSpec, heightMeasureSpec);
+        super.onMeasure(displayWidthSpec, heightMeasureSpec);
     }
 
 }

@@ -34,10 +34,10 @@ public class MatchWidthHeightFrameLayout extends FrameLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Both specs are replaced by the exact display size, so the parent's constraints and
         // layout params never limit this view.
-        int _widthMeasureSpec = MeasureSpec.makeMeasureSpec(getResources().getDisplayMetrics().widthPixels, MeasureSpec.EXACTLY);
-        int _heightMeasureSpec = MeasureSpec.makeMeasureSpec(getResources().getDisplayMetrics().heightPixels, MeasureSpec.EXACTLY);
+        int displayWidthSpec = MeasureSpec.makeMeasureSpec(getResources().getDisplayMetrics().widthPixels, MeasureSpec.EXACTLY);
+        int displayHeightSpec = MeasureSpec.makeMeasureSpec(getResources().getDisplayMetrics().heightPixels, MeasureSpec.EXACTLY);
 
-        super.onMeasure(_widthMeasureSpec, _heightMeasureSpec);
+        super.onMeasure(displayWidthSpec, displayHeightSpec);
 
     }
 
