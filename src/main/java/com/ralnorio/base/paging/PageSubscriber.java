@@ -13,8 +13,8 @@ public class PageSubscriber<T> extends Subscriber<Page<T>> {
     this.source = source;
   }
 
-  @Override public void onNext(Page<T> tPage) {
-    handlePage(tPage);
+  @Override public void onNext(Page<T> page) {
+    handlePage(page);
   }
 
   @Override public void onCompleted() {
