@@ -457,7 +457,7 @@ public class BaseActivity extends SwipeBackActivity implements SubscriptionHolde
         }
     }
 
-    public void setAdjustResizeMode() {
+    public void setAdjustPanMode() {
         // This pans the window instead of resizing it, and asks for the keyboard whenever the
         // window gains focus.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);

@@ -61,7 +61,7 @@ public class SearchActivity extends BaseActivity {
         }
 
         setInterceptTouch(true);
-        setAdjustResizeMode();
+        setAdjustPanMode();
 
         GrowingIO.getInstance().trackEditText(mInput);
     }
