@@ -23,8 +23,8 @@ public class ApiException extends RuntimeException {
     /**
      * code stays 0 here. ErrorHandler uses this form to wrap parse and network failures.
      */
-    public ApiException(String s, Throwable throwable) {
-        super(s, throwable);
+    public ApiException(String message, Throwable throwable) {
+        super(message, throwable);
     }
 
     /**
