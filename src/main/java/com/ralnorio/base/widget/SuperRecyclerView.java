@@ -398,8 +398,8 @@ public class SuperRecyclerView extends RecyclerView {
     public boolean onTouchEvent(MotionEvent e) {
         // The gesture detector sees every event after RecyclerView's own handling. The event
         // counts as consumed if either of them used it.
-        boolean rs = super.onTouchEvent(e);
-        rs = gestureDetector.onTouchEvent(e) || rs;
-        return rs;
+        boolean handled = super.onTouchEvent(e);
+        handled = gestureDetector.onTouchEvent(e) || handled;
+        return handled;
     }
 }

@@ -207,15 +207,15 @@ public class VerifyFrameView extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		boolean isEvent = true;
+		boolean handled = true;
 		// A press shows the soft keyboard and consumes the event. Other actions get the default
 		// handling.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			ViewUtils.showSoftInput(this);
 		} else {
-			isEvent = super.onTouchEvent(event);
+			handled = super.onTouchEvent(event);
 		}
-		return isEvent;
+		return handled;
 	}
 
 	@Override
