@@ -54,9 +54,9 @@ public class WebActivity extends TopBarActivity {
         errorPage.setOnClickListener(this::onReloadClick);
         errorPage.setVisibility(View.GONE);
 
-        WebSettings localWebSettings = webView.getSettings();
-        localWebSettings.setJavaScriptEnabled(true);
-        localWebSettings.setDomStorageEnabled(true);
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
 
         // Headers sent along with the page request
         Map<String, String> paramsMap = new HashMap<>();
