@@ -19,8 +19,8 @@ final class AgreementCheckListener implements CompoundButton.OnCheckedChangeList
 
     @Override
     @Instrumented
-    public void onCheckedChanged(CompoundButton view, boolean bl) {
-        VdsAgent.onCheckedChanged(this, view, bl);
-        this.agreementView.onAgreementCheckedChanged(view, bl);
+    public void onCheckedChanged(CompoundButton view, boolean isChecked) {
+        VdsAgent.onCheckedChanged(this, view, isChecked);
+        this.agreementView.onAgreementCheckedChanged(view, isChecked);
     }
 }
