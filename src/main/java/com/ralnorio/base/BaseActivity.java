@@ -177,7 +177,7 @@ public class BaseActivity extends SwipeBackActivity implements SubscriptionHolde
         applyStatusBar(R.color.base_statusbar, false);
     }
 
-    public void setStatusBarColor2(int colorRes) {
+    public void setStatusBarColor(int colorRes) {
         applyStatusBar(colorRes, false);
     }
 
@@ -368,8 +368,8 @@ public class BaseActivity extends SwipeBackActivity implements SubscriptionHolde
         handler.post(r);
     }
 
-    public void postDelayed(Runnable r, long mills) {
-        handler.postDelayed(r, mills);
+    public void postDelayed(Runnable r, long millis) {
+        handler.postDelayed(r, millis);
     }
 
     public void removeCallbacks(Runnable r) {
@@ -410,7 +410,7 @@ public class BaseActivity extends SwipeBackActivity implements SubscriptionHolde
         replaceFragment(containerResId, fragment, false);
     }
 
-    protected void popBackStack2() {
+    protected void popAllBackStack() {
         try {
             // A null name with the inclusive flag pops every back stack entry.
             getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
@@ -457,7 +457,7 @@ public class BaseActivity extends SwipeBackActivity implements SubscriptionHolde
         }
     }
 
-    public void setAdjustResizeMode() {
+    public void setAdjustPanMode() {
         // This pans the window instead of resizing it, and asks for the keyboard whenever the
         // window gains focus.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);

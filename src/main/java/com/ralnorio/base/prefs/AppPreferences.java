@@ -26,12 +26,12 @@ public class AppPreferences implements AppSettings {
   }
 
   /**
-   * Each sufix gets its own file, e.g. "abc" gives "apppreferences_abc". The same keys stay
+   * Each suffix gets its own file, e.g. "abc" gives "apppreferences_abc". The same keys stay
    * separate per file.
    */
-  public AppPreferences(Context context, Converter.Factory converterFactory, String sufix) {
+  public AppPreferences(Context context, Converter.Factory converterFactory, String suffix) {
     this.converterFactory = converterFactory;
-    this.prefs = context.getSharedPreferences("apppreferences_" + sufix, Context.MODE_PRIVATE);
+    this.prefs = context.getSharedPreferences("apppreferences_" + suffix, Context.MODE_PRIVATE);
   }
 
   /**
@@ -82,7 +82,7 @@ public class AppPreferences implements AppSettings {
     if (converterFactory == null) {
       throw new NullPointerException("You need set ConverterFactory Object. :D");
     }
-    String s = (String) converterFactory.fromType(StaticText.class).convert(staticText);
+    String s = converterFactory.fromType(StaticText.class).convert(staticText);
     prefs.edit().putString("statictext", s).apply();
   }
 
@@ -132,7 +132,7 @@ public class AppPreferences implements AppSettings {
     if (converterFactory == null) {
       throw new NullPointerException("You need set ConverterFactory Object. :D");
     }
-    // When nothing is stored, null goes to the converter. GsonConverterFactory2 turns that into a
+    // When nothing is stored, null goes to the converter. GsonPrefsConverterFactory turns that into a
     // null result.
     return (StaticText) converterFactory.toType(StaticText.class).convert(prefs.getString("statictext", null));
   }

@@ -30,12 +30,12 @@ public class SharedUserPrefs implements UserPrefs {
   }
 
   /**
-   * Each sufix gets its own file, e.g. "42" gives "userpreferences_42", with the same key names
+   * Each suffix gets its own file, e.g. "42" gives "userpreferences_42", with the same key names
    * inside.
    */
-  public SharedUserPrefs(Context context, Converter.Factory converterFactory, String sufix) {
+  public SharedUserPrefs(Context context, Converter.Factory converterFactory, String suffix) {
     this.converterFactory = converterFactory;
-    this.prefs = context.getSharedPreferences("userpreferences_" + sufix, Context.MODE_PRIVATE);
+    this.prefs = context.getSharedPreferences("userpreferences_" + suffix, Context.MODE_PRIVATE);
   }
 
   /**
@@ -110,7 +110,7 @@ public class SharedUserPrefs implements UserPrefs {
 
   @Override
   public boolean isFirstLoadPlatform() {
-    // Reads true until false is stored, and again after clear2.
+    // Reads true until false is stored, and again after clearAll.
     return prefs.getBoolean("firstloadplatform", true);
   }
 
@@ -130,7 +130,7 @@ public class SharedUserPrefs implements UserPrefs {
       throw new NullPointerException("You need set ConverterFactory Object. :D");
     }
     // SharedPreferences has no int array type, so the converter's string form is stored instead.
-    String s = (String) converterFactory.fromType(int[].class).convert(gesture);
+    String s = converterFactory.fromType(int[].class).convert(gesture);
     prefs.edit().putString("gesture", s).apply();
   }
 
@@ -144,7 +144,7 @@ public class SharedUserPrefs implements UserPrefs {
     if (converterFactory == null) {
       throw new NullPointerException("You need set ConverterFactory Object. :D");
     }
-    // Nothing stored passes null to the converter. GsonConverterFactory2 returns null for that.
+    // Nothing stored passes null to the converter. GsonPrefsConverterFactory returns null for that.
     return (int[]) converterFactory.toType(int[].class).convert(prefs.getString("gesture", null));
   }
 
@@ -192,7 +192,7 @@ public class SharedUserPrefs implements UserPrefs {
    * Wipes every key in this file, including token, login and user info. Flags that default to true
    * read true again.
    */
-  @Override public void clear2() {
+  @Override public void clearAll() {
     prefs.edit().clear().apply();
   }
 
@@ -202,7 +202,7 @@ public class SharedUserPrefs implements UserPrefs {
     }
     // Stored as the converter's string form under "userinfo". A converter that fails here leaves
     // the old value in place.
-    String s = (String) converterFactory.fromType(UserInfo.class).convert(userInfo);
+    String s = converterFactory.fromType(UserInfo.class).convert(userInfo);
     prefs.edit().putString("userinfo", s).apply();
   }
 

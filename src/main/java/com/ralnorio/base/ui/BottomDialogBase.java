@@ -85,9 +85,8 @@ public class BottomDialogBase extends BottomSheetDialog implements LoadingView {
 		Resources r = context.getResources();
 		int resourceId = r.getIdentifier("status_bar_height",
 				"dimen", "android");
-		int height = resourceId > 0 ? r.getDimensionPixelSize(resourceId)
+		return resourceId > 0 ? r.getDimensionPixelSize(resourceId)
 				: 0;
-		return height;
 	}
 
 	@Override
@@ -123,7 +122,7 @@ public class BottomDialogBase extends BottomSheetDialog implements LoadingView {
 		}
 	}
 
-	final void onCloseClick2(View view) {
+	final void onCloseButtonClick(View view) {
 		onClose();
 		dismiss();
 	}
@@ -221,7 +220,7 @@ public class BottomDialogBase extends BottomSheetDialog implements LoadingView {
 			if (!(loadingDialog instanceof Dialog)) {
 				loadingDialog.show();
 			}else {
-				VdsAgent.showDialog((Dialog) loadingDialog);
+				VdsAgent.showDialog(loadingDialog);
 			}
 		}
 	}
@@ -283,12 +282,12 @@ public class BottomDialogBase extends BottomSheetDialog implements LoadingView {
 		DialogUtils.showMessage(context, message);
 	}
 
-	public UrlRouter.UrlBuilder createAlert(String route){
+	public UrlRouter.UrlBuilder routeBuilder(String route){
 		return new UrlRouter.UrlBuilder(context)
 				.setRoute(route);
 	}
 
-	public void showHint(String route) {
+	public void openRoute(String route) {
 		UrlRouter.openRoute(context, route);
 	}
 

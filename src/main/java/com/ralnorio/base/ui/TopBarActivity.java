@@ -63,14 +63,14 @@ public class TopBarActivity extends BaseActivity{
         whiteTheme = true;
         topBar.setBackgroundColor(ContextCompat.getColor(this, R.color.base_color));
         topBar.getTitleTextView().setTextColor(Color.WHITE);
-        setStatusBarColor2(R.color.base_color);
+        setStatusBarColor(R.color.base_color);
     }
 
     public void clearTopBarBackground() {
         topBar.setBackgroundColor(Color.TRANSPARENT);
     }
 
-    final void onBackClick3(View view) {
+    final void onBackButtonClick(View view) {
         finish();
     }
 }

@@ -53,9 +53,9 @@ public class WebFragment extends BaseFragment {
         errorPage.setOnClickListener(this::onReloadClick);
         errorPage.setVisibility(View.GONE);
 
-        WebSettings localWebSettings = webView.getSettings();
-        localWebSettings.setJavaScriptEnabled(true);
-        localWebSettings.setDomStorageEnabled(true);
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
 
         // Headers sent along with the page request
         Map<String, String> paramsMap = new HashMap<>();
@@ -107,7 +107,7 @@ public class WebFragment extends BaseFragment {
                 super.onPageFinished(view, url);
                 if (refreshView != null) refreshView.setVisibility(View.GONE);
                 if (getActivity() instanceof PageCallback) {
-                    ((PageCallback) getActivity()).onPageFinished2(view, url);
+                    ((PageCallback) getActivity()).onPageFinished(view, url);
                 }
             }
 
@@ -160,7 +160,7 @@ public class WebFragment extends BaseFragment {
     }
 
     public interface PageCallback {
-        void onPageFinished2(WebView webView, String url);
+        void onPageFinished(WebView webView, String url);
 
         void onPageReady(WebView webView, String url);
     }

@@ -40,8 +40,8 @@ public class EditView extends android.widget.EditText implements KeyBoardNumberD
     /**
      * Must be set before the first tap; showNumberKeyboard uses the host's fragment manager.
      */
-    public void setEditContext(BaseActivity _host){
-        host = _host;
+    public void setHost(BaseActivity host){
+        this.host = host;
     }
 
     /**
@@ -75,7 +75,7 @@ public class EditView extends android.widget.EditText implements KeyBoardNumberD
         setFocusable(false);//禁止编辑
         setFocusableInTouchMode(false);
         //通过判断控件的Action使得只执行一次
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             if(!((Object) this instanceof Dialog))  {
                 showNumberKeyboard();
             }else{
@@ -92,9 +92,9 @@ public class EditView extends android.widget.EditText implements KeyBoardNumberD
         setFocusableInTouchMode(true);
         //获取焦点
         requestFocus();
-        KeyBoardNumberDialog _dialog = new KeyBoardNumberDialog();
-        _dialog.setOnKeyClickListener((KeyBoardNumberDialog.OnKeyClickListener) this);
-        _dialog.showIn(host.getSupportFragmentManager());
+        KeyBoardNumberDialog dialog = new KeyBoardNumberDialog();
+        dialog.setOnKeyClickListener(this);
+        dialog.showIn(host.getSupportFragmentManager());
     }
 
     @Override
@@ -104,7 +104,7 @@ public class EditView extends android.widget.EditText implements KeyBoardNumberD
         switch (key) {
             // -5 is backspace. It deletes the char before the selection start, and does nothing at
             // position 0 or on empty text.
-            case -5:    //回退键
+            case KeyBoardNumberDialog.KEY_DELETE:    //回退键
                 if (editable != null && editable.length() > 0) {
                     if (start > 0) {
                         editable.delete(start - 1, start);

@@ -282,7 +282,7 @@ public class PlatformFragment extends BaseLoadFragment<PlatformArticle> {
         if (EmptyUtils.isNotEmpty(loginTime)
                 && !AccountManager.getInstance().isLogin()
                 && (DeviceConfig.getInstance().getSubscribeCount() > 0
-                || DeviceConfig.getInstance().getCount() > 0)) {
+                || DeviceConfig.getInstance().getIndustrySubscribeCount() > 0)) {
             long days = TimeUtils.getTimeSpan(TimeUtils.getNowMills(), loginTime, TimeConstants.DAY);
             if (days >= 30) {
                 LoginActivity.start(activity, 4);
