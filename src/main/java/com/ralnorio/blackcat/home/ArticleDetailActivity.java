@@ -190,7 +190,7 @@ public class ArticleDetailActivity extends BaseActivity implements PagedView {
         if (isPlatformArticle()) {
             String platformId = intent.getStringExtra("platformId");
             PlatformManager.getInstance()
-                    .getArticleV2(platformId, articleId)
+                    .getArticle(platformId, articleId)
                     .compose(RxTransformers.toastAndLoading(this))
                     .subscribe(item -> {
                         platformDetail = item;

@@ -21,7 +21,7 @@ import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Returns fixed objects instead of calling the server. The parent constructor still builds a real
- * PlatformApi, so methods not overridden here (getMyPlatformList, isArticleSubscribed, getArticleV2)
+ * PlatformApi, so methods not overridden here (getMyPlatformList, isArticleSubscribed, getArticle)
  * still go over the network.
  */
 public class MockPlatformManager extends PlatformManager {

@@ -261,7 +261,7 @@ public class PlatformManager {
     /**
      * Uses the full form (isAllInfo 1) and emits the PlatformArticle itself.
      */
-    public Observable<PlatformArticle> getArticleV2(final String platformId, final String articleId) {
+    public Observable<PlatformArticle> getArticle(final String platformId, final String articleId) {
         return getArticleDetailInternal(platformId, articleId, true)
                 .map(ApiResponse::getData);
     }
