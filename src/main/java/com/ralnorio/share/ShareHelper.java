@@ -42,7 +42,7 @@ public class ShareHelper {
         if (target.className != null) {
             intent.setClassName(target.packageName, target.className);
         }
-        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+        if (intent.resolveActivityInfo(activity.getPackageManager(), 0) == null) {
             ToastUtil.show(activity, "未安装" + target.appName);
             return;
         }

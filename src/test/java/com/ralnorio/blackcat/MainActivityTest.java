@@ -313,6 +313,12 @@ public class MainActivityTest {
 
         click(home.findViewById(R.id.item_praise));
         clearStarted();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat_friend));
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        click(home.findViewById(R.id.item_praise));
+        clearStarted();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.share_more));
         Intent chooser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
