@@ -282,10 +282,8 @@ public class SuperRecyclerView extends RecyclerView {
                 View view = findChildViewUnder(e.getX(), e.getY());
                 if (view != null && itemClickListener != null) {
                     int position = getChildAdapterPosition(view);
-                    // The last row, the footer row and a row whose position is not yet known never
-                    // count as items. With a header, position 0 is not reported and item positions
-                    // shift down by one.
-                    if (position >= 0 && position < getLayoutManager().getItemCount() - (footerView == null ? 1 : 2)) {
+                    // With a header, position 0 is not reported and item positions shift down by one.
+                    if (isItemRow(position)) {
                         if (headerView == null) {
                             itemClickListener.onItemClick(view, position);
                         } else if (position != 0) {
@@ -303,7 +301,7 @@ public class SuperRecyclerView extends RecyclerView {
                 View view = findChildViewUnder(e.getX(), e.getY());
                 if (view != null && itemClickListener != null) {
                     int position = getChildAdapterPosition(view);
-                    if (position >= 0 && position < getLayoutManager().getItemCount() - (footerView == null ? 1 : 2)) {
+                    if (isItemRow(position)) {
                         if (headerView == null) {
                             itemClickListener.onItemLongClick(view, position);
                         } else if (position != 0) {
@@ -315,6 +313,13 @@ public class SuperRecyclerView extends RecyclerView {
             }
         });
 
+    }
+
+    /**
+     * The last row, the footer row and a row whose position is not yet known never count as items.
+     */
+    private boolean isItemRow(int position) {
+        return position >= 0 && position < getLayoutManager().getItemCount() - (footerView == null ? 1 : 2);
     }
 
     public void setFooterText(String text) {
